@@ -1,0 +1,57 @@
+package com.galtaro.reachsfa.interactor.communication;
+
+import com.galtaro.reachsfa.executor.MainThreadPoster;
+import com.galtaro.reachsfa.executor.TaskRunner;
+import com.galtaro.reachsfa.interactor.base.BaseInteractor;
+import com.galtaro.reachsfa.interactor.base.Callback;
+import com.galtaro.reachsfa.interactor.error.InteractorException;
+import com.galtaro.reachsfa.model.Communication;
+import com.galtaro.reachsfa.network.api.CommunicationApi;
+import com.galtaro.reachsfa.network.log.LogStore;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Interactor that lists pending communications for an owner, newest start date first.
+ */
+public class ListCommunicationsByOwner extends BaseInteractor {
+
+    private final CommunicationApi communicationApi;
+
+    private final long ownerId;
+
+    @Override
+    public Object compute() throws InteractorException {
+        return reset();
+    }
+
+    public ListCommunicationsByOwner(long ownerId, LogStore logStore, CommunicationApi communicationApi, TaskRunner taskRunner, MainThreadPoster mainThreadPoster, Callback<List<Communication>> callback) {
+        super(logStore, taskRunner, mainThreadPoster, callback);
+
+        this.communicationApi = communicationApi;
+        this.ownerId = ownerId;
+    }
+
+    public List<Communication> reset() throws InteractorException {
+        List<Communication> communications = communicationApi.getPendingCommunications(this.ownerId);
+
+        // The list from the API is sorted in place, so it must be modifiable and no dateFrom may
+        // be null.
+        Collections.sort(communications, new Comparator<Communication>() {
+            @Override
+            public int compare(Communication p1, Communication p2) {
+                return compareByDateDesc(p1, p2);
+            }
+
+            public int compareByDateDesc(Communication p1, Communication p2) {
+                // Negated compareTo yields descending order; ties keep their API order since
+                // Collections.sort is stable.
+                return -p1.getDateFrom().compareTo(p2.getDateFrom());
+            }
+        });
+
+        return communications;
+    }
+}

@@ -1,0 +1,10 @@
+package com.galtaro.reachsfa.interactor.error;
+
+/**
+ * Timeout error with a fixed English message, shown as-is by the handler's fallback branch.
+ */
+public class TimeoutException2 extends InteractorException {
+    public TimeoutException2() {
+        super("Timed out. Please, try again later.");
+    }
+}

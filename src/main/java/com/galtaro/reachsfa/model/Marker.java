@@ -1,0 +1,7 @@
+package com.galtaro.reachsfa.model;
+
+/**
+ * Empty tag interface; implementing it adds no methods.
+ */
+public interface Marker {
+}

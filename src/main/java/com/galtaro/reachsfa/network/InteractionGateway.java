@@ -1,0 +1,628 @@
+package com.galtaro.reachsfa.network;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.galtaro.reachsfa.calendar.CalendarHelper;
+import com.galtaro.reachsfa.analytics.AnalyticsTracker;
+import com.galtaro.reachsfa.application.Toggle;
+import com.galtaro.reachsfa.auth.AuthSession;
+import com.galtaro.reachsfa.executor.MainThreadPoster;
+import com.galtaro.reachsfa.executor.TaskRunner;
+import com.galtaro.reachsfa.interactor.DocumentUploadInteractor;
+import com.galtaro.reachsfa.interactor.VisitsAndCustomersInteractor;
+import com.galtaro.reachsfa.interactor.account.GetAccount;
+import com.galtaro.reachsfa.interactor.account.GetAccountCase;
+import com.galtaro.reachsfa.interactor.account.GetAccountCases;
+import com.galtaro.reachsfa.interactor.account.GetCasesByQuery;
+import com.galtaro.reachsfa.interactor.account.GetCustomerContacts;
+import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.colleague.FetchColleagues;
+import com.galtaro.reachsfa.interactor.communication.CancelCommunication;
+import com.galtaro.reachsfa.interactor.communication.ChangeStatus;
+import com.galtaro.reachsfa.interactor.communication.CheckIn;
+import com.galtaro.reachsfa.interactor.communication.CheckOut;
+import com.galtaro.reachsfa.interactor.communication.GetCommunication;
+import com.galtaro.reachsfa.interactor.communication.ListCommunicationsByAccount;
+import com.galtaro.reachsfa.interactor.communication.ListCommunicationsByContact;
+import com.galtaro.reachsfa.interactor.communication.ListCommunicationsByOwner;
+import com.galtaro.reachsfa.interactor.communication.ListCommunicationsByStatus;
+import com.galtaro.reachsfa.interactor.communication.MarkCompleted;
+import com.galtaro.reachsfa.interactor.communication.SaveCommunication;
+import com.galtaro.reachsfa.interactor.communication.SaveCommunication2;
+import com.galtaro.reachsfa.interactor.communication.StartCheckIn;
+import com.galtaro.reachsfa.interactor.communication.TimelineLoader;
+import com.galtaro.reachsfa.interactor.communication.UpdateCommunicationAddress;
+import com.galtaro.reachsfa.interactor.communication.UpdateCommunicationIds;
+import com.galtaro.reachsfa.interactor.communication.UpdateCommunicationTime;
+import com.galtaro.reachsfa.interactor.communication.UpdateContact;
+import com.galtaro.reachsfa.interactor.communication.UpdateNote;
+import com.galtaro.reachsfa.interactor.contacts.FetchAddressesInteractor;
+import com.galtaro.reachsfa.interactor.contacts.FetchContactByIdInteractor;
+import com.galtaro.reachsfa.interactor.contacts.FetchContactInteractor;
+import com.galtaro.reachsfa.interactor.contacts.FetchCriteriaIdInteractor;
+import com.galtaro.reachsfa.interactor.contacts.FetchIdInteractor;
+import com.galtaro.reachsfa.interactor.customers.FetchAccountInteractor;
+import com.galtaro.reachsfa.interactor.customers.FetchCountInteractor;
+import com.galtaro.reachsfa.interactor.customers.FetchCustomerInteractor;
+import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTarget;
+import com.galtaro.reachsfa.interactor.dashboard.DashboardData;
+import com.galtaro.reachsfa.interactor.dashboard.FetchCompletedVsTargetInteractor;
+import com.galtaro.reachsfa.interactor.dashboard.FetchDashboardInteractor;
+import com.galtaro.reachsfa.interactor.dashboard.FetchFiltersInteractor;
+import com.galtaro.reachsfa.interactor.dashboard.FetchRevenueReportInteractor;
+import com.galtaro.reachsfa.interactor.dashboard.FetchTeamEmployeesInteractor;
+import com.galtaro.reachsfa.interactor.dashboard.FetchTeamInteractor;
+import com.galtaro.reachsfa.interactor.dashboard.RevenueReport;
+import com.galtaro.reachsfa.interactor.lead.GetLeadCount;
+import com.galtaro.reachsfa.interactor.lead.GetLeadList;
+import com.galtaro.reachsfa.interactor.lead.GetLeadOptions;
+import com.galtaro.reachsfa.interactor.lead.GetLeadStatusCount;
+import com.galtaro.reachsfa.interactor.lead.GetLeadWithActiveProducts;
+import com.galtaro.reachsfa.interactor.product.GetBaseProducts;
+import com.galtaro.reachsfa.interactor.product.GetCompetitors;
+import com.galtaro.reachsfa.interactor.product.GetProduct;
+import com.galtaro.reachsfa.interactor.product.GetProductDetails;
+import com.galtaro.reachsfa.interactor.product.GetProductDetailsFor;
+import com.galtaro.reachsfa.interactor.product.GetProductList;
+import com.galtaro.reachsfa.interactor.product.GetProductsByCode;
+import com.galtaro.reachsfa.interactor.notification.AcknowledgeNotification;
+import com.galtaro.reachsfa.interactor.notification.GetNotificationCount;
+import com.galtaro.reachsfa.interactor.notification.GetNotificationDetails;
+import com.galtaro.reachsfa.interactor.notification.GetNotificationList;
+import com.galtaro.reachsfa.interactor.notification.NotificationDetailsResult;
+import com.galtaro.reachsfa.interactor.notification.SubmitNotificationReport;
+import com.galtaro.reachsfa.model.Account;
+import com.galtaro.reachsfa.model.AccountContacts;
+import com.galtaro.reachsfa.model.AccountProduct;
+import com.galtaro.reachsfa.model.ActionRequest;
+import com.galtaro.reachsfa.model.Address;
+import com.galtaro.reachsfa.model.BaseProduct;
+import com.galtaro.reachsfa.model.Colleague;
+import com.galtaro.reachsfa.model.Communication;
+import com.galtaro.reachsfa.model.CommunicationRequest;
+import com.galtaro.reachsfa.model.CommunicationStatus;
+import com.galtaro.reachsfa.model.Competitor;
+import com.galtaro.reachsfa.model.Contact;
+import com.galtaro.reachsfa.model.ContactRequest;
+import com.galtaro.reachsfa.model.ContactResponse;
+import com.galtaro.reachsfa.model.Customer;
+import com.galtaro.reachsfa.model.CustomerUpdate;
+import com.galtaro.reachsfa.model.DashboardFilter;
+import com.galtaro.reachsfa.model.DashboardFilterEntity;
+import com.galtaro.reachsfa.model.DashboardFilterEntityTeam;
+import com.galtaro.reachsfa.model.DashboardFilterEntityTeamEmployee;
+import com.galtaro.reachsfa.model.DetailedAccountCase;
+import com.galtaro.reachsfa.model.LeadClosure;
+import com.galtaro.reachsfa.model.LeadRequest;
+import com.galtaro.reachsfa.model.LeadSummary;
+import com.galtaro.reachsfa.model.NotificationRequest;
+import com.galtaro.reachsfa.model.Opportunity;
+import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.ProductInterest;
+import com.galtaro.reachsfa.model.RecordReference;
+import com.galtaro.reachsfa.model.SearchResult;
+import com.galtaro.reachsfa.model.SubProduct;
+import com.galtaro.reachsfa.model.TimelineGroup;
+import com.galtaro.reachsfa.network.azure.AuthManager;
+import com.galtaro.reachsfa.network.azure.graph.AzureGraphAPI;
+import com.galtaro.reachsfa.network.log.LogStore;
+import com.galtaro.reachsfa.preferences.PreferencesStore;
+import com.galtaro.reachsfa.screen.dashboard.DashboardScope;
+import com.galtaro.reachsfa.storage.PlaceReminderStore;
+import com.galtaro.reachsfa.util.DateUtils2;
+import com.galtaro.reachsfa.widget.CheckInItem;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * ReachRepository implementation that turns each request into a one-shot interactor, started at
+ * once. Results arrive through the InteractorCallback, and the methods return nothing
+ * synchronously. Most interactors run on commonParams. searchAccounts, fetchColleagues and
+ * loadTimeline use dataParams.
+ */
+public class InteractionGateway implements ReachRepository {
+
+    private final PreferencesStore sessionStore;
+    private final AuthManager loginService;
+    private final LogStore requestExecutor;
+    private final TaskRunner dataParams;
+    private final TaskRunner commonParams;
+    private final MainThreadPoster errorHandler;
+    private final Toggle appState;
+    private final AuthSession userSession;
+    private final ReachServices dataSource;
+    private final AzureGraphAPI azureGraphApi;
+    private final PlaceReminderStore tokenStore;
+
+    public InteractionGateway(PlaceReminderStore tokenStore, AzureGraphAPI azureGraphApi,
+                              PreferencesStore settingsStore, AuthManager authManager,
+                              AuthSession tokenStore1, ReachServices dataSource,
+                              TaskRunner commonParams, TaskRunner dataParams,
+                              MainThreadPoster errorHandler, Toggle appState, LogStore eventLogger) {
+        super();
+        this.tokenStore = tokenStore;
+        this.sessionStore = settingsStore;
+        this.loginService = authManager;
+        this.userSession = tokenStore1;
+        this.dataSource = dataSource;
+        this.azureGraphApi = azureGraphApi;
+        this.commonParams = commonParams;
+        this.dataParams = dataParams;
+        this.errorHandler = errorHandler;
+        this.appState = appState;
+        this.requestExecutor = eventLogger;
+    }
+
+    @Override
+    public LogStore getSession() {
+        return this.requestExecutor;
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        // Reports whether the auth manager is currently authenticating, not whether a stored
+        // session exists.
+        return this.loginService.isAuthenticating();
+    }
+
+    @Override
+    public AuthSession getSettings() {
+        return this.userSession;
+    }
+
+    @Override
+    public void startLogin(Activity activity) {
+        // Timing starts before any sign-in attempt, so the "Login" figure also covers the hinted
+        // try when it fails and the plain login has to run afterwards.
+        final long startTime = System.currentTimeMillis();
+        final String userId = this.sessionStore.getUserId();
+        // With a stored user, log in with it as hint first; on failure fall back to the plain login
+        if (userId != null) {
+            this.loginService.loginWithHint(activity, userId, new AuthManager.AuthCallback() {
+                @Override
+                public void onAuthResult(AuthManager.AuthResult result) {
+                    // A failed hinted login posts no event here. The fallback to startAzureLogin
+                    // posts the single AuthResultHolder, so listeners get exactly one result for
+                    // each startLogin call.
+                    if (result.getStatus() != AuthManager.AuthResult.Status.SUCCESS) {
+                        startAzureLogin(activity);
+                        return;
+                    }
+                    long endTime = System.currentTimeMillis();
+                    long totalTime = endTime - startTime;
+
+                    AnalyticsTracker.sendTiming("Login", totalTime);
+
+                    // The user id is stored again after each success, so the next startLogin can
+                    // take the hinted path.
+                    sessionStore.setUserId(result.getAdalResult().getUserId());
+                    userSession.setSession(result.getAccessToken(), result.getAdalResult());
+                    AnalyticsTracker.setProperty("&uid", result.getAdalResult().getUniqueId());
+                    EventBus.getDefault().post(new AuthResultHolder(result));
+                }
+            });
+        } else {
+            startAzureLogin(activity);
+        }
+    }
+
+    /**
+     * Interactive sign-in that needs no stored user. Every result, success or failure, reaches
+     * EventBus subscribers, but only a success updates the stored user, the session and the
+     * analytics user property.
+     */
+    private void startAzureLogin(Activity activity) {
+        final long startTime = System.currentTimeMillis();
+        this.loginService.login(activity, new AuthManager.AuthCallback() {
+            @Override
+            public void onAuthResult(AuthManager.AuthResult result) {
+                if (result.getStatus() == AuthManager.AuthResult.Status.SUCCESS) {
+                    long endTime = System.currentTimeMillis();
+                    long totalTime = endTime - startTime;
+
+                    AnalyticsTracker.sendTiming("Login", totalTime);
+
+                    sessionStore.setUserId(result.getAdalResult().getUserId());
+                    userSession.setSession(result.getAccessToken(), result.getAdalResult());
+                    AnalyticsTracker.setProperty("&uid", result.getAdalResult().getUniqueId());
+                }
+                // The post sits outside the status check on purpose: failures must also be
+                // delivered, or screens waiting for a login result would wait forever.
+                EventBus.getDefault().post(new AuthResultHolder(result));
+            }
+        });
+    }
+
+    /**
+     * The activity hosting the login has to forward its results here, or the auth manager never
+     * completes the pending sign-in.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        this.loginService.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Order matters: session data and the stored user id are cleared before logout, so the next
+     * startLogin cannot reuse the old user as a hint.
+     */
+    @Override
+    public void clearCache() {
+        this.userSession.clear();
+        this.sessionStore.setUserId((String) null);
+        this.loginService.logout();
+    }
+
+    @Override
+    public void saveCommunication(CommunicationRequest request, int type,
+                                  InteractorCallback<Long> callback) {
+        new SaveCommunication(request, type, this.requestExecutor, this.tokenStore,
+                this.dataSource, this.commonParams, this.errorHandler, callback).start();
+    }
+
+    @Override
+    public void saveCommunicationById(long id, CommunicationRequest request,
+                                      int type, InteractorCallback<Long> callback) {
+        new SaveCommunication2(id, request, type,
+                this.requestExecutor, this.tokenStore, this.dataSource, this.commonParams,
+                this.errorHandler, callback).start();
+    }
+
+    @Override
+    public void fetchCompletedVsTarget(DashboardScope view, DashboardFilter filter,
+                                       Date fromDate, Date toDate, InteractorCallback<CompletedVsTarget> callback) {
+
+        // Both ends of the range are normalized with DateUtils2 before the query, so callers may
+        // pass raw Date values.
+        new FetchCompletedVsTargetInteractor(view, filter, DateUtils2.normalize(fromDate),
+                DateUtils2.normalize(toDate), this.requestExecutor,
+                this.dataSource, this.commonParams, this.errorHandler, callback).start();
+    }
+
+    @Override
+    public void loadTimeline(CalendarHelper calendarHelper, Date date, int earlyMorning, InteractorCallback<TimelineGroup> callback) {
+        // The "today" flag is computed here from the requested date, not by the loader.
+        boolean today = DateUtils2.isToday(date.getTime());
+        // This reads the error message from the current auth result, so getAuthResult() must be
+        // non-null. Calling this before any successful login can throw a NullPointerException.
+        String error = this.userSession.getAuthResult().getErrorMessage();
+        new TimelineLoader(error, calendarHelper, date, today, earlyMorning,
+                this.requestExecutor, this.tokenStore, this.dataSource,
+                this.azureGraphApi, this.dataParams, this.errorHandler, callback).start();
+    }
+
+    @Override
+    public void listCommunicationsByContact(long id, InteractorCallback<List<Communication>> callback) {
+        new ListCommunicationsByContact(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void listCommunicationsByAccount(long id, InteractorCallback<List<Communication>> callback) {
+        new ListCommunicationsByAccount(id, requestExecutor, this.dataSource, this.commonParams, this.errorHandler, callback).start();
+    }
+
+    @Override
+    public void listCommunicationsByOwner(long id, InteractorCallback<List<Communication>> callback) {
+        new ListCommunicationsByOwner(id, requestExecutor, this.dataSource, this.commonParams, this.errorHandler, callback).start();
+    }
+
+    @Override
+    public void getCommunication(long id, InteractorCallback<Communication> callback) {
+        new GetCommunication(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void startCheckIn(Communication communication, double longitude,
+                             double latitude, Address address, String postcode, InteractorCallback<Void> callback) {
+        new StartCheckIn(
+                communication, longitude, latitude, address, postcode,
+                requestExecutor, appState, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void checkIn(long id, double longitude, double latitude, String postcode,
+                        InteractorCallback<Void> callback) {
+        new CheckIn(id, longitude, latitude, postcode, requestExecutor, dataSource,
+                commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void checkOut(CheckInItem item, InteractorCallback<Void> callback) {
+        new CheckOut(item, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void updateContact(CheckInItem item, Contact contact,
+                              InteractorCallback<Long> callback) {
+
+        // dataSource is passed twice because it fills two constructor roles.
+        new UpdateContact(item, contact, requestExecutor, dataSource,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void cancelCommunication(Communication communication, InteractorCallback<Long> callback) {
+        new CancelCommunication(communication, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void markCompleted(Communication communication, InteractorCallback<Long> callback) {
+        new MarkCompleted(communication, requestExecutor, dataSource,
+                commonParams, errorHandler, callback).start();
+    }
+
+
+    @Override
+    public void updateCommunicationTime(Communication communication, long duration,
+                                        InteractorCallback<Long> callback) {
+        new UpdateCommunicationTime(communication, duration, requestExecutor,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+
+    @Override
+    public void updateCommunicationTimeById(long id, long duration, InteractorCallback<Long> callback) {
+        new UpdateCommunicationTime(id, duration, requestExecutor,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void updateCommunicationIds(Communication communication, List<Long> attachments,
+                                       InteractorCallback<Long> callback) {
+        new UpdateCommunicationIds(communication, attachments, requestExecutor,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void updateCommunicationAddress(Communication communication, Address address,
+                                           InteractorCallback<Long> callback) {
+        new UpdateCommunicationAddress(communication, address, requestExecutor,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void updateNote(long id, String note, InteractorCallback<Long> callback) {
+        new UpdateNote(id, note, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getAccount(long id, InteractorCallback<Account> callback) {
+        new GetAccount(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getCustomerContacts(long id, InteractorCallback<AccountContacts> callback) {
+        new GetCustomerContacts(id, requestExecutor, dataSource, dataSource,
+                commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getAccountProducts(long id, Integer[] playedListIds, InteractorCallback<List<AccountProduct>> callback) {
+        // The ids are joined with commas, so {3, 7, 12} becomes "3,7,12". An empty array gives an
+        // empty query string.
+        String query = TextUtils.join(",", playedListIds);
+        new GetCasesByQuery(id, requestExecutor, query, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getAccountCases(long id, InteractorCallback<List<DetailedAccountCase>> callback) {
+        new GetAccountCases(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getAccountCase(long id, final InteractorCallback<DetailedAccountCase> callback) {
+        new GetAccountCase(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getContactById(long id, InteractorCallback<Contact> callback) {
+        new FetchContactByIdInteractor(id, requestExecutor, dataSource,
+                commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void fetchContact(final long accountId, final long accountContactId, final InteractorCallback<Contact> callback) {
+        new FetchContactInteractor(accountId, accountContactId, requestExecutor, this.dataSource, this.commonParams, this.errorHandler, callback).start();
+    }
+
+    @Override
+    public void fetchAddresses(String accountNumber, InteractorCallback<Address[]> callback) {
+        new FetchAddressesInteractor(accountNumber, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void createContact(ContactRequest contactRequest,
+                              InteractorCallback<Long> callback) {
+        new FetchIdInteractor(contactRequest, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void fetchCriteriaId(long entityId, ContactResponse criteria, InteractorCallback<Long> callback) {
+        new FetchCriteriaIdInteractor(entityId,
+                requestExecutor, criteria, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getCustomer(long id, InteractorCallback<Customer> callback) {
+        new FetchCustomerInteractor(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void addCustomer(CustomerUpdate request, InteractorCallback<Long> callback) {
+        new FetchCountInteractor(request,
+                requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void searchAccounts(String query, InteractorCallback<SearchResult> callback) {
+        // Account search runs on dataParams rather than commonParams, so searches do not queue
+        // behind the other repository work.
+        new FetchAccountInteractor(query, requestExecutor, dataSource, dataParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getProductList(InteractorCallback<List<Opportunity2>> callback) {
+        new GetProductList(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getProduct(long id, InteractorCallback<Opportunity2> callback) {
+        new GetProduct(id, requestExecutor, dataSource, this.commonParams, this.errorHandler, callback).start();
+    }
+
+    @Override
+    public void getProductDetails(Opportunity opportunity,
+                                  InteractorCallback<RecordReference> callback) {
+        new GetProductDetails(opportunity, requestExecutor,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getProductDetailsFor(long id,
+                                     Opportunity opportunity, InteractorCallback<RecordReference> callback) {
+        new GetProductDetailsFor(id, opportunity, requestExecutor,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getBaseProducts(InteractorCallback<BaseProduct[]> callback) {
+        new GetBaseProducts(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getProductsByCode(String code, InteractorCallback<SubProduct[]> callback) {
+        new GetProductsByCode(code, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+
+    @Override
+    public void getCompetitors(InteractorCallback<Competitor[]> callback) {
+        new GetCompetitors(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getVisitsAndCustomers(InteractorCallback<VisitsAndCustomersInteractor.LoadResult> callback) {
+        new VisitsAndCustomersInteractor(requestExecutor, this.dataSource,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public Toggle getContext() {
+        return this.appState;
+    }
+
+    @Override
+    public void getLeadList(InteractorCallback<LeadSummary[]> callback) {
+        new GetLeadList(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getLeadWithActiveProducts(long id, InteractorCallback<LeadRequest> callback) {
+        new GetLeadWithActiveProducts(id,
+                requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void closeLead(LeadClosure lead, InteractorCallback<Long> callback) {
+        new GetLeadStatusCount(lead, requestExecutor,
+                dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getLeadOptions(InteractorCallback<String[]> callback) {
+        new GetLeadOptions(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getLeadCount(long id, InteractorCallback<Long> callback) {
+        new GetLeadCount(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+
+    @Override
+    public void fetchDashboard(DashboardScope view, DashboardFilter filter, InteractorCallback<DashboardData> callback) {
+        new FetchDashboardInteractor(view, filter, requestExecutor, dataSource,
+                commonParams, errorHandler, callback).start();
+    }
+
+    /**
+     * The days value is not passed on. The report is always anchored at the current time.
+     */
+    @Override
+    public void fetchRevenueReport(DashboardScope view, DashboardFilter filter, int urgentFollowUpsPeriodPastDays, InteractorCallback<RevenueReport> callback) {
+        // The reference date is taken when the call is made, not when the task actually runs.
+        new FetchRevenueReportInteractor(view, filter, new Date(),
+                requestExecutor, dataSource, commonParams, errorHandler, callback).start();
+    }
+
+
+    @Override
+    public void fetchFilters(InteractorCallback<DashboardFilterEntity[]> callback) {
+        new FetchFiltersInteractor(dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+
+    @Override
+    public void fetchTeams(String costCenter,
+                           InteractorCallback<DashboardFilterEntityTeam[]> callback) {
+        new FetchTeamInteractor(costCenter, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void fetchTeamEmployees(long regionId, InteractorCallback<DashboardFilterEntityTeamEmployee[]> callback) {
+        new FetchTeamEmployeesInteractor(regionId, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void uploadDocument(int type, long id, String path,
+                               InteractorCallback<Void> callback) {
+        new DocumentUploadInteractor(type, id, path, requestExecutor,
+                commonParams, errorHandler, callback, dataSource).start();
+    }
+
+    @Override
+    public void changeStatus(CommunicationStatus status, InteractorCallback<Long> callback) {
+        new ChangeStatus(status, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void listCommunicationsByStatus(CommunicationStatus status, InteractorCallback<List<Communication>> callback) {
+        new ListCommunicationsByStatus(status, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void fetchColleagues(String query, InteractorCallback<Colleague[]> callback) {
+        // Colleague lookup shares the dataParams runner with account search.
+        new FetchColleagues(query, dataSource, requestExecutor, dataParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getNotificationList(InteractorCallback<ProductInterest[]> callback) {
+        new GetNotificationList(dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getNotificationCount(InteractorCallback<Long> callback) {
+        new GetNotificationCount(dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void submitNotificationReport(NotificationRequest request, InteractorCallback<Void> callback) {
+        new SubmitNotificationReport(request, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void acknowledgeNotification(ActionRequest request, InteractorCallback<Void> callback) {
+        new AcknowledgeNotification(request, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+
+    @Override
+    public void getNotificationDetails(long id, InteractorCallback<NotificationDetailsResult> callback) {
+        new GetNotificationDetails(id, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
+    }
+}

@@ -1,0 +1,49 @@
+package com.galtaro.reachsfa.datasource.cache;
+
+import com.galtaro.reachsfa.interactor.error.InteractorException;
+import com.galtaro.reachsfa.model.Opportunity2;
+
+import java.util.List;
+
+/**
+ * Holds the opportunity list in memory and answers single-item queries from it when present,
+ * falling back to the repository otherwise.
+ */
+public interface ItemCache {
+
+    boolean isLoaded();
+
+    List<Opportunity2> getItems();
+
+    void refresh();
+
+    void clear();
+
+    void checkItem(long id, ToggleCallback callback);
+
+    void loadItem(long id, ItemCallback callback);
+
+    void updateItem(Opportunity2 item);
+
+    interface ItemCallback {
+
+        void onLoading();
+
+        void onSuccess(Opportunity2 item);
+
+        void onError(InteractorException error);
+
+        void onFinished();
+    }
+
+    interface ToggleCallback {
+
+        void onLoading();
+
+        void onResult(boolean result);
+
+        void onError(InteractorException error);
+
+        void onFinished();
+    }
+}
