@@ -15,7 +15,6 @@ import okhttp3.CacheControl;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
@@ -116,7 +115,7 @@ public final class OkHttpDownloader implements Downloader {
     }
     Request request = builder.build();
 
-    Response response = callFactory.newCall(request).execute();
+    okhttp3.Response response = callFactory.newCall(request).execute();
     int responseCode = response.code();
     // Every status of 300 or above is a failure, including redirects OkHttp didn't follow.
     if (responseCode >=300){
@@ -131,6 +130,16 @@ public final class OkHttpDownloader implements Downloader {
     ResponseBody responseBody = response.body();
     // The stream stays open for the caller to close; contentLength is -1 when unknown.
     return new Downloader.Response(responseBody.byteStream(), fromCache, responseBody.contentLength());
+  }
+
+  @Override
+  public void shutdown() {
+    if (cache != null) {
+      try {
+        cache.close();
+      } catch (IOException ignored) {
+      }
+    }
   }
 
 }

@@ -142,7 +142,7 @@ public class WeekCalendarView extends RelativeLayout {
         viewPager = (ViewPager)findViewById(ResourceIds.ViewIds.vpWeek);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(1, false);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -151,8 +151,8 @@ public class ContactDetailsActivity extends BaseActivity
   public void onContactLoaded(final Contact contact) {
     setTitle(contact.getDisplayName());
     fullNameView.setText(contact.getDisplayName());
-    initialsView.setText(InitialsFormatter.format(contact.getDisplayName()));
-    mapInitialsView.setText(InitialsFormatter.format(contact.getDisplayName()));
+    initialsView.setText(InitialsFormatter.initialsOf(contact.getDisplayName()));
+    mapInitialsView.setText(InitialsFormatter.initialsOf(contact.getDisplayName()));
     RelationshipToAccount relationshipToAccount = contact.getRelationshipToAccount();
     if (relationshipToAccount != null){
       mainTypesView.setText(ContactUtils.joinRoles(relationshipToAccount.isDecisionMaker(),

@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             if(result!=null) {
                 String userName = result.b() + " " + result.c();
                 tvUserName.setText(userName);
-                tvInitials.setText(InitialsFormatter.format(userName));
+                tvInitials.setText(InitialsFormatter.initialsOf(userName));
             }
         }
 

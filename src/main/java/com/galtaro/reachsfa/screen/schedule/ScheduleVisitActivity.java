@@ -57,7 +57,7 @@ import com.galtaro.reachsfa.util.HereMapImageHelper;
 import com.galtaro.reachsfa.util.Joiner;
 import com.galtaro.reachsfa.util.KeyboardUtils;
 import com.galtaro.reachsfa.util.ViewUtils;
-import com.galtaro.reachsfa.screen.pipeline.linker.Callback;
+import com.squareup.picasso.Callback;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

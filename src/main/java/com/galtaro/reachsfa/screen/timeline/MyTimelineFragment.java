@@ -214,9 +214,9 @@ public class MyTimelineFragment extends BaseFragment
                     ? getString(R.string.timeline_overlap_warning_message_plural,  overlapCarriers)
                     : getString(R.string.timeline_overlap_warning_message_plural, 2);
             overlappingWidget.setMessage(msg);
-            overlappingWidget.show();
+            overlappingWidget.expand();
         } else {
-            overlappingWidget.hide();
+            overlappingWidget.collapse();
         }
     }
 

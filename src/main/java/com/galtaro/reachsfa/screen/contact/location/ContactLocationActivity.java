@@ -133,8 +133,8 @@ public class ContactLocationActivity extends BaseActivity implements ContactLoca
 			(TextView) getLayoutInflater().inflate(R.layout.initials, frmContentContainer, false);
 		frmContentContainer.addView(tvMarker);
 
-		initialsView.setText(InitialsFormatter.getInitials(contact.getDisplayName()));
-		tvMarker.setText(InitialsFormatter.getInitials(contact.getDisplayName()));
+		initialsView.setText(InitialsFormatter.initialsOf(contact.getDisplayName()));
+		tvMarker.setText(InitialsFormatter.initialsOf(contact.getDisplayName()));
 		fullNameView.setText(contact.getDisplayName());
 		addressView.setText(AddressUtils.formatAddress(contact.getAddress()));
 

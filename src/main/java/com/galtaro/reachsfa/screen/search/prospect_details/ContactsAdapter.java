@@ -100,7 +100,7 @@ class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 h.descriptionView.setVisibility(View.GONE);
             }
             h.nameView.setText(contact.getDisplayName());
-            h.initialsView.setText(InitialsFormatter.format(contact.getDisplayName()));
+            h.initialsView.setText(InitialsFormatter.initialsOf(contact.getDisplayName()));
             // The id is captured here because the holder may be rebound to another contact before
             // it is clicked.
             final long contactId = contact.getId();

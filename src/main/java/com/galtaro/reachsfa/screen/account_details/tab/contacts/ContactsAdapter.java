@@ -74,7 +74,7 @@ class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       holder.nameView.setText(contact.getDisplayName());
 
-      holder.initialsView.setText(InitialsFormatter.format(contact.getDisplayName()));
+      holder.initialsView.setText(InitialsFormatter.initialsOf(contact.getDisplayName()));
 
       contactId = contact.getId();
 
