@@ -7,10 +7,15 @@ t=target
 rm -rf "$t/aar/x" "$t/generated-sources/r"
 mkdir -p "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/aar/x"
 res=() extra=()
+# served classes that stubs/ replaces (they need the Play services app, which Robolectric lacks)
+standins=()
+for c in common/api/GoogleApiClient common/GoogleApiAvailability location/LocationServices; do
+  standins+=("com/google/android/gms/$c.class" "com/google/android/gms/$c\$*")
+done
 unpack() { # aar, classes dir
   local d="$t/aar/x/$(basename "$1" .aar)"
   unzip -qo "$1" -d "$d"
-  for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' -d "$2" || [ $? = 11 ]; }; done
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && { unzip -qo "$j" -x 'META-INF/*' "${standins[@]}" -d "$2" || [ $? = 11 ]; }; done
   true
 }
 for a in "$t"/aar/test/*.aar; do [ -f "$a" ] && unpack "$a" "$t/test-classes"; done

@@ -1,0 +1,7 @@
+// Plain stand-in for MPAndroidChart, written for this app: the library is not served by any registry reachable here.
+package com.github.mikephil.charting.formatter;
+
+public interface IValueFormatter {
+
+    String getFormattedValue(float value);
+}
