@@ -2,12 +2,24 @@
 package com.here.android.mpa.common;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
 
 public class Image {
     private Bitmap bitmap;
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+    }
+
+    /** Loads a drawable of the app through the context the engine was started with. */
+    public void setImageResource(int id) throws IOException {
+        Bitmap decoded = BitmapFactory.decodeResource(MapEngine.getContext().getResources(), id);
+        if (decoded == null) {
+            throw new IOException("not an image: " + id);
+        }
+        bitmap = decoded;
     }
 
     public long getWidth() {

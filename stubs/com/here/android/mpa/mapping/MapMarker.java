@@ -8,7 +8,7 @@ import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.common.Image;
 
 public class MapMarker extends MapObject {
-    private final Image icon = new Image();
+    private Image icon = new Image();
     private String title;
     private String description;
     private GeoCoordinate coordinate;
@@ -44,6 +44,10 @@ public class MapMarker extends MapObject {
 
     public Image getIcon() {
         return icon;
+    }
+
+    public void setIcon(Image icon) {
+        this.icon = icon;
     }
 
     public void setAnchorPoint(PointF anchorPoint) {

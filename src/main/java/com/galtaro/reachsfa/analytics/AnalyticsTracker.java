@@ -1,14 +1,14 @@
 package com.galtaro.reachsfa.analytics;
 
 import com.galtaro.reachsfa.application.ReachApplication;
-import com.google.android.gms.analytics.b;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Map;
 
 public class AnalyticsTracker {
 
-    private static d getTracker() {
+    private static Tracker getTracker() {
         return ReachApplication.getTracker();
     }
 
@@ -17,26 +17,26 @@ public class AnalyticsTracker {
      */
     public static void sendEvent(String category, String action, String label) {
 
-        Map<String, String> event = new b.a_2()
-                .a(category)
-                .b(action)
-                .c(label)
-                .a();
+        Map<String, String> event = new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .build();
         if (event != null) {
-            getTracker().a(event);
+            getTracker().send(event);
         }
     }
 
     public static void sendEventWithValue(String category, String action, String label, long value) {
 
-        Map<String, String> event = new b.a_2()
-                .a(category)
-                .b(action)
-                .c(label)
-                .a(value)
-                .a();
+        Map<String, String> event = new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .setLabel(label)
+                .setValue(value)
+                .build();
         if (event != null) {
-            getTracker().a(event);
+            getTracker().send(event);
         }
     }
 
@@ -50,13 +50,27 @@ public class AnalyticsTracker {
     }
 
     public static void sendScreen(String orderHistory) {
-        d tracker = getTracker();
-        tracker.a(orderHistory);
-        tracker.a(new b.c().a());
+        Tracker tracker = getTracker();
+        tracker.setScreenName(orderHistory);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    /**
+     * Same as sendEvent.
+     */
+    public static void trackEvent(String category, String action, String label) {
+        sendEvent(category, action, label);
+    }
+
+    /**
+     * Same as sendScreen.
+     */
+    public static void trackScreen(String screenName) {
+        sendScreen(screenName);
     }
 
     public static void setProperty(String key, String value) {
-        d tracker = getTracker();
-        tracker.a(key, value);
+        Tracker tracker = getTracker();
+        tracker.set(key, value);
     }
 }

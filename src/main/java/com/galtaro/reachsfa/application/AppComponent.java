@@ -2,6 +2,7 @@ package com.galtaro.reachsfa.application;
 
 import android.content.Context;
 
+import com.galtaro.reachsfa.auth.AuthComponent;
 import com.galtaro.reachsfa.calendar.CalendarHelper;
 import com.galtaro.reachsfa.common.CountryCodes;
 import com.galtaro.reachsfa.common.LocationProvider;
@@ -76,7 +77,7 @@ public interface AppComponent {
 
     CountryCodes getAnalyticsHelper();
 
-    com.google.android.gms.analytics.d getTracker();
+    com.google.android.gms.analytics.Tracker getTracker();
 
     ReminderRepository getReminderScheduler();
 
@@ -87,6 +88,10 @@ public interface AppComponent {
     FilterProvider getProductRepository();
 
     OutcomeHandler getCheckOutWidget();
+
+    OutcomeHandler getCheckInWidget();
+
+    AuthComponent getAuthComponent();
 
     // The inject methods fill the members of objects the framework creates, such as activities and
     // receivers, which cannot receive constructor injection.

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.support.v4.app.ActivityCompat;
 
 import com.galtaro.reachsfa.R;
+import com.galtaro.reachsfa.calendar.CalendarHelper;
 import com.galtaro.reachsfa.helper.ContextHelper;
 import com.galtaro.reachsfa.common.CountryCodes;
 import com.galtaro.reachsfa.common.HereLocationProvider;
@@ -114,7 +115,7 @@ public class AppModule {
     @Singleton
     TimelineSource provideTimelineSource(ReachRepository reachRepository,
                                                 ConnectivityChecker connectivityChecker,
-                                                ContextHelper calendarHelper,
+                                                CalendarHelper calendarHelper,
                                                 int primaryColor) {
         return new TimelineSourceImpl(reachRepository, connectivityChecker, calendarHelper, primaryColor);
     }

@@ -2,6 +2,7 @@ package com.galtaro.reachsfa.application;
 
 import android.content.Context;
 
+import com.galtaro.reachsfa.auth.AuthComponent;
 import com.galtaro.reachsfa.auth.AuthSession;
 import com.galtaro.reachsfa.auth.AuthSessionFactory;
 import com.galtaro.reachsfa.calendar.CalendarHelper;
@@ -145,7 +146,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<CountryCodes> provideFileStorageProvider;
 
-  private Provider<com.google.android.gms.analytics.d> provideTrackerProvider;
+  private Provider<com.google.android.gms.analytics.Tracker> provideTrackerProvider;
 
   private Provider<ReminderScheduler> reminderRepositoryProvider;
 
@@ -355,11 +356,11 @@ public final class DaggerAppComponent implements AppComponent {
                 defaultPageSizeProvider));
     this.provideReportDataSourceProvider =
         DoubleCheck.provider(
-            ProvideReportDataSourceFactory.create(
+            ProvideSyncDataSourceFactory.create(
                 builder.appModule, provideNetworkManagerProvider));
     this.provideSyncDataSourceProvider =
         DoubleCheck.provider(
-            ProvideSyncDataSourceFactory.create(
+            ProvideReportDataSourceFactory.create(
                 builder.appModule, provideNetworkManagerProvider));
     this.provideFileStorageProvider =
         DoubleCheck.provider(ProvideFileStorageFactory.create(builder.appModule));
@@ -490,7 +491,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public com.google.android.gms.analytics.d getTracker() {
+  public com.google.android.gms.analytics.Tracker getTracker() {
     return provideTrackerProvider.get();
   }
 
@@ -517,6 +518,21 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public OutcomeHandler getCheckOutWidget() {
     return provideWidgetUpdaterProvider.get();
+  }
+
+  @Override
+  public OutcomeHandler getCheckInWidget() {
+    return provideWidgetUpdaterProvider.get();
+  }
+
+  @Override
+  public AuthComponent getAuthComponent() {
+    return new AuthComponent() {
+      @Override
+      public AuthSession getAuthSession() {
+        return authSessionProvider.get();
+      }
+    };
   }
 
   @Override

@@ -50,7 +50,7 @@ public final class LocalDataSourceFactory implements Factory<TimelineSource> {
   public TimelineSource provide() {
     // Every dependency is fetched again on each call, and a null result throws.
     return Preconditions.checkNotNull(
-        module.provideLocalDataSource(apiService.get(), connectivity.get(), settings.get(), cacheSize.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideTimelineSource(apiService.get(), connectivity.get(), settings.get(), cacheSize.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<TimelineSource> create(AppModule module, Provider<ReachRepository> apiService,

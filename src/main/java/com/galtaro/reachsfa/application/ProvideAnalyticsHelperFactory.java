@@ -1,5 +1,6 @@
 package com.galtaro.reachsfa.application;
 
+import com.galtaro.reachsfa.calendar.CalendarHelper;
 import com.galtaro.reachsfa.helper.ContextHelper;
 
 import dagger.internal.Factory;
@@ -24,7 +25,7 @@ public final class ProvideAnalyticsHelperFactory implements Factory {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ContextHelper> create(AppModule module) {
+  public static Factory<CalendarHelper> create(AppModule module) {
     return new ProvideAnalyticsHelperFactory(module);
   }
 }

@@ -28,7 +28,7 @@ public class ReachApplication extends MultiDexApplication {
         return appComponent;
     }
 
-    public static com.google.android.gms.analytics.d getTracker() {
+    public static com.google.android.gms.analytics.Tracker getTracker() {
         return appComponent.getTracker();
     }
 

@@ -188,7 +188,7 @@ public class CalendarHelper
      * DTSTART and DTEND are stored as epoch milliseconds. A null start or end date throws
      * NullPointerException, which is not caught here.
      */
-    public long insertEvent(long calendarId, ScheduleEntry entry)
+    public long addEvent(long calendarId, ScheduleEntry entry)
     {
         ContentValues values = new ContentValues();
 
@@ -221,7 +221,7 @@ public class CalendarHelper
     /**
      * Returns the new attendee row id, or 0 on failure.
      */
-    public long insertAttendee(long eventId, ViewConfig config)
+    public long addView(long eventId, ViewConfig config)
     {
         ContentValues values = new ContentValues();
 
@@ -441,7 +441,7 @@ public class CalendarHelper
     /**
      * MINUTES is how long before the event start the reminder fires. Returns 0 on failure.
      */
-    public long insertReminder(long eventId, long minutes)
+    public long addReminder(long eventId, long minutes)
     {
         ContentValues values = new ContentValues();
 

@@ -200,7 +200,7 @@ public class CheckInPresenterImpl extends BasePresenter<CheckInView> implements 
         // The anonymous callback needs a final copy of the address, since the parameter is
         // reassigned above.
         final Address addressFinal = address;
-        apiService.createCommunication(comm, ReminderManager.getInstance().getReminderTime(),
+        apiService.createCommunication(comm, ReminderManager.defaultReminder().getValue(),
                 new Callback<Long>() {
                     @Override
                     public void onSuccess(Long communicationId) {
@@ -255,7 +255,7 @@ public class CheckInPresenterImpl extends BasePresenter<CheckInView> implements 
         }
         comm.setAddress(address);
         final Address addressFinal = address;
-        apiService.createCommunication(comm, ReminderManager.getInstance().getReminderTime(),
+        apiService.createCommunication(comm, ReminderManager.defaultReminder().getValue(),
                 new Callback<Long>() {
                     @Override
                     public void onSuccess(Long communicationId) {
@@ -307,7 +307,7 @@ public class CheckInPresenterImpl extends BasePresenter<CheckInView> implements 
         }
         comm.setAddress(address);
         final Address addressFinal = address;
-        apiService.createCommunication(comm, ReminderManager.getInstance().getReminderTime(),
+        apiService.createCommunication(comm, ReminderManager.defaultReminder().getValue(),
                 new Callback<Long>() {
                     @Override
                     public void onSuccess(Long communicationId) {
@@ -427,7 +427,7 @@ public class CheckInPresenterImpl extends BasePresenter<CheckInView> implements 
                                 if (error == ErrorCode.NONE && location != null && location.getAddress() != null) {
                                     // The coordinates come from the device fix, not from the
                                     // geocoded location.
-                                    Address a = AddressUtils.fromAndroidAddress(coordinate.getLatitude(), coordinate.getLongitude(), location.getAddress());
+                                    Address a = AddressUtils.fromHereAddress(coordinate.getLatitude(), coordinate.getLongitude(), location.getAddress());
                                     callback.onAddressResolved(a);
                                 } else {
                                     getView().hideModalProgressIndicator();

@@ -32,7 +32,7 @@ public class HereLocationProvider implements LocationProvider {
     private final List<WeakReference<LocationListener2>> listeners = Collections.synchronizedList(new ArrayList<WeakReference<LocationListener2>>());
     private PositioningManager.OnPositionChangedListener positionListener = new PositioningManager.OnPositionChangedListener() {
         public void onPositionUpdated(PositioningManager.LocationMethod method, GeoPosition position, boolean isMapMatched) {
-            org.greenrobot.eventbus.c.a().d(new PositionEvent(position));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PositionEvent(position));
         }
 
         public void onPositionFixChanged(PositioningManager.LocationMethod method, PositioningManager.LocationStatus status) {

@@ -9,7 +9,7 @@ import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.network.api.UploadApi;
 import com.galtaro.reachsfa.network.log.LogStore;
-import com.galtaro.reachsfa.screen.scanner.document.DocumentStorage;
+import com.galtaro.reachsfa.screen.scanner.storage.DocumentStorage;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -32,11 +32,23 @@ public class Account {
         return accountId;
     }
 
+    public long getId() {
+        return accountId;
+    }
+
     public String getAccountNumber() {
         return accountNumber;
     }
 
+    public String getNumber() {
+        return accountNumber;
+    }
+
     public String getAccountName() {
+        return accountName;
+    }
+
+    public String getName() {
         return accountName;
     }
 
@@ -45,6 +57,10 @@ public class Account {
     }
 
     public Date getLastVisitedDate() {
+        return lastVisitedDate;
+    }
+
+    public Date getLastVisitDate() {
         return lastVisitedDate;
     }
 

@@ -62,12 +62,27 @@ public class Customer extends BaseCustomer implements Parcelable {
         return lastVisitedDate;
     }
 
+    public Date getLastVisited() {
+        return lastVisitedDate;
+    }
+
     public Contact[] getContacts() {
 
         return contacts;
     }
 
     public String getPrimaryContactName() {
+        return primaryContactName;
+    }
+
+    /**
+     * The line under a prospect's name: its primary contact.
+     */
+    public String getSubtitle() {
+        return primaryContactName;
+    }
+
+    public String getDetails() {
         return primaryContactName;
     }
 

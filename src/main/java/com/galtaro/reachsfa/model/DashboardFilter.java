@@ -84,7 +84,7 @@ public class DashboardFilter implements Parcelable {
      * Follows the same branches as getFilterType, naming the narrowest level selected; null when
      * no entity is set.
      */
-    public String getFilterLabel() {
+    public String getName() {
 
         if (entity == null) {
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Equality and hash depend only on name, so two entities with the same name are interchangeable in
  * sets and maps.
  */
-public class DashboardFilterEntity implements Parcelable, DashboardFilterItem {
+public class DashboardFilterEntity implements Parcelable, CodedItem {
 
     private String name;
 

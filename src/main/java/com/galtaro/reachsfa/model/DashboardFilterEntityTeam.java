@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Team read from JSON via Gson; allTeams is not in the JSON and is set only by createAll.
  */
-public class DashboardFilterEntityTeam implements Parcelable, DashboardFilterItem {
+public class DashboardFilterEntityTeam implements Parcelable, CodedItem {
 
     @SerializedName("id")
     private long teamId;

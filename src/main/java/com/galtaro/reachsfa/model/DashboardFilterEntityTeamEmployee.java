@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * Employee read from JSON via Gson; allEmployees is set only by createAll and is not part of the
  * JSON.
  */
-public class DashboardFilterEntityTeamEmployee implements Parcelable, DashboardFilterItem {
+public class DashboardFilterEntityTeamEmployee implements Parcelable, CodedItem {
 
     @SerializedName("id")
     private long employeeId;
@@ -33,7 +33,7 @@ public class DashboardFilterEntityTeamEmployee implements Parcelable, DashboardF
 
     /**
      * The "all employees" value uses id -1 and the fixed label "All employees", which
-     * getFilterLabel can return.
+     * getName can return.
      */
     public static DashboardFilterEntityTeamEmployee createAll() {
 

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.galtaro.reachsfa.device.calendar.CalendarEvent;
+import com.galtaro.reachsfa.model2.CalendarEvent;
 import com.galtaro.reachsfa.model2.CalendarItem;
 import com.galtaro.reachsfa.model.helpers.AddressUtils;
 import com.galtaro.reachsfa.network.azure.graph.GraphEvent;

@@ -466,7 +466,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorLis
                     address,
                     new Date().getTime(),
                     communication.hasNoAccount() ? RelatedToType.PROSPECT : RelatedToType.ACCOUNT,
-                    communication.hasNoAccount() ? communication.getCustomer().getName() : communication.getAccount().getName());
+                    communication.hasNoAccount() ? communication.getCustomer().getId() : communication.getAccount().getId());
 
             // Position is reset before the info is saved so the new visit starts at the default
             // position.
@@ -531,6 +531,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorLis
             mPreferencesManager.setWidgetPosition(visitWidgetContainer.getWidgetPosition());
             visitWidgetContainer.stopTimer();
         }
+    }
+
+    /**
+     * Opens the widget panel on the page of the stored step, as a tap on the widget does.
+     */
+    protected void expandCheckInWidget() {
+        visitWidgetContainer.expandCheckIn();
     }
 
     /**

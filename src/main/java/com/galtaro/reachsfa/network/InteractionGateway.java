@@ -17,7 +17,7 @@ import com.galtaro.reachsfa.interactor.account.GetAccountCase;
 import com.galtaro.reachsfa.interactor.account.GetAccountCases;
 import com.galtaro.reachsfa.interactor.account.GetCasesByQuery;
 import com.galtaro.reachsfa.interactor.account.GetCustomerContacts;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.colleague.FetchColleagues;
 import com.galtaro.reachsfa.interactor.communication.CancelCommunication;
 import com.galtaro.reachsfa.interactor.communication.ChangeStatus;
@@ -46,7 +46,7 @@ import com.galtaro.reachsfa.interactor.contacts.FetchIdInteractor;
 import com.galtaro.reachsfa.interactor.customers.FetchAccountInteractor;
 import com.galtaro.reachsfa.interactor.customers.FetchCountInteractor;
 import com.galtaro.reachsfa.interactor.customers.FetchCustomerInteractor;
-import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTarget;
+import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTargetData;
 import com.galtaro.reachsfa.interactor.dashboard.DashboardData;
 import com.galtaro.reachsfa.interactor.dashboard.FetchCompletedVsTargetInteractor;
 import com.galtaro.reachsfa.interactor.dashboard.FetchDashboardInteractor;
@@ -121,8 +121,8 @@ import java.util.List;
 
 /**
  * ReachRepository implementation that turns each request into a one-shot interactor, started at
- * once. Results arrive through the InteractorCallback, and the methods return nothing
- * synchronously. Most interactors run on commonParams. searchAccounts, fetchColleagues and
+ * once. Results arrive through the Callback, and the methods return nothing
+ * synchronously. Most interactors run on commonParams. search, searchColleagues and
  * loadTimeline use dataParams.
  */
 public class InteractionGateway implements ReachRepository {
@@ -176,7 +176,7 @@ public class InteractionGateway implements ReachRepository {
     }
 
     @Override
-    public void startLogin(Activity activity) {
+    public void login(Activity activity) {
         // Timing starts before any sign-in attempt, so the "Login" figure also covers the hinted
         // try when it fails and the plain login has to run afterwards.
         final long startTime = System.currentTimeMillis();
@@ -185,11 +185,11 @@ public class InteractionGateway implements ReachRepository {
         if (userId != null) {
             this.loginService.loginWithHint(activity, userId, new AuthManager.AuthCallback() {
                 @Override
-                public void onAuthResult(AuthManager.AuthResult result) {
+                public void onResult(AuthManager.AuthResult result) {
                     // A failed hinted login posts no event here. The fallback to startAzureLogin
                     // posts the single AuthResultHolder, so listeners get exactly one result for
-                    // each startLogin call.
-                    if (result.getStatus() != AuthManager.AuthResult.Status.SUCCESS) {
+                    // each login call.
+                    if (result.getStatus() != AuthManager.AuthResult.AuthStatus.SUCCESS) {
                         startAzureLogin(activity);
                         return;
                     }
@@ -198,7 +198,7 @@ public class InteractionGateway implements ReachRepository {
 
                     AnalyticsTracker.sendTiming("Login", totalTime);
 
-                    // The user id is stored again after each success, so the next startLogin can
+                    // The user id is stored again after each success, so the next login can
                     // take the hinted path.
                     sessionStore.setUserId(result.getAdalResult().getUserId());
                     userSession.setSession(result.getAccessToken(), result.getAdalResult());
@@ -220,8 +220,8 @@ public class InteractionGateway implements ReachRepository {
         final long startTime = System.currentTimeMillis();
         this.loginService.login(activity, new AuthManager.AuthCallback() {
             @Override
-            public void onAuthResult(AuthManager.AuthResult result) {
-                if (result.getStatus() == AuthManager.AuthResult.Status.SUCCESS) {
+            public void onResult(AuthManager.AuthResult result) {
+                if (result.getStatus() == AuthManager.AuthResult.AuthStatus.SUCCESS) {
                     long endTime = System.currentTimeMillis();
                     long totalTime = endTime - startTime;
 
@@ -249,7 +249,7 @@ public class InteractionGateway implements ReachRepository {
 
     /**
      * Order matters: session data and the stored user id are cleared before logout, so the next
-     * startLogin cannot reuse the old user as a hint.
+     * login cannot reuse the old user as a hint.
      */
     @Override
     public void clearCache() {
@@ -259,23 +259,23 @@ public class InteractionGateway implements ReachRepository {
     }
 
     @Override
-    public void saveCommunication(CommunicationRequest request, int type,
-                                  InteractorCallback<Long> callback) {
+    public void createCommunication(CommunicationRequest request, int type,
+                                  Callback<Long> callback) {
         new SaveCommunication(request, type, this.requestExecutor, this.tokenStore,
                 this.dataSource, this.commonParams, this.errorHandler, callback).start();
     }
 
     @Override
-    public void saveCommunicationById(long id, CommunicationRequest request,
-                                      int type, InteractorCallback<Long> callback) {
+    public void updateCommunication(long id, CommunicationRequest request,
+                                      int type, Callback<Long> callback) {
         new SaveCommunication2(id, request, type,
                 this.requestExecutor, this.tokenStore, this.dataSource, this.commonParams,
                 this.errorHandler, callback).start();
     }
 
     @Override
-    public void fetchCompletedVsTarget(DashboardScope view, DashboardFilter filter,
-                                       Date fromDate, Date toDate, InteractorCallback<CompletedVsTarget> callback) {
+    public void getVisitsSummary(DashboardScope view, DashboardFilter filter,
+                                       Date fromDate, Date toDate, Callback<CompletedVsTargetData> callback) {
 
         // Both ends of the range are normalized with DateUtils2 before the query, so callers may
         // pass raw Date values.
@@ -285,60 +285,60 @@ public class InteractionGateway implements ReachRepository {
     }
 
     @Override
-    public void loadTimeline(CalendarHelper calendarHelper, Date date, int earlyMorning, InteractorCallback<TimelineGroup> callback) {
+    public void loadTimeline(CalendarHelper calendarHelper, Date date, int earlyMorning, Callback<TimelineGroup> callback) {
         // The "today" flag is computed here from the requested date, not by the loader.
         boolean today = DateUtils2.isToday(date.getTime());
-        // This reads the error message from the current auth result, so getAuthResult() must be
-        // non-null. Calling this before any successful login can throw a NullPointerException.
-        String error = this.userSession.getAuthResult().getErrorMessage();
-        new TimelineLoader(error, calendarHelper, date, today, earlyMorning,
+        // This reads the user id of the current session, so getAuthResult() must be non-null.
+        // Calling this before any successful login can throw a NullPointerException.
+        String userId = this.userSession.getAuthResult().getUserId();
+        new TimelineLoader(userId, calendarHelper, date, today, earlyMorning,
                 this.requestExecutor, this.tokenStore, this.dataSource,
                 this.azureGraphApi, this.dataParams, this.errorHandler, callback).start();
     }
 
     @Override
-    public void listCommunicationsByContact(long id, InteractorCallback<List<Communication>> callback) {
+    public void getProspectCommunications(long id, Callback<List<Communication>> callback) {
         new ListCommunicationsByContact(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void listCommunicationsByAccount(long id, InteractorCallback<List<Communication>> callback) {
+    public void getAccountCommunications(long id, Callback<List<Communication>> callback) {
         new ListCommunicationsByAccount(id, requestExecutor, this.dataSource, this.commonParams, this.errorHandler, callback).start();
     }
 
     @Override
-    public void listCommunicationsByOwner(long id, InteractorCallback<List<Communication>> callback) {
+    public void getOpportunityCommunications(long id, Callback<List<Communication>> callback) {
         new ListCommunicationsByOwner(id, requestExecutor, this.dataSource, this.commonParams, this.errorHandler, callback).start();
     }
 
     @Override
-    public void getCommunication(long id, InteractorCallback<Communication> callback) {
+    public void getCommunication(long id, Callback<Communication> callback) {
         new GetCommunication(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void startCheckIn(Communication communication, double longitude,
-                             double latitude, Address address, String postcode, InteractorCallback<Void> callback) {
+    public void checkIn(Communication communication, double longitude,
+                             double latitude, Address address, String postcode, Callback<Void> callback) {
         new StartCheckIn(
                 communication, longitude, latitude, address, postcode,
                 requestExecutor, appState, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void checkIn(long id, double longitude, double latitude, String postcode,
-                        InteractorCallback<Void> callback) {
+    public void checkInCommunication(long id, double longitude, double latitude, String postcode,
+                        Callback<Void> callback) {
         new CheckIn(id, longitude, latitude, postcode, requestExecutor, dataSource,
                 commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void checkOut(CheckInItem item, InteractorCallback<Void> callback) {
+    public void checkOutVisit(CheckInItem item, Callback<Void> callback) {
         new CheckOut(item, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void updateContact(CheckInItem item, Contact contact,
-                              InteractorCallback<Long> callback) {
+    public void updateContactAddress(CheckInItem item, Contact contact,
+                              Callback<Long> callback) {
 
         // dataSource is passed twice because it fills two constructor roles.
         new UpdateContact(item, contact, requestExecutor, dataSource,
@@ -346,63 +346,63 @@ public class InteractionGateway implements ReachRepository {
     }
 
     @Override
-    public void cancelCommunication(Communication communication, InteractorCallback<Long> callback) {
+    public void cancelCommunication(Communication communication, Callback<Long> callback) {
         new CancelCommunication(communication, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void markCompleted(Communication communication, InteractorCallback<Long> callback) {
+    public void completeCommunication(Communication communication, Callback<Long> callback) {
         new MarkCompleted(communication, requestExecutor, dataSource,
                 commonParams, errorHandler, callback).start();
     }
 
 
     @Override
-    public void updateCommunicationTime(Communication communication, long duration,
-                                        InteractorCallback<Long> callback) {
+    public void addOpportunityToVisit(Communication communication, long duration,
+                                        Callback<Long> callback) {
         new UpdateCommunicationTime(communication, duration, requestExecutor,
                 dataSource, commonParams, errorHandler, callback).start();
     }
 
 
     @Override
-    public void updateCommunicationTimeById(long id, long duration, InteractorCallback<Long> callback) {
+    public void addOpportunityToVisit(long id, long duration, Callback<Long> callback) {
         new UpdateCommunicationTime(id, duration, requestExecutor,
                 dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void updateCommunicationIds(Communication communication, List<Long> attachments,
-                                       InteractorCallback<Long> callback) {
+    public void updateAttendees(Communication communication, List<Long> attachments,
+                                       Callback<Long> callback) {
         new UpdateCommunicationIds(communication, attachments, requestExecutor,
                 dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
     public void updateCommunicationAddress(Communication communication, Address address,
-                                           InteractorCallback<Long> callback) {
+                                           Callback<Long> callback) {
         new UpdateCommunicationAddress(communication, address, requestExecutor,
                 dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void updateNote(long id, String note, InteractorCallback<Long> callback) {
+    public void saveVisitOutcome(long id, String note, Callback<Long> callback) {
         new UpdateNote(id, note, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getAccount(long id, InteractorCallback<Account> callback) {
+    public void getAccount(long id, Callback<Account> callback) {
         new GetAccount(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getCustomerContacts(long id, InteractorCallback<AccountContacts> callback) {
+    public void getAccountContacts(long id, Callback<AccountContacts> callback) {
         new GetCustomerContacts(id, requestExecutor, dataSource, dataSource,
                 commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getAccountProducts(long id, Integer[] playedListIds, InteractorCallback<List<AccountProduct>> callback) {
+    public void getAccountProducts(long id, Integer[] playedListIds, Callback<List<AccountProduct>> callback) {
         // The ids are joined with commas, so {3, 7, 12} becomes "3,7,12". An empty array gives an
         // empty query string.
         String query = TextUtils.join(",", playedListIds);
@@ -410,103 +410,103 @@ public class InteractionGateway implements ReachRepository {
     }
 
     @Override
-    public void getAccountCases(long id, InteractorCallback<List<DetailedAccountCase>> callback) {
+    public void getGcsCases(long id, Callback<List<DetailedAccountCase>> callback) {
         new GetAccountCases(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getAccountCase(long id, final InteractorCallback<DetailedAccountCase> callback) {
+    public void getCaseDetails(long id, final Callback<DetailedAccountCase> callback) {
         new GetAccountCase(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getContactById(long id, InteractorCallback<Contact> callback) {
+    public void fetchContactById(long id, Callback<Contact> callback) {
         new FetchContactByIdInteractor(id, requestExecutor, dataSource,
                 commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void fetchContact(final long accountId, final long accountContactId, final InteractorCallback<Contact> callback) {
+    public void fetchContact(final long accountId, final long accountContactId, final Callback<Contact> callback) {
         new FetchContactInteractor(accountId, accountContactId, requestExecutor, this.dataSource, this.commonParams, this.errorHandler, callback).start();
     }
 
     @Override
-    public void fetchAddresses(String accountNumber, InteractorCallback<Address[]> callback) {
+    public void getAddressesByPhone(String accountNumber, Callback<Address[]> callback) {
         new FetchAddressesInteractor(accountNumber, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
     public void createContact(ContactRequest contactRequest,
-                              InteractorCallback<Long> callback) {
+                              Callback<Long> callback) {
         new FetchIdInteractor(contactRequest, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void fetchCriteriaId(long entityId, ContactResponse criteria, InteractorCallback<Long> callback) {
+    public void updateContactAddress(long entityId, ContactResponse criteria, Callback<Long> callback) {
         new FetchCriteriaIdInteractor(entityId,
                 requestExecutor, criteria, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getCustomer(long id, InteractorCallback<Customer> callback) {
+    public void fetchCustomer(long id, Callback<Customer> callback) {
         new FetchCustomerInteractor(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void addCustomer(CustomerUpdate request, InteractorCallback<Long> callback) {
+    public void addCustomer(CustomerUpdate request, Callback<Long> callback) {
         new FetchCountInteractor(request,
                 requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void searchAccounts(String query, InteractorCallback<SearchResult> callback) {
+    public void search(String query, Callback<SearchResult> callback) {
         // Account search runs on dataParams rather than commonParams, so searches do not queue
         // behind the other repository work.
         new FetchAccountInteractor(query, requestExecutor, dataSource, dataParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getProductList(InteractorCallback<List<Opportunity2>> callback) {
+    public void getOpportunities(Callback<List<Opportunity2>> callback) {
         new GetProductList(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getProduct(long id, InteractorCallback<Opportunity2> callback) {
+    public void getOpportunity(long id, Callback<Opportunity2> callback) {
         new GetProduct(id, requestExecutor, dataSource, this.commonParams, this.errorHandler, callback).start();
     }
 
     @Override
-    public void getProductDetails(Opportunity opportunity,
-                                  InteractorCallback<RecordReference> callback) {
+    public void postOpportunity(Opportunity opportunity,
+                                  Callback<RecordReference> callback) {
         new GetProductDetails(opportunity, requestExecutor,
                 dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getProductDetailsFor(long id,
-                                     Opportunity opportunity, InteractorCallback<RecordReference> callback) {
+    public void saveOpportunity(long id,
+                                     Opportunity opportunity, Callback<RecordReference> callback) {
         new GetProductDetailsFor(id, opportunity, requestExecutor,
                 dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getBaseProducts(InteractorCallback<BaseProduct[]> callback) {
+    public void fetchProducts(Callback<BaseProduct[]> callback) {
         new GetBaseProducts(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getProductsByCode(String code, InteractorCallback<SubProduct[]> callback) {
+    public void loadSubProducts(String code, Callback<SubProduct[]> callback) {
         new GetProductsByCode(code, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
 
     @Override
-    public void getCompetitors(InteractorCallback<Competitor[]> callback) {
+    public void getCompetitors(Callback<Competitor[]> callback) {
         new GetCompetitors(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getVisitsAndCustomers(InteractorCallback<VisitsAndCustomersInteractor.LoadResult> callback) {
+    public void loadVisitsAndCustomers(Callback<VisitsAndCustomersInteractor.LoadResult> callback) {
         new VisitsAndCustomersInteractor(requestExecutor, this.dataSource,
                 dataSource, commonParams, errorHandler, callback).start();
     }
@@ -517,35 +517,35 @@ public class InteractionGateway implements ReachRepository {
     }
 
     @Override
-    public void getLeadList(InteractorCallback<LeadSummary[]> callback) {
+    public void getLeads(Callback<LeadSummary[]> callback) {
         new GetLeadList(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getLeadWithActiveProducts(long id, InteractorCallback<LeadRequest> callback) {
+    public void getLead(long id, Callback<LeadRequest> callback) {
         new GetLeadWithActiveProducts(id,
                 requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void closeLead(LeadClosure lead, InteractorCallback<Long> callback) {
+    public void disqualifyLead(LeadClosure lead, Callback<Long> callback) {
         new GetLeadStatusCount(lead, requestExecutor,
                 dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getLeadOptions(InteractorCallback<String[]> callback) {
+    public void getDisqualifyReasons(Callback<String[]> callback) {
         new GetLeadOptions(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getLeadCount(long id, InteractorCallback<Long> callback) {
+    public void convertLeadToProspect(long id, Callback<Long> callback) {
         new GetLeadCount(id, requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
 
     @Override
-    public void fetchDashboard(DashboardScope view, DashboardFilter filter, InteractorCallback<DashboardData> callback) {
+    public void getDashboardData(DashboardScope view, DashboardFilter filter, Callback<DashboardData> callback) {
         new FetchDashboardInteractor(view, filter, requestExecutor, dataSource,
                 commonParams, errorHandler, callback).start();
     }
@@ -554,7 +554,7 @@ public class InteractionGateway implements ReachRepository {
      * The days value is not passed on. The report is always anchored at the current time.
      */
     @Override
-    public void fetchRevenueReport(DashboardScope view, DashboardFilter filter, int urgentFollowUpsPeriodPastDays, InteractorCallback<RevenueReport> callback) {
+    public void getRevenueReport(DashboardScope view, DashboardFilter filter, int urgentFollowUpsPeriodPastDays, Callback<RevenueReport> callback) {
         // The reference date is taken when the call is made, not when the task actually runs.
         new FetchRevenueReportInteractor(view, filter, new Date(),
                 requestExecutor, dataSource, commonParams, errorHandler, callback).start();
@@ -562,67 +562,67 @@ public class InteractionGateway implements ReachRepository {
 
 
     @Override
-    public void fetchFilters(InteractorCallback<DashboardFilterEntity[]> callback) {
+    public void getDashboardFilterEntities(Callback<DashboardFilterEntity[]> callback) {
         new FetchFiltersInteractor(dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
 
     @Override
-    public void fetchTeams(String costCenter,
-                           InteractorCallback<DashboardFilterEntityTeam[]> callback) {
+    public void getDashboardFilterEntityTeams(String costCenter,
+                           Callback<DashboardFilterEntityTeam[]> callback) {
         new FetchTeamInteractor(costCenter, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void fetchTeamEmployees(long regionId, InteractorCallback<DashboardFilterEntityTeamEmployee[]> callback) {
+    public void getDashboardFilterTeamEmployees(long regionId, Callback<DashboardFilterEntityTeamEmployee[]> callback) {
         new FetchTeamEmployeesInteractor(regionId, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
     @Override
     public void uploadDocument(int type, long id, String path,
-                               InteractorCallback<Void> callback) {
+                               Callback<Void> callback) {
         new DocumentUploadInteractor(type, id, path, requestExecutor,
                 commonParams, errorHandler, callback, dataSource).start();
     }
 
     @Override
-    public void changeStatus(CommunicationStatus status, InteractorCallback<Long> callback) {
+    public void countCommunications(CommunicationStatus status, Callback<Long> callback) {
         new ChangeStatus(status, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void listCommunicationsByStatus(CommunicationStatus status, InteractorCallback<List<Communication>> callback) {
+    public void getCommunications(CommunicationStatus status, Callback<List<Communication>> callback) {
         new ListCommunicationsByStatus(status, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void fetchColleagues(String query, InteractorCallback<Colleague[]> callback) {
+    public void searchColleagues(String query, Callback<Colleague[]> callback) {
         // Colleague lookup shares the dataParams runner with account search.
         new FetchColleagues(query, dataSource, requestExecutor, dataParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getNotificationList(InteractorCallback<ProductInterest[]> callback) {
+    public void getNotifications(Callback<ProductInterest[]> callback) {
         new GetNotificationList(dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getNotificationCount(InteractorCallback<Long> callback) {
+    public void getNotificationCount(Callback<Long> callback) {
         new GetNotificationCount(dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void submitNotificationReport(NotificationRequest request, InteractorCallback<Void> callback) {
+    public void sendNotificationRequest(NotificationRequest request, Callback<Void> callback) {
         new SubmitNotificationReport(request, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void acknowledgeNotification(ActionRequest request, InteractorCallback<Void> callback) {
+    public void sendAction(ActionRequest request, Callback<Void> callback) {
         new AcknowledgeNotification(request, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getNotificationDetails(long id, InteractorCallback<NotificationDetailsResult> callback) {
+    public void loadNotificationDetails(long id, Callback<NotificationDetailsResult> callback) {
         new GetNotificationDetails(id, dataSource, requestExecutor, commonParams, errorHandler, callback).start();
     }
 }

@@ -98,7 +98,8 @@ public class NetworkModule {
 
     @Provides
     String provideBaseUrl() {
-        return "https://ws.backend.example/";
+        // The Java system property reach.baseUrl, when set, points the app at another backend.
+        return System.getProperty("reach.baseUrl", "https://ws.backend.example/");
     }
 
     @Provides

@@ -34,7 +34,7 @@ import com.galtaro.reachsfa.model.RecordReference;
 import com.galtaro.reachsfa.model.SalesTarget;
 import com.galtaro.reachsfa.model.SearchResult;
 import com.galtaro.reachsfa.model.SubProduct;
-import com.galtaro.reachsfa.model.VisitTarget;
+import com.galtaro.reachsfa.model.CompletedVsTarget;
 
 import java.util.List;
 import java.util.Map;
@@ -289,7 +289,7 @@ public interface ReachApi {
                                       @QueryMap Map<String, String> filters);
 
     @GET("reach/api/v1/Dashboards/{gadgetType}/VisitTargets/{year}")
-    Call<VisitTarget[]> getDashboardCompletedVsTarget(@Path("gadgetType") int gadgetType, @Path("year") int year,
+    Call<CompletedVsTarget[]> getDashboardCompletedVsTarget(@Path("gadgetType") int gadgetType, @Path("year") int year,
                                                       @QueryMap Map<String, String> filters);
 
     @GET("reach/api/v1/communications/searchEntityTeams")

@@ -7,8 +7,8 @@ import com.galtaro.reachsfa.calendar.CalendarHelper;
 import com.galtaro.reachsfa.application.Toggle;
 import com.galtaro.reachsfa.auth.AuthSession;
 import com.galtaro.reachsfa.interactor.VisitsAndCustomersInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
-import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTarget;
+import com.galtaro.reachsfa.interactor.base.Callback;
+import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTargetData;
 import com.galtaro.reachsfa.interactor.dashboard.DashboardData;
 import com.galtaro.reachsfa.interactor.dashboard.RevenueReport;
 import com.galtaro.reachsfa.interactor.notification.NotificationDetailsResult;
@@ -53,7 +53,7 @@ import java.util.List;
 
 /**
  * Backend access for the app. Each data method reports its result asynchronously through the
- * InteractorCallback passed as the last argument, rather than returning it.
+ * Callback (or InteractorCallback) passed as the last argument, rather than returning it.
  */
 public interface ReachRepository {
     void login(Activity activity);
@@ -75,153 +75,152 @@ public interface ReachRepository {
     void clearCache();
 
     /**
-     * Builds a timeline from a date and a status filter. It also takes a CalendarHelper, so
-     * timeline data can come from the device calendar as well as the server.
+     * Builds a timeline for a date. It also takes a CalendarHelper, so timeline data can come from
+     * the device calendar as well as the server; the int is the color of the calendar it creates.
      */
-    void getTimeline(CalendarHelper calendarHelper, Date filterDate, int filterStatus,
-                     InteractorCallback<TimelineGroup> listener);
+    void loadTimeline(CalendarHelper calendarHelper, Date filterDate, int filterStatus,
+                     Callback<TimelineGroup> listener);
 
-    void getCommunicationById(long communicationId,InteractorCallback<Communication> listener);
+    void getCommunication(long communicationId,Callback<Communication> listener);
 
-    void getCommunicationsByAccount(long accountId, InteractorCallback<List<Communication>> listener);
+    void getAccountCommunications(long accountId, Callback<List<Communication>> listener);
 
-    void getCommunicationsByCustomer(long customerId, InteractorCallback<List<Communication>> listener);
+    void getProspectCommunications(long customerId, Callback<List<Communication>> listener);
 
-    void getCommunicationsByOpportunity(long opportunityId,InteractorCallback<List<Communication>>listener);
+    void getOpportunityCommunications(long opportunityId,Callback<List<Communication>>listener);
 
-    void postCommunication(Communication communication, InteractorCallback<Long> listener);
+    void cancelCommunication(Communication communication, Callback<Long> listener);
 
-    void logCheckInActivity(CheckInItem item, InteractorCallback<Void> listener);
+    void checkOutVisit(CheckInItem item, Callback<Void> listener);
 
     /**
      * The id list holds the contact ids to attach to the given communication. The result is the
      * communication id.
      */
-    void saveCommunicationContacts(Communication communication, List<Long> id, InteractorCallback<Long> listener);
+    void updateAttendees(Communication communication, List<Long> id, Callback<Long> listener);
 
-    void postContact(ContactRequest contact,InteractorCallback<Long>listener);
+    void createContact(ContactRequest contact,Callback<Long>listener);
 
-    void putContact(long contactId, ContactResponse contact, InteractorCallback<Long> listener);
+    void updateContactAddress(long contactId, ContactResponse contact, Callback<Long> listener);
 
-    void saveCommunicationAddress(Communication communication, Address address, InteractorCallback<Long> listener);
+    void updateCommunicationAddress(Communication communication, Address address, Callback<Long> listener);
 
-    void updateCommunication(Communication communication, InteractorCallback<Long> listener);
+    void completeCommunication(Communication communication, Callback<Long> listener);
 
-    void updateCommunicationStatus(CommunicationStatus status, InteractorCallback<Long> listener);
+    void countCommunications(CommunicationStatus status, Callback<Long> listener);
 
-    void getAccountContact(long accountId, long contactId, InteractorCallback<Contact> listener);
+    void fetchContact(long accountId, long contactId, Callback<Contact> listener);
 
-    void checkIn(long itemId, double latitude, double longitude, String address, InteractorCallback<Void> listener);
+    void checkInCommunication(long itemId, double latitude, double longitude, String address, Callback<Void> listener);
 
     /**
-     * imagePath is accepted alongside the location, so a check-in can carry a photo in addition to
-     * the coordinates and address.
+     * Starts the visit (status, time window and address are written first), then checks in with
+     * the coordinates and the address text.
      */
-    void checkInCommunication(Communication item, double latitude, double longitude, Address selectedAddress, String imagePath, InteractorCallback<Void> listener);
+    void checkIn(Communication item, double latitude, double longitude, Address selectedAddress, String addressText, Callback<Void> listener);
 
-    void saveCheckInContact(CheckInItem item, Contact contact, InteractorCallback<Long> listener);
+    void updateContactAddress(CheckInItem item, Contact contact, Callback<Long> listener);
 
-    void getAccountContacts(long accountId, InteractorCallback<AccountContacts> listener);
+    void getAccountContacts(long accountId, Callback<AccountContacts> listener);
 
-    void getStations(InteractorCallback<String[]> listener);
+    void getDisqualifyReasons(Callback<String[]> listener);
 
-    void getAccountCases(long itemId, InteractorCallback<List<DetailedAccountCase>> listener);
+    void getGcsCases(long itemId, Callback<List<DetailedAccountCase>> listener);
 
     /**
      * Several years may be requested. They are joined into the single years query string that the
      * API takes.
      */
-    void getProductions(long accountId,Integer[] year, InteractorCallback<List<AccountProduct>>listener);
+    void getAccountProducts(long accountId,Integer[] year, Callback<List<AccountProduct>>listener);
 
-    void getCommunicationsByStatus(CommunicationStatus status, InteractorCallback<List <Communication>>listener);
+    void getCommunications(CommunicationStatus status, Callback<List <Communication>>listener);
 
-    void linkOpportunity(Communication communication, long opportunityId, InteractorCallback<Long> listener);
+    void addOpportunityToVisit(Communication communication, long opportunityId, Callback<Long> listener);
 
-    void getSubProductsPerEntity(String productCode, InteractorCallback<SubProduct[]> listener);
+    void loadSubProducts(String productCode, Callback<SubProduct[]> listener);
 
-    void getProductsPerEntity(InteractorCallback<BaseProduct[]> listener);
+    void fetchProducts(Callback<BaseProduct[]> listener);
 
-    void getCompetitorsPerEntity(InteractorCallback<Competitor[]> listener);
+    void getCompetitors(Callback<Competitor[]> listener);
 
     /**
-     * type selects which record kind itemId refers to. Its accepted values are defined by the
-     * implementing class.
+     * reminderMinutes is stored locally for the visit, under the id that the server returns.
      */
-    void saveCommunication(long itemId, CommunicationRequest request, int type, InteractorCallback<Long> listener);
+    void updateCommunication(long itemId, CommunicationRequest request, int reminderMinutes, Callback<Long> listener);
 
-    void getAccountCaseById(long itemId, InteractorCallback<DetailedAccountCase> listener);
+    void getCaseDetails(long itemId, Callback<DetailedAccountCase> listener);
 
-    void saveStatusOutcome(int caseId, long id, String remarks, InteractorCallback<Void>listener);
+    void uploadDocument(int type, long id, String path, Callback<Void>listener);
 
-    void searchLeads(InteractorCallback<LeadSummary[]>listener);
+    void getLeads(Callback<LeadSummary[]>listener);
 
     /**
      * scope and filter decide which query parameters reach the dashboard endpoints.
      */
-    void getDashboardData(DashboardScope scope  , DashboardFilter filter, InteractorCallback<DashboardData> listener);
+    void getDashboardData(DashboardScope scope  , DashboardFilter filter, Callback<DashboardData> listener);
 
-    void disqualifyLead(LeadClosure closure, InteractorCallback<Long> listener);
+    void disqualifyLead(LeadClosure closure, Callback<Long> listener);
 
-    void getAddressByPhone(String phoneNumber, InteractorCallback<Address[]> listener);
+    void getAddressesByPhone(String phoneNumber, Callback<Address[]> listener);
 
-    void updateCustomerField(long accountId,String phoneNumber,InteractorCallback<Long>listener);
+    void saveVisitOutcome(long communicationId,String outcome,Callback<Long>listener);
 
-    void getContactById(long itemId, InteractorCallback<Contact> listener);
+    void fetchContactById(long itemId, Callback<Contact> listener);
 
-    void getFilterEntities(InteractorCallback<DashboardFilterEntity[]> listener);
+    void getDashboardFilterEntities(Callback<DashboardFilterEntity[]> listener);
 
-    void getCustomerById(long itemId, InteractorCallback<Customer> listener);
+    void fetchCustomer(long itemId, Callback<Customer> listener);
 
-    void logNotification(long accountId,long notificationId,InteractorCallback<Long> listener);
+    void addOpportunityToVisit(long communicationId,long opportunityId,Callback<Long> listener);
 
-    void getAccountById(long itemId, InteractorCallback<Account> listener);
+    void getAccount(long itemId, Callback<Account> listener);
 
-    void convertLeadToProspect(long leadId, InteractorCallback<Long> listener);
+    void convertLeadToProspect(long leadId, Callback<Long> listener);
 
-    void getNotifications(InteractorCallback<ProductInterest[]> listener);
+    void getNotifications(Callback<ProductInterest[]> listener);
 
-    void getNotificationsCount(InteractorCallback<Long> listener);
+    void getNotificationCount(Callback<Long> listener);
 
-    void getLeadById(long itemId, InteractorCallback<LeadRequest> listener);
+    void getLead(long itemId, Callback<LeadRequest> listener);
 
-    void getOpportunityById(long itemId, InteractorCallback<Opportunity2> listener);
+    void getOpportunity(long itemId, Callback<Opportunity2> listener);
 
-    void getEmployeesForTeam(long teamId, InteractorCallback<DashboardFilterEntityTeamEmployee[]> listener);
+    void getDashboardFilterTeamEmployees(long teamId, Callback<DashboardFilterEntityTeamEmployee[]> listener);
 
-    void getTeamsForEntity(String code, InteractorCallback<DashboardFilterEntityTeam[]> listener);
+    void getDashboardFilterEntityTeams(String code, Callback<DashboardFilterEntityTeam[]> listener);
 
-    void searchAccountsAndProspects(String searchString,InteractorCallback<SearchResult> listener);
+    void search(String searchString,Callback<SearchResult> listener);
 
-    void searchColleagues(String searchString,InteractorCallback<Colleague[]> listener);
+    void searchColleagues(String searchString,Callback<Colleague[]> listener);
 
-    void logNotificationAction(NotificationRequest request,InteractorCallback<Void> listener);
+    void sendNotificationRequest(NotificationRequest request,Callback<Void> listener);
 
-    void logAccountAction(ActionRequest request,InteractorCallback<Void> listener);
+    void sendAction(ActionRequest request,Callback<Void> listener);
 
-    void postCustomer(CustomerUpdate customer, InteractorCallback<Long> listener);
+    void addCustomer(CustomerUpdate customer, Callback<Long> listener);
 
     /**
      * position selects one entry of the revenue report for the given scope and filter.
      */
-    void getRevenueReport(DashboardScope scope  , DashboardFilter filter, int position, InteractorCallback<RevenueReport> listener);
+    void getRevenueReport(DashboardScope scope  , DashboardFilter filter, int position, Callback<RevenueReport> listener);
 
-    void getNotificationDetails(long notificationId, InteractorCallback<NotificationDetailsResult> listener);
+    void loadNotificationDetails(long notificationId, Callback<NotificationDetailsResult> listener);
 
-    void searchOpportunities(InteractorCallback<List<Opportunity2>> listener);
+    void getOpportunities(Callback<List<Opportunity2>> listener);
 
-    void loadVisitsAndCustomers(InteractorCallback<VisitsAndCustomersInteractor.LoadResult> listener);
+    void loadVisitsAndCustomers(Callback<VisitsAndCustomersInteractor.LoadResult> listener);
 
-    void postOpportunity(Opportunity request,InteractorCallback<RecordReference>listener);
+    void postOpportunity(Opportunity request,Callback<RecordReference>listener);
 
     /**
      * The dates bound the visit range in addition to the dashboard filter.
      */
-    void getCompletedVsTarget(DashboardScope scope, DashboardFilter filter, Date fromDate, Date toDate, InteractorCallback<CompletedVsTarget> listener);
+    void getVisitsSummary(DashboardScope scope, DashboardFilter filter, Date fromDate, Date toDate, Callback<CompletedVsTargetData> listener);
 
-    void saveOpportunity(long opportunityId, Opportunity opportunity, InteractorCallback<RecordReference> listener);
+    void saveOpportunity(long opportunityId, Opportunity opportunity, Callback<RecordReference> listener);
 
     /**
-     * status is applied to the request before it is posted.
+     * reminderMinutes is stored locally for the new visit, under the id that the server returns.
      */
-    void postCommunicationRequest(CommunicationRequest request, int status, InteractorCallback<Long> listener);
+    void createCommunication(CommunicationRequest request, int reminderMinutes, Callback<Long> listener);
 }

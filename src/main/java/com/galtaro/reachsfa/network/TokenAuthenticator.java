@@ -45,7 +45,7 @@ class TokenAuthenticator implements Authenticator {
         // Only an authenticated session is refreshed. Otherwise the request is retried with
         // whatever bearer header the session already holds, or given up when it holds none.
         if (tokenStore.isAuthenticated()) {
-            final AuthResult authResult = authManager.acquireTokenSilently(tokenStore.getAuthResult().getResult());
+            final AuthResult authResult = authManager.acquireTokenSilently(tokenStore.getAuthResult().getUserId());
             if (authResult.getStatus() == AuthResult.AuthStatus.SUCCESS) {
                 tokenStore.setSession(authResult.getAccessToken(), authResult.getAdalResult());
             }

@@ -21,16 +21,13 @@ public class BootCompleteReceiver extends BroadcastReceiver
     @Inject
     public OutcomeHandler widgetUpdater;
 
-    public BootCompleteReceiver()
-    {
-        // Dependencies are injected in the constructor because the system creates receivers
-        // itself, so constructor injection is not possible.
-        ReachApplication.getAppComponent().inject(this);
-    }
-
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        // The system creates receivers itself, so constructor injection is not possible; the
+        // fields are injected here, since a host may create receivers before the application has
+        // built its component.
+        ReachApplication.getAppComponent().inject(this);
         this.widgetUpdater.onDismiss();
         // Scheduled reminders need to be restored after boot, so scheduleAll is called here each
         // time the device starts.

@@ -14,7 +14,7 @@ public class DateUtils2 {
     /**
      * Formats a date to the string for a day
      */
-    public static String formatDay(Date date) {
+    public static String normalize(Date date) {
         // A new formatter per call shares no SimpleDateFormat state; the day is taken in the
         // default time zone.
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
@@ -23,7 +23,7 @@ public class DateUtils2 {
     /**
      * Compare date (as millis) with current, if the day is today or later
      */
-    public static boolean isTodayOrLater(long ddTime) {
+    public static boolean isUpcoming(long ddTime) {
         // Days are read in the default time zone. Year is compared first, so day 2 of next year is
         // later than day 360 of this year.
         Calendar calendar = new GregorianCalendar();
@@ -70,6 +70,26 @@ public class DateUtils2 {
 
         // now compare
         return task_year == ct_year && task_day == ct_day;
+    }
+
+    /**
+     * Check a UTC millis date to see if it is on the current day.
+     */
+    public static boolean isToday(long time) {
+        return isSameDayMillis(time, System.currentTimeMillis());
+    }
+
+    /**
+     * Millis of the start (midnight) of the date's day, in the default time zone.
+     */
+    public static long startOfDayMillis(Date date) {
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
 }

@@ -63,4 +63,11 @@ public class HereMapImageHelper {
                 12 + 3);
     }
 
+    /**
+     * The map image url, as buildMapImageUrl
+     */
+    public String buildMapUrl(int desiredWidth, double geoLatitude, double geoLongitude) {
+        return buildMapImageUrl(desiredWidth, geoLatitude, geoLongitude);
+    }
+
 }

@@ -40,4 +40,18 @@ public class Joiner {
                 : TextUtils.join(", ", colleagues);
     }
 
+    /**
+     * Describes colleagues into a single string, as describeColleagues
+     */
+    public static String join(Colleague[] colleagues) {
+        return describeColleagues(colleagues);
+    }
+
+    /**
+     * Joins colleagues to a single string, as describeColleaguesJoined
+     */
+    public static String join(boolean byPrefix, Colleague[] colleagues) {
+        return describeColleaguesJoined(byPrefix, colleagues);
+    }
+
 }

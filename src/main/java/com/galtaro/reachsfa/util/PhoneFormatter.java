@@ -68,5 +68,26 @@ public class PhoneFormatter {
         }
     }
 
+    /**
+     * The number as shown and dialled: with a plus (+) prefix
+     */
+    public static String format(String phoneNumber) {
+        return ensurePlusPrefix(phoneNumber);
+    }
+
+    /**
+     * The number for a dial intent: with a plus (+) prefix
+     */
+    public static String formatForDialing(String phoneNumber) {
+        return ensurePlusPrefix(phoneNumber);
+    }
+
+    /**
+     * Digits only, as normalizePhoneNumber
+     */
+    public static String normalize(String phoneNumber) {
+        return normalizePhoneNumber(phoneNumber);
+    }
+
 
 }

@@ -50,6 +50,27 @@ public class SearchUtil {
     }
 
     /**
+     * Prospects (customers) matching the term, as filterCustomers
+     */
+    public static List<Customer> filterProspects(String term, List<Customer> customers) {
+        return filterCustomers(term, customers);
+    }
+
+    /**
+     * Prospects (customers) matching the term, as filterCustomers
+     */
+    public static List<Customer> searchProspects(String term, List<Customer> customers) {
+        return filterCustomers(term, customers);
+    }
+
+    /**
+     * Accounts matching the term, as filterAccounts
+     */
+    public static List<Account> searchAccounts(String term, List<Account> accounts) {
+        return filterAccounts(term, accounts);
+    }
+
+    /**
      * The method that actually does the filtering
      */
     public static List<Account> filterAccounts(String term, List<Account> accounts) {
@@ -115,13 +136,13 @@ public class SearchUtil {
     /**
      * The method that actually does the filtering
      */
-    public static List<Opportunity2> filterByPipeline(String term, PipelineFilter filter, List<Opportunity2> pipelineItems) {
+    public static List<Opportunity2> search(String term, PipelineFilter filter, List<Opportunity2> pipelineItems) {
         // The filter must not be null; stages are checked first, then the text term narrows the
         // result.
         List<Opportunity2> opportunities = new ArrayList<>();
         if (pipelineItems != null) {
             for (Opportunity2 data : pipelineItems) {
-                if (filter.accepts(data.getStage())) {
+                if (filter.isStageEnabled(data.getStage())) {
                     opportunities.add(data);
                 }
             }
@@ -159,7 +180,7 @@ public class SearchUtil {
     /**
      * The method that actually does the filtering
      */
-    public static List<LeadSummary> filterTasks(String term, List<LeadSummary> taskList) {
+    public static List<LeadSummary> filterLeads(String term, List<LeadSummary> taskList) {
         // Matches lead name, sub-segment or contact full name; a null field matches only an empty
         // term, and the term itself must not be null.
         String lowerTerm = term.toLowerCase();

@@ -16,7 +16,7 @@ public class ViewUtils {
      * Method to repeat margins code, and simplify using a static java method
      * instead of xml files.
      */
-    public static void setMargins2(View view, int left, int top, int right, int bottom) {
+    public static void setMargins(View view, int left, int top, int right, int bottom) {
         // Views whose layout params carry no margins are left unchanged without notice.
         if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
@@ -37,6 +37,13 @@ public class ViewUtils {
                     ContextCompat.getColor(chip.getContext(), accentResId));
             chip.setBackground(background_chip);
         }
+    }
+
+    /**
+     * Tints the view's background with a color resource, as tintBackground
+     */
+    public static void setTintColor(View view, int colorResId) {
+        tintBackground(view, colorResId);
     }
 
 }

@@ -147,6 +147,8 @@ public class CheckInNotifier implements OutcomeHandler {
                 visitStore.setCheckInInfo(info);
                 Intent completeLaterIntent = IntentFactory.createVisitDetailsIntent(context, info.getVisitId());
                 completeLaterIntent.putExtra("check_in_notification", 1);
+                // Started from the application context, so it needs a task of its own.
+                completeLaterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(completeLaterIntent);
                 notificationManager.cancel(1);
             }

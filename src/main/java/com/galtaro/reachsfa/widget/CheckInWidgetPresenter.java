@@ -85,14 +85,14 @@ public class CheckInWidgetPresenter implements CheckInFillInView2 {
             if (viewRef != null) {
                 viewRef.get().showProgressIndicator();
             }
-            visitRepository.getVisitCommunication(info.getVisitId(), new Callback<Communication>() {
+            visitRepository.getCommunication(info.getVisitId(), new Callback<Communication>() {
                 @Override
                 public void onSuccess(final Communication result) {
                     // The fetched communication is stored locally before the outcome is saved, so
                     // a failed save still leaves a local copy.
                     communicationStore.updateCommunication(result);
                     result.setOutcome(info.getOutcome());
-                    visitRepository.saveCommunication(result, new Callback<Long>() {
+                    visitRepository.completeCommunication(result, new Callback<Long>() {
                         @Override
                         public void onSuccess(Long result2) {
                             // The status is set to COMPLETED only after the server accepts the

@@ -20,14 +20,11 @@ public class CheckOutReceiver extends BroadcastReceiver {
     @Inject
     public OutcomeHandler presenter;
 
-    public CheckOutReceiver() {
-        // Injection runs in the constructor because the system creates receivers itself; the app
-        // component must exist first.
-        ReachApplication.getAppComponent().inject(this);
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Injection runs here because the system creates receivers itself, possibly before the
+        // app component exists.
+        ReachApplication.getAppComponent().inject(this);
         Bundle remoteInput = RemoteInput.getResultsFromIntent(intent);
 
         if (remoteInput != null) {

@@ -27,7 +27,7 @@ public class CounterSourceImpl implements CounterSource {
         // Calls made while a fetch is in flight are dropped, not queued.
         if (!loading) {
             loading = true;
-            network.fetchCount(new Callback<Long>() {
+            network.getNotificationCount(new Callback<Long>() {
                 @Override
                 public void onSuccess(Long response) {
                     loading = false;
@@ -55,7 +55,7 @@ public class CounterSourceImpl implements CounterSource {
     }
 
     private void postValue() {
-        org.greenrobot.eventbus.c.a().d(new ValueEvent(value));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ValueEvent(value));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class CustomerDataSourceImpl implements CustomerDataSource {
                 ready = true;
 
                 // An ErrorEvent with null error is the success signal for listeners.
-                org.greenrobot.eventbus.c.a().e(new ErrorEvent(null));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ErrorEvent(null));
             }
 
             @Override
@@ -64,7 +64,7 @@ public class CustomerDataSourceImpl implements CustomerDataSource {
                 if (network.getSettings() == null || !network.getSettings().isEnabled()) {
                     return;
                 }
-                org.greenrobot.eventbus.c.a().e(new ErrorEvent(error));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ErrorEvent(error));
             }
         });
     }

@@ -40,15 +40,15 @@ public class ReminderTriggeredReceiver extends BroadcastReceiver {
     @Inject public Context context;
     private NotificationManagerCompat notificationManager;
 
-    public ReminderTriggeredReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Injected here rather than in the constructor: a host may create receivers before the
+        // app component exists.
         ReachApplication.getAppComponent().inject(this);
 
         //noinspection ConstantConditions
-        notificationManager = NotificationManagerCompat.from(context);
-    }
+        notificationManager = NotificationManagerCompat.from(this.context);
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
         // A missing extra reads as 0, so any id of 0 or below is taken as a geofence broadcast
         // rather than an alarm.
         long remId = intent.getLongExtra("arg_reminder_id", 0);

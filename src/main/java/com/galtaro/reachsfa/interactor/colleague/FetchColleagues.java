@@ -20,7 +20,7 @@ public class FetchColleagues extends BaseInteractor<Colleague[]> {
     private final String userId;
 
     @Override
-    protected Object compute() throws InteractorException {
+    protected Colleague[] compute() throws InteractorException {
         return reset();
     }
 

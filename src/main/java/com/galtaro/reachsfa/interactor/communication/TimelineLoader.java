@@ -9,9 +9,8 @@ import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.model.TimelineEntry;
 import com.galtaro.reachsfa.model.TimelineEvent;
 import com.galtaro.reachsfa.model.TimelineGroup;
-import com.galtaro.reachsfa.model2.CalendarHelper;
-import com.galtaro.reachsfa.model2.data.CalendarInfo;
-import com.galtaro.reachsfa.model2.data.LocalCalendarEvent;
+import com.galtaro.reachsfa.calendar.CalendarHelper;
+import com.galtaro.reachsfa.model2.CalendarInfo;
 import com.galtaro.reachsfa.network.api.CommunicationApi;
 import com.galtaro.reachsfa.network.azure.graph.AzureGraphAPI;
 import com.galtaro.reachsfa.network.azure.graph.CalendarEvent;
@@ -219,16 +218,16 @@ public class TimelineLoader extends BaseInteractor {
      * each communication to that calendar with its reminder time.
      */
     private void scheduleReminders(List<TimelineEntry> timelineEntries) {
-        CalendarInfo calendar = eventCache.getDefaultCalendar();
+        CalendarInfo calendar = eventCache.queryCalendar();
         // query the default calendar again up to 10 times
         for (int i = 0; i < 10 && calendar == null; i++) {
-            calendar = eventCache.getDefaultCalendar();
+            calendar = eventCache.queryCalendar();
         }
-        long id = calendar == null ? eventCache.getCalendarId(calendarId) : calendar.getId();
+        long id = calendar == null ? eventCache.insertCalendar(calendarId) : calendar.getId();
         // Ids of 0 or below mean no usable calendar; local events are still added but no
         // communications are saved.
         if (id > 0) {
-            eventCache.saveCalendarDate(id, date);
+            eventCache.deleteEventsForDay(id, date);
             addTodayEvents(timelineEntries);
             // Calendar entries just appended by addTodayEvents are skipped here, so only
             // communications are saved.
@@ -241,7 +240,7 @@ public class TimelineLoader extends BaseInteractor {
                 // A negative value means no stored reminder for this communication, so the shared
                 // default applies.
                 if (remindTime < 0) {
-                    remindTime = ReminderManager.getInstance().getDefaultReminderMinutes();
+                    remindTime = ReminderManager.defaultReminder().getValue();
                 }
                 CommunicationSaver.saveCommunication(comm, eventCache, remindTime, id);
             }
@@ -255,20 +254,20 @@ public class TimelineLoader extends BaseInteractor {
      * date.
      */
     private void addTodayEvents(List<TimelineEntry> timelineEntries) {
-        List<LocalCalendarEvent> eventsOn = eventCache.getEventsOn(date);
+        List<com.galtaro.reachsfa.model2.CalendarEvent> eventsOn = eventCache.getEventsForDay(date);
         Calendar forCompareDate = new GregorianCalendar();
         forCompareDate.setTime(date);
 
         if (eventsOn == null) {
             return;
         }
-        for (LocalCalendarEvent event : eventsOn) {
+        for (com.galtaro.reachsfa.model2.CalendarEvent event : eventsOn) {
             Calendar eventCalendar = new GregorianCalendar();
             eventCalendar.setTime(event.getBegin());
             // Only the day of the year is compared, not the year, so an event on the same date of
             // another year would also match.
             if (eventCalendar.get(Calendar.DAY_OF_YEAR) == forCompareDate.get(Calendar.DAY_OF_YEAR)) {
-                timelineEntries.add(TimelineEntry.ofEvent(TimelineEvent.attendeeFromGraph(event)));
+                timelineEntries.add(TimelineEntry.ofEvent(TimelineEvent.fromCalendarEvent(event)));
             }
         }
     }

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.contacts;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Address;
 import com.galtaro.reachsfa.network.api.ContactApi;
@@ -19,7 +19,7 @@ public class FetchAddressesInteractor extends BaseInteractor<Address[]> {
 	private final ContactApi service;
 
 	@Override
-	public Object compute() throws InteractorException {
+	public Address[] compute() throws InteractorException {
 		// Every compute call re-queries the service; the key given at construction is reused
 		// unchanged each time.
 		return reset();
@@ -30,7 +30,7 @@ public class FetchAddressesInteractor extends BaseInteractor<Address[]> {
 									ContactApi service,
 									TaskRunner taskRunner,
 									MainThreadPoster mainThreadPoster,
-									InteractorCallback<Address[]> callback) {
+									Callback<Address[]> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.service = service;
 		this.contactKey = contactKey;

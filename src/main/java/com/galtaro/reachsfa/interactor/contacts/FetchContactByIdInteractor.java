@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.contacts;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.network.api.ContactApi;
@@ -19,7 +19,7 @@ public class FetchContactByIdInteractor extends BaseInteractor<Contact> {
 	private final ContactApi service;
 
 	@Override
-	public Object compute() throws InteractorException {
+	public Contact compute() throws InteractorException {
 		// Each compute call issues a fresh getContactDetails request with the same id.
 		return reset();
 	}
@@ -29,7 +29,7 @@ public class FetchContactByIdInteractor extends BaseInteractor<Contact> {
 									  ContactApi service,
 									  TaskRunner taskRunner,
 									  MainThreadPoster mainThreadPoster,
-									InteractorCallback<Contact> callback) {
+									Callback<Contact> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.service = service;
 		this.contactId = contactId;

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.contacts;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.ContactResponse;
 import com.galtaro.reachsfa.network.api.ContactApi;
@@ -20,7 +20,7 @@ public class FetchCriteriaIdInteractor extends BaseInteractor<Long> {
 	private final ContactApi service;
 
 	@Override
-	public Object compute() throws InteractorException {
+	public Long compute() throws InteractorException {
 		// Each compute call issues the add request again, so running it twice submits the same
 		// address twice.
 		return reset();
@@ -32,7 +32,7 @@ public class FetchCriteriaIdInteractor extends BaseInteractor<Long> {
 									 ContactApi service,
 									 TaskRunner taskRunner,
 									 MainThreadPoster mainThreadPoster,
-									 InteractorCallback<Long> callback) {
+									 Callback<Long> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.service = service;
 		this.contactId = contactId;

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.contacts;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.ContactRequest;
 import com.galtaro.reachsfa.network.api.ContactApi;
@@ -19,7 +19,7 @@ public class FetchIdInteractor extends BaseInteractor<Long> {
 	private final ContactApi service;
 
 	@Override
-	public Object compute() throws InteractorException {
+	public Long compute() throws InteractorException {
 		// compute delegates to reset, so the API call runs each time compute is invoked; nothing
 		// is cached between runs.
 		return reset();
@@ -30,7 +30,7 @@ public class FetchIdInteractor extends BaseInteractor<Long> {
 							 ContactApi service,
 							 TaskRunner taskRunner,
 							 MainThreadPoster mainThreadPoster,
-							 InteractorCallback<Long> callback) {
+							 Callback<Long> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.service = service;
 		this.query = query;

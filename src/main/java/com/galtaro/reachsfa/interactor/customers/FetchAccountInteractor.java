@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.customers;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.SearchResult;
 import com.galtaro.reachsfa.network.api.CustomerApi;
@@ -18,7 +18,7 @@ public class FetchAccountInteractor extends BaseInteractor<SearchResult> {
 	private final CustomerApi service;
 
 	@Override
-	public Object compute() throws InteractorException {
+	public SearchResult compute() throws InteractorException {
 		// Each compute call repeats the lookup; the code is fixed at construction.
 		return reset();
 	}
@@ -28,7 +28,7 @@ public class FetchAccountInteractor extends BaseInteractor<SearchResult> {
 								  CustomerApi service,
 								  TaskRunner taskRunner,
 								  MainThreadPoster mainThreadPoster,
-								  InteractorCallback<SearchResult> callback) {
+								  Callback<SearchResult> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.service = service;
 		this.code = code;

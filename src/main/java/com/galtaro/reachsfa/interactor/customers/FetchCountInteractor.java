@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.customers;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.CustomerUpdate;
 import com.galtaro.reachsfa.network.api.CustomerApi;
@@ -19,7 +19,7 @@ public class FetchCountInteractor extends BaseInteractor<Long> {
 	private final CustomerApi service;
 
 	@Override
-	public Object compute() throws InteractorException {
+	public Long compute() throws InteractorException {
 		// Each compute call sends the update again; the result is not cached between runs.
 		return reset();
 	}
@@ -29,7 +29,7 @@ public class FetchCountInteractor extends BaseInteractor<Long> {
 								CustomerApi service,
 								TaskRunner taskRunner,
 								MainThreadPoster mainThreadPoster,
-								InteractorCallback<Long> callback) {
+								Callback<Long> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.service = service;
 		this.query = query;

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.customers;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.network.api.CustomerApi;
@@ -18,7 +18,7 @@ public class FetchCustomerInteractor extends BaseInteractor<Customer> {
 	private final CustomerApi service;
 
 	@Override
-	public Object compute() throws InteractorException {
+	public Customer compute() throws InteractorException {
 		// Each compute call issues a fresh getCustomer request for the id fixed at construction.
 		return reset();
 	}
@@ -28,7 +28,7 @@ public class FetchCustomerInteractor extends BaseInteractor<Customer> {
 								   CustomerApi service,
 								   TaskRunner taskRunner,
 								   MainThreadPoster mainThreadPoster,
-								   InteractorCallback<Customer> callback) {
+								   Callback<Customer> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.service = service;
 		this.customerId = customerId;

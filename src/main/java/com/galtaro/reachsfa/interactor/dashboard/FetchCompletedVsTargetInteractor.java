@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.dashboard;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.CompletedVsTarget;
 import com.galtaro.reachsfa.model.CompletionSummary;
@@ -30,7 +30,7 @@ public class FetchCompletedVsTargetInteractor extends BaseInteractor<CompletedVs
 	private final String toDate;
 
 	@Override
-	protected Object compute() throws InteractorException {
+	protected CompletedVsTargetData compute() throws InteractorException {
 		return reset();
 	}
 
@@ -42,7 +42,7 @@ public class FetchCompletedVsTargetInteractor extends BaseInteractor<CompletedVs
 											DashboardApi service,
 											TaskRunner taskRunner,
 											MainThreadPoster mainThreadPoster,
-											InteractorCallback<CompletedVsTargetData> callback) {
+											Callback<CompletedVsTargetData> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.view = view;
 		this.fromDate = fromDate;
@@ -54,8 +54,8 @@ public class FetchCompletedVsTargetInteractor extends BaseInteractor<CompletedVs
 	protected CompletedVsTargetData reset() throws InteractorException {
 		// fromDate and toDate are passed through as strings, so their format is the caller's
 		// responsibility.
-		CompletionSummary summary = service.getDashboardDetail(view.getId(), fromDate, toDate, filter.toQueryParams());
-		DashboardReport details = service.getDashboardReport(view.getId(), fromDate, toDate, filter.toQueryParams());
+		CompletionSummary summary = service.getDashboardDetail(view.getGadgetType(), fromDate, toDate, filter.toQueryParams());
+		DashboardReport details = service.getDashboardReport(view.getGadgetType(), fromDate, toDate, filter.toQueryParams());
 
 		// The chart month comes from the current clock, not from fromDate or toDate, so a past
 		// range still shows the current month's target.
@@ -66,7 +66,7 @@ public class FetchCompletedVsTargetInteractor extends BaseInteractor<CompletedVs
 		com.galtaro.reachsfa.model.CompletedVsTarget target = null;
 		// The first entry whose month matches is used; any later duplicates for that month are
 		// ignored.
-		for (CompletedVsTarget $target : service.getDashboardCharts(view.getId(), year, filter.toQueryParams())) {
+		for (CompletedVsTarget $target : service.getDashboardCharts(view.getGadgetType(), year, filter.toQueryParams())) {
 			if ($target.getMonth() == month) {
 				target = $target;
 				break;
@@ -74,7 +74,7 @@ public class FetchCompletedVsTargetInteractor extends BaseInteractor<CompletedVs
 		}
 
 		// A null count is turned into 0 below, because the holder stores a primitive long.
-		Long count = service.getDashboardCount(view.getId(), filter.toQueryParams());
+		Long count = service.getDashboardCount(view.getGadgetType(), filter.toQueryParams());
 
 		// With no entry for this month, an empty CompletedVsTarget is substituted and a log record
 		// is written, so getTarget never returns null.

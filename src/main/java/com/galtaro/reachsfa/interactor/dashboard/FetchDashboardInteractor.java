@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.dashboard;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.ClosingRatio;
 import com.galtaro.reachsfa.model.DashboardFilter;
@@ -23,7 +23,7 @@ public class FetchDashboardInteractor extends BaseInteractor<DashboardData> {
 	private final DashboardFilter filter;
 
 	@Override
-	protected Object compute() throws InteractorException {
+	protected DashboardData compute() throws InteractorException {
 		// Both requests in reset run again on each compute call.
 		return reset();
 	}
@@ -34,7 +34,7 @@ public class FetchDashboardInteractor extends BaseInteractor<DashboardData> {
 									DashboardApi service,
 									TaskRunner taskRunner,
 									MainThreadPoster mainThreadPoster,
-									InteractorCallback<DashboardData> callback) {
+									Callback<DashboardData> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.view = view;
 		this.service = service;
@@ -47,8 +47,8 @@ public class FetchDashboardInteractor extends BaseInteractor<DashboardData> {
 	protected DashboardData reset() throws InteractorException {
 		// toQueryParams is called once per request, so both calls are built from the filter's
 		// current state.
-		PipelineStage[] filters = service.getDashboardFilters(view.getId(), filter.toQueryParams());
-		ClosingRatio summary = service.getDashboardSummary(view.getId(), filter.toQueryParams());
+		PipelineStage[] filters = service.getDashboardFilters(view.getGadgetType(), filter.toQueryParams());
+		ClosingRatio summary = service.getDashboardSummary(view.getGadgetType(), filter.toQueryParams());
 		// The filter is carried along with the data so the result can be matched to the filter
 		// that produced it.
 		return new DashboardData(filter, filters, summary);

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.dashboard;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.DashboardFilterEntity;
 import com.galtaro.reachsfa.network.api.DashboardApi;
@@ -18,7 +18,7 @@ public class FetchFiltersInteractor extends BaseInteractor<DashboardFilterEntity
 	private final DashboardApi service;
 
 	@Override
-	protected Object compute() throws InteractorException {
+	protected DashboardFilterEntity[] compute() throws InteractorException {
 		// Each compute call fetches the name list again, so the entities always reflect the latest
 		// response.
 		return reset();
@@ -28,7 +28,7 @@ public class FetchFiltersInteractor extends BaseInteractor<DashboardFilterEntity
 								  LogStore logStore,
 								  TaskRunner taskRunner,
 								  MainThreadPoster mainThreadPoster,
-								  InteractorCallback<DashboardFilterEntity[]> callback) {
+								  Callback<DashboardFilterEntity[]> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.service = service;
 	}

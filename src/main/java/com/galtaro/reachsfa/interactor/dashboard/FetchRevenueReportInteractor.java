@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.DashboardFilter;
 import com.galtaro.reachsfa.model.SalesTarget;
@@ -33,7 +33,7 @@ public class FetchRevenueReportInteractor extends BaseInteractor<RevenueReport> 
 	private final DashboardFilter filter;
 
 	@Override
-	protected Object compute() throws InteractorException {
+	protected RevenueReport compute() throws InteractorException {
 		return reset();
 	}
 
@@ -44,7 +44,7 @@ public class FetchRevenueReportInteractor extends BaseInteractor<RevenueReport> 
 										DashboardApi service,
 										TaskRunner taskRunner,
 										MainThreadPoster mainThreadPoster,
-										InteractorCallback<RevenueReport> callback) {
+										Callback<RevenueReport> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.view = view;
 		this.service = service;
@@ -60,7 +60,7 @@ public class FetchRevenueReportInteractor extends BaseInteractor<RevenueReport> 
 		int year = calendar.get(Calendar.YEAR);
 		// All entries for the whole year are fetched; the quarter filter below is applied on the
 		// client side.
-		SalesTarget[] targets = service.getDashboardEntries(view.getId(), year, filter.toQueryParams());
+		SalesTarget[] targets = service.getDashboardEntries(view.getGadgetType(), year, filter.toQueryParams());
 
 		// MONTH is zero-based, so months 0 to 2 give Q1 and 9 to 11 give Q4; for example, May is
 		// month 4, 4 / 3 = 1, plus 1 gives Q2.

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.dashboard;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.DashboardFilterEntityTeamEmployee;
 import com.galtaro.reachsfa.network.api.DashboardApi;
@@ -19,7 +19,7 @@ public class FetchTeamEmployeesInteractor extends BaseInteractor<DashboardFilter
 	private final long teamId;
 
 	@Override
-	protected Object compute() throws InteractorException {
+	protected DashboardFilterEntityTeamEmployee[] compute() throws InteractorException {
 		// compute simply delegates to reset, which issues one service call per run.
 		return reset();
 	}
@@ -29,7 +29,7 @@ public class FetchTeamEmployeesInteractor extends BaseInteractor<DashboardFilter
 										LogStore logStore,
 										TaskRunner taskRunner,
 										MainThreadPoster mainThreadPoster,
-										InteractorCallback<DashboardFilterEntityTeamEmployee[]> callback) {
+										Callback<DashboardFilterEntityTeamEmployee[]> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.teamId = teamId;
 		this.service = service;

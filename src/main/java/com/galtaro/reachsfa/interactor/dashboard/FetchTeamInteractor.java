@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.dashboard;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.DashboardFilterEntityTeam;
 import com.galtaro.reachsfa.network.api.DashboardApi;
@@ -18,7 +18,7 @@ public class FetchTeamInteractor extends BaseInteractor<DashboardFilterEntityTea
 	private final String teamCode;
 
 	@Override
-	protected Object compute() throws InteractorException {
+	protected DashboardFilterEntityTeam[] compute() throws InteractorException {
 		// compute delegates to reset, which issues one service call per run.
 		return reset();
 	}
@@ -28,7 +28,7 @@ public class FetchTeamInteractor extends BaseInteractor<DashboardFilterEntityTea
 							   LogStore logStore,
 							   TaskRunner taskRunner,
 							   MainThreadPoster mainThreadPoster,
-							   InteractorCallback<DashboardFilterEntityTeam[]> callback) {
+							   Callback<DashboardFilterEntityTeam[]> callback) {
 		super(logStore, taskRunner, mainThreadPoster, callback);
 		this.teamCode = teamCode;
 		this.service = service;

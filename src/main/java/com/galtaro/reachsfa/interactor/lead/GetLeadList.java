@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.lead;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.LeadSummary;
 import com.galtaro.reachsfa.network.api.LookupApi;
@@ -29,13 +29,13 @@ public class GetLeadList extends BaseInteractor<LeadSummary[]> {
 //=======================
 
     @Override
-    public Object compute() throws InteractorException {
+    public LeadSummary[] compute() throws InteractorException {
         // The base class runs this and delivers the summaries to the callback.
         return reset();
     }
 
     public GetLeadList(LogStore logStore, LookupApi leadService, TaskRunner taskRunner,
-                       MainThreadPoster mainThreadPoster, InteractorCallback<LeadSummary[]> callback) {
+                       MainThreadPoster mainThreadPoster, Callback<LeadSummary[]> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.leadService = leadService;

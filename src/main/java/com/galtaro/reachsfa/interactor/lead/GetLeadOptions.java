@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.lead;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.network.api.LookupApi;
 import com.galtaro.reachsfa.network.log.LogStore;
@@ -28,13 +28,13 @@ public class GetLeadOptions extends BaseInteractor<String[]> {
 //=======================
 
     @Override
-    public Object compute() throws InteractorException {
+    public String[] compute() throws InteractorException {
         // The base class runs this and delivers the names to the callback.
         return reset();
     }
 
     public GetLeadOptions(LogStore logStore, LookupApi leadService, TaskRunner taskRunner,
-                          MainThreadPoster mainThreadPoster, InteractorCallback<String[]> callback) {
+                          MainThreadPoster mainThreadPoster, Callback<String[]> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.leadService = leadService;

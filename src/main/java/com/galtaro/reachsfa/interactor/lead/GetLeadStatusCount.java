@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.lead;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.LeadClosure;
 import com.galtaro.reachsfa.network.api.LookupApi;
@@ -36,7 +36,7 @@ public class GetLeadStatusCount extends BaseInteractor {
     }
 
     public GetLeadStatusCount(LeadClosure lead, LogStore logStore, LookupApi leadService, TaskRunner taskRunner,
-                              MainThreadPoster mainThreadPoster, InteractorCallback<Long> callback) {
+                              MainThreadPoster mainThreadPoster, Callback<Long> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.leadService = leadService;

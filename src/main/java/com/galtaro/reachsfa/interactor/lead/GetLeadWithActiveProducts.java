@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.lead;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.LeadProduct;
 import com.galtaro.reachsfa.model.LeadRequest;
@@ -58,7 +58,7 @@ public class GetLeadWithActiveProducts extends BaseInteractor {
     }
 
     public GetLeadWithActiveProducts(long leadId, LogStore logStore, LookupApi leadService, TaskRunner taskRunner,
-                                     MainThreadPoster mainThreadPoster, InteractorCallback<LeadRequest> callback) {
+                                     MainThreadPoster mainThreadPoster, Callback<LeadRequest> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.leadService = leadService;

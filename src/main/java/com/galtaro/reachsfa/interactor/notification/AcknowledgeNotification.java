@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.notification;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.ActionRequest;
 import com.galtaro.reachsfa.network.api.NotificationApi;
@@ -37,7 +37,7 @@ public class AcknowledgeNotification extends BaseInteractor {
     }
 
     public AcknowledgeNotification(ActionRequest notification, NotificationApi notificationService, LogStore logStore, TaskRunner taskRunner,
-                                   MainThreadPoster mainThreadPoster, InteractorCallback<Void> callback) {
+                                   MainThreadPoster mainThreadPoster, Callback<Void> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.notificationService = notificationService;

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.notification;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.network.api.NotificationApi;
 import com.galtaro.reachsfa.network.log.LogStore;
@@ -34,7 +34,7 @@ public class GetNotificationCount extends BaseInteractor {
     }
 
     public GetNotificationCount(NotificationApi notificationService, LogStore logStore, TaskRunner taskRunner,
-                                MainThreadPoster mainThreadPoster, InteractorCallback<Long> callback) {
+                                MainThreadPoster mainThreadPoster, Callback<Long> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.notificationService = notificationService;

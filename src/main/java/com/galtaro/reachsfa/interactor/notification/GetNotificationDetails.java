@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.notification;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.NotificationDetails;
 import com.galtaro.reachsfa.network.api.NotificationApi;
@@ -61,7 +61,7 @@ public class GetNotificationDetails extends BaseInteractor {
     }
 
     public GetNotificationDetails(long notificationId, NotificationApi notificationService, LogStore logStore, TaskRunner taskRunner,
-                                  MainThreadPoster mainThreadPoster, InteractorCallback<NotificationDetailsResult> callback) {
+                                  MainThreadPoster mainThreadPoster, Callback<NotificationDetailsResult> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.notificationId = notificationId;

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.notification;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.ProductInterest;
 import com.galtaro.reachsfa.network.api.NotificationApi;
@@ -30,13 +30,13 @@ public class GetNotificationList extends BaseInteractor<ProductInterest[]> {
 //=======================
 
     @Override
-    protected Object compute() throws InteractorException {
+    protected ProductInterest[] compute() throws InteractorException {
         // The base class runs this and delivers the array to the callback.
         return reset();
     }
 
     public GetNotificationList(NotificationApi notificationService, LogStore logStore, TaskRunner taskRunner,
-                               MainThreadPoster mainThreadPoster, InteractorCallback<ProductInterest[]> callback) {
+                               MainThreadPoster mainThreadPoster, Callback<ProductInterest[]> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.notificationService = notificationService;

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.product;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.BaseProduct;
 import com.galtaro.reachsfa.network.api.ProductApi;
@@ -28,13 +28,13 @@ public class GetBaseProducts extends BaseInteractor<BaseProduct[]> {
 // BaseInteractor
 //=======================
 
-    @Override public Object compute() throws InteractorException {
+    @Override public BaseProduct[] compute() throws InteractorException {
         // The base class runs this and delivers the base products to the callback.
         return reset();
     }
 
     public GetBaseProducts(LogStore logStore, ProductApi productService, TaskRunner taskRunner,
-                           MainThreadPoster mainThreadPoster, InteractorCallback<BaseProduct[]> callback) {
+                           MainThreadPoster mainThreadPoster, Callback<BaseProduct[]> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.productService = productService;

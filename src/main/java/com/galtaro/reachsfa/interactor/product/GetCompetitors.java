@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.product;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Competitor;
 import com.galtaro.reachsfa.network.api.ProductApi;
@@ -28,13 +28,13 @@ public class GetCompetitors extends BaseInteractor<Competitor[]> {
 // BaseInteractor
 //=======================
 
-    @Override public Object compute() throws InteractorException {
+    @Override public Competitor[] compute() throws InteractorException {
         // The base class runs this and delivers the competitors to the callback.
         return reset();
     }
 
     public GetCompetitors(LogStore logStore, ProductApi productService, TaskRunner taskRunner,
-                              MainThreadPoster mainThreadPoster, InteractorCallback<Competitor[]> callback) {
+                              MainThreadPoster mainThreadPoster, Callback<Competitor[]> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.productService = productService;

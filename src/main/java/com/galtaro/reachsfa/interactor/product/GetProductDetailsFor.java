@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.product;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Opportunity;
 import com.galtaro.reachsfa.model.RecordReference;
@@ -41,7 +41,7 @@ public class GetProductDetailsFor extends BaseInteractor {
     }
 
     public GetProductDetailsFor(long productId, Opportunity productRequest, LogStore logStore, ProductApi productService, TaskRunner taskRunner,
-                                MainThreadPoster mainThreadPoster, InteractorCallback<RecordReference> callback) {
+                                MainThreadPoster mainThreadPoster, Callback<RecordReference> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.productService = productService;

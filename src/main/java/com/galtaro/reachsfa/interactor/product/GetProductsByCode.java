@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.interactor.product;
 import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
-import com.galtaro.reachsfa.interactor.InteractorCallback;
+import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.SubProduct;
 import com.galtaro.reachsfa.network.api.ProductApi;
@@ -32,13 +32,13 @@ public class GetProductsByCode extends BaseInteractor<SubProduct[]> {
 // BaseInteractor
 //=======================
 
-    @Override public Object compute() throws InteractorException {
+    @Override public SubProduct[] compute() throws InteractorException {
         // The base class runs this and delivers the sub-products to the callback.
         return reset();
     }
 
     public GetProductsByCode(String productCode, LogStore logStore, ProductApi productService, TaskRunner taskRunner,
-                             MainThreadPoster mainThreadPoster, InteractorCallback<SubProduct[]> callback) {
+                             MainThreadPoster mainThreadPoster, Callback<SubProduct[]> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.productService = productService;

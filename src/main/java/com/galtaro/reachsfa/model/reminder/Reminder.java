@@ -42,12 +42,24 @@ public class Reminder {
         this.referencedTo = referencedTo;
     }
 
+    public ReferenceType getReferenceType() {
+        return referencedTo;
+    }
+
+    public void setReferenceType(ReferenceType referenceType) {
+        this.referencedTo = referenceType;
+    }
+
     public long getReferencedObjectId() {
         return referencedObjectId;
     }
 
     public void setReferencedObjectId(long referencedObjectId) {
         this.referencedObjectId = referencedObjectId;
+    }
+
+    public void setReferenceId(long referenceId) {
+        this.referencedObjectId = referenceId;
     }
 
     public String getUserId() {
@@ -74,6 +86,14 @@ public class Reminder {
         this.nextRemindTime = nextRemindTime;
     }
 
+    public long getRemindTime() {
+        return nextRemindTime;
+    }
+
+    public void setRemindTime(long remindTime) {
+        this.nextRemindTime = remindTime;
+    }
+
     public RepeatType getRepeat() {
         return repeat;
     }
@@ -82,12 +102,28 @@ public class Reminder {
         this.repeat = repeat;
     }
 
+    public RepeatType getRepeatType() {
+        return repeat;
+    }
+
+    public void setRepeatType(RepeatType repeatType) {
+        this.repeat = repeatType;
+    }
+
     public long getRepeatUntilTime() {
         return repeatUntilTime;
     }
 
     public void setRepeatUntilTime(long repeatUntilTime) {
         this.repeatUntilTime = repeatUntilTime;
+    }
+
+    public long getEndRepeatTime() {
+        return repeatUntilTime;
+    }
+
+    public void setEndRepeatTime(long endRepeatTime) {
+        this.repeatUntilTime = endRepeatTime;
     }
 
     public Priority getPriority() {
@@ -112,6 +148,14 @@ public class Reminder {
 
     public void setRemindWhenLeave(boolean remindWhenLeave) {
         this.remindWhenLeave = remindWhenLeave;
+    }
+
+    public boolean isRemindOnLeave() {
+        return remindWhenLeave;
+    }
+
+    public void setRemindOnLeave(boolean remindOnLeave) {
+        this.remindWhenLeave = remindOnLeave;
     }
 
     public long getRadius() {

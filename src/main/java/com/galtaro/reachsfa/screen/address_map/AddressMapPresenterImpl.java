@@ -107,7 +107,7 @@ public class AddressMapPresenterImpl extends BasePresenter<AddressMapView>
         position,
         new AddressResolver.ResolveCallback() {
           @Override
-          public void onResolved(Address address) {
+          public void onResult(Address address) {
             // Set before the view check so the address survives while no view is attached.
             selectedAddress = address;
             if (getView() != null) {

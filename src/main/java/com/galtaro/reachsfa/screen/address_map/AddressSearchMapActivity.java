@@ -86,9 +86,9 @@ public class AddressSearchMapActivity extends BaseActivity implements AddressMap
 
         // Injection must happen before any listener can call mPresenter, and before onResume
         // attaches the view.
-        DaggerAddressSearchMapComponent.builder()
-                .appComponent(ReachApplication.getAppComponent())
-                .addressSearchMapModule(new AddressSearchMapModule())
+        DaggerAddressMapComponent.builder()
+                .setAppComponent(ReachApplication.getAppComponent())
+                .setModule(new AddressSearchMapModule())
                 .build().inject(this);
 
         mapView = ((MapView) findViewById(R.id.map));

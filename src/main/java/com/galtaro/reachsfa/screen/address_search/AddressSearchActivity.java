@@ -61,8 +61,8 @@ public class AddressSearchActivity extends BaseActivity implements AddressSearch
         // Injection has to come before the listeners and the prefilled query. setText at the end
         // of onCreate fires onTextChanged, which uses mPresenter.
         AddressSearchComponent addressSearchComponent = ComponentBuilder.builder()
-                .initialize(ReachApplication.getAppComponent())
-                .module(new AddressSearchModule())
+                .setApplicationComponent(ReachApplication.getAppComponent())
+                .setModule(new AddressSearchModule())
                 .build();
         addressSearchComponent.inject(this);
 

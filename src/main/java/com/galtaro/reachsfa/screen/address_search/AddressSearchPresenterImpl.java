@@ -118,7 +118,7 @@ class AddressSearchPresenterImpl extends BasePresenter<AddressSearchView> implem
 
                                 // Latitude and longitude come from the location's coordinate; the
                                 // other fields come from its address.
-                                Address address = AddressUtils.fromAndroidAddress(
+                                Address address = AddressUtils.fromHereAddress(
                                         location.getCoordinate().getLatitude(),
                                         location.getCoordinate().getLongitude(),
                                         location.getAddress());

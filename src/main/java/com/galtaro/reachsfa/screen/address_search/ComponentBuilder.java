@@ -95,10 +95,10 @@ public final class ComponentBuilder implements AddressSearchComponent {
     // DoubleCheck.provider makes the first get() create the object and every later get() return
     // that same instance, even across threads.
     this.addressRepositoryProvider =
-        DoubleCheck.provider(TaskRunnerFactory.create(builder.module));
+        DoubleCheck.provider(FirstDependencyFactory.create(builder.module));
 
     this.addressServiceProvider =
-        DoubleCheck.provider(MainThreadPosterFactory.create(builder.module));
+        DoubleCheck.provider(SecondDependencyFactory.create(builder.module));
 
     this.searchPresenterProvider =
         DoubleCheck.provider(
@@ -127,7 +127,7 @@ public final class ComponentBuilder implements AddressSearchComponent {
     this.widgetProvider = new ApplicationWidgetProvider(builder.applicationComponent);
 
     this.membersInjector =
-        AddressSearchActivity_MembersInjector.create(
+        AddressSearchMembersInjector.create(
             preferencesProvider,
             apiManagerProvider,
             connectionCheckerProvider,

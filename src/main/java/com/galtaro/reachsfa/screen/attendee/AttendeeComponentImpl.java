@@ -61,7 +61,7 @@ public final class AttendeeComponentImpl implements AttendeeComponent {
     // of building a new one for each request.
     this.attendeePresenterProvider =
         DoubleCheck.provider(
-            AttendeePresenterFactory.create(
+            AttendeePresenterProvider.create(
                 builder.attendeeModule, this.localDataSourceProvider));
     this.preferencesManagerProvider = new PreferencesManagerProvider(builder.appComponent);
     this.apiManagerProvider = new ApiManagerProvider(builder.appComponent);
@@ -136,7 +136,7 @@ public final class AttendeeComponentImpl implements AttendeeComponent {
     @Override
     public PreferencesStore get() {
       return Preconditions.checkNotNull(
-          appComponent.preferencesManager(),
+          appComponent.getPreferences(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -151,7 +151,7 @@ public final class AttendeeComponentImpl implements AttendeeComponent {
     @Override
     public ReachRepository get() {
       return Preconditions.checkNotNull(
-          appComponent.apiManager(),
+          appComponent.getNetworkManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -166,7 +166,7 @@ public final class AttendeeComponentImpl implements AttendeeComponent {
     @Override
     public ConnectivityChecker get() {
       return Preconditions.checkNotNull(
-          appComponent.connectionChecker(),
+          appComponent.getSessionStore(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -181,7 +181,7 @@ public final class AttendeeComponentImpl implements AttendeeComponent {
     @Override
     public CountryCodes get() {
       return Preconditions.checkNotNull(
-          appComponent.countryCodesHelper(),
+          appComponent.getAnalyticsHelper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -196,7 +196,7 @@ public final class AttendeeComponentImpl implements AttendeeComponent {
     @Override
     public TimelineSource get() {
       return Preconditions.checkNotNull(
-          appComponent.timelineDataSource(),
+          appComponent.getVisitRepository(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -211,7 +211,7 @@ public final class AttendeeComponentImpl implements AttendeeComponent {
     @Override
     public OutcomeHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.checkInNotificationManager(),
+          appComponent.getCheckOutWidget(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -230,7 +230,7 @@ public final class AttendeeComponentImpl implements AttendeeComponent {
     @Override
     public CustomerDataSource get() {
       return Preconditions.checkNotNull(
-          appComponent.customerDataSource(),
+          appComponent.getCustomerRepository(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -87,7 +87,7 @@ public class AttendeeListActivity extends BaseActivity implements
         interactor = ErrorMessageHandler.create(this, this);
         // Injection must finish before any mPresenter call below, and each injection gets a newly
         // built AttendeePresenterImpl from AttendeeModule.
-        AttendeeComponent component = DaggerAttendeeComponent.builder()
+        AttendeeComponent component = AttendeeComponentImpl.builder()
                 .appComponent(ReachApplication.getAppComponent())
                 .attendeeModule(new AttendeeModule())
                 .build();

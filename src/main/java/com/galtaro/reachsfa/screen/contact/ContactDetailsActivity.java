@@ -78,8 +78,8 @@ public class ContactDetailsActivity extends BaseActivity
     contactErrorHandler = ErrorMessageHandler.create(this, this);
     // Injection must finish before readArguments() runs, because that method uses mPresenter.
     DaggerContactComponent.builder()
-        .appComponent(ReachApplication.getAppComponent())
-        .contactModule(new ContactModule())
+        .setAppComponent(ReachApplication.getAppComponent())
+        .setModule(new ContactModule())
         .build()
         .inject(this);
     bindViews();

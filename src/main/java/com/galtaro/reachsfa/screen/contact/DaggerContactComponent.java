@@ -82,7 +82,7 @@ public final class DaggerContactComponent implements ContactComponent {
 		// Argument order must match ContactDetailsActivity_MembersInjector.create, which takes the
 		// providers positionally.
 		this.contactDetailsActivityMembersInjector =
-			ContactDetailsActivity_MembersInjector.create(
+			ContactDetailsActivityMembersInjector.create(
 				preferencesManagerProvider,
 				apiManagerProvider,
 				connectionCheckerProvider,

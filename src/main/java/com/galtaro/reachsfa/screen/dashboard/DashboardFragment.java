@@ -86,7 +86,7 @@ public class DashboardFragment extends BaseFragment implements ErrorListener,
     public static BaseFragment newTeamDashboardInstance() {
         BaseFragment fragment = new DashboardFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_GADGET_TYPE, DashboardScope.TEAM.getValue());
+        args.putInt(ARG_GADGET_TYPE, DashboardScope.TEAM.getGadgetType());
         fragment.setArguments(args);
         return fragment;
     }
@@ -94,7 +94,7 @@ public class DashboardFragment extends BaseFragment implements ErrorListener,
     public static BaseFragment newPersonalDashboardInstance() {
         BaseFragment fragment = new DashboardFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_GADGET_TYPE, DashboardScope.PERSONAL.getValue());
+        args.putInt(ARG_GADGET_TYPE, DashboardScope.PERSONAL.getGadgetType());
         fragment.setArguments(args);
         return fragment;
     }
@@ -115,8 +115,8 @@ public class DashboardFragment extends BaseFragment implements ErrorListener,
         DashboardScope gadgetType = DashboardScope.PERSONAL;
         Bundle args = getArguments();
         if (args != null) {
-            int gadgetTypeStub = args.getInt(ARG_GADGET_TYPE, DashboardScope.PERSONAL.getValue());
-            gadgetType = DashboardScope.fromValue(gadgetTypeStub);
+            int gadgetTypeStub = args.getInt(ARG_GADGET_TYPE, DashboardScope.PERSONAL.getGadgetType());
+            gadgetType = DashboardScope.fromGadgetType(gadgetTypeStub);
         }
 
         // Set in onCreate, before onCreateView, because the page adapter reads the scope when it
@@ -146,7 +146,7 @@ public class DashboardFragment extends BaseFragment implements ErrorListener,
         TabLayout tabLayout = (TabLayout) dashboardView.findViewById(R.id.tabs);
         viewPager = (ViewPager) dashboardView.findViewById(R.id.viewpager);
 
-        final ViewPager.e pageListener = new ViewPager.e() {
+        final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // No-op
@@ -196,7 +196,7 @@ public class DashboardFragment extends BaseFragment implements ErrorListener,
         };
         // The listener is registered before the adapter is set, but adding the adapter fires no
         // selection for page 0. The post below makes up for that.
-        viewPager.a(pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
 
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 

@@ -1,7 +1,7 @@
 package com.galtaro.reachsfa.screen.dashboard;
 
 import com.galtaro.reachsfa.interactor.base.Callback;
-import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTarget;
+import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTargetData;
 import com.galtaro.reachsfa.interactor.dashboard.DashboardData;
 import com.galtaro.reachsfa.interactor.dashboard.RevenueReport;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
@@ -30,7 +30,7 @@ class DashboardPresenterImpl extends BasePresenter<DashboardView> implements Das
 
     private final ReachRepository networkService;
     private DashboardData pipelineData;
-    private CompletedVsTarget visitsData;
+    private CompletedVsTargetData visitsData;
     private RevenueReport revenueData;
     private DashboardFilterEntity[] filterEntities;
     private DashboardScope gadgetType = DashboardScope.PERSONAL;
@@ -104,15 +104,15 @@ class DashboardPresenterImpl extends BasePresenter<DashboardView> implements Das
     private void publishPipeline() {
         // Data reaches the chart pages through the event bus, not the view, so a page that is not
         // attached misses the event. It gets the data again when it is selected.
-        EventBus.a().d(new PipelineDataEvent(pipelineData));
+        EventBus.getDefault().post(new PipelineDataEvent(pipelineData));
     }
 
     private void publishVisits() {
-        EventBus.a().d(new VisitsLoadedEvent(visitsData));
+        EventBus.getDefault().post(new VisitsLoadedEvent(visitsData));
     }
 
     private void publishRevenue() {
-        EventBus.a().d(new ShipmentsDataEvent(revenueData));
+        EventBus.getDefault().post(new ShipmentsDataEvent(revenueData));
     }
 
     @Override
@@ -137,9 +137,9 @@ class DashboardPresenterImpl extends BasePresenter<DashboardView> implements Das
             Calendar to = new GregorianCalendar();
             to.set(DAY_OF_MONTH, to.getActualMaximum(DAY_OF_MONTH));
             networkService.getVisitsSummary(gadgetType, filter, from.getTime(), to.getTime(),
-                    new Callback<CompletedVsTarget>() {
+                    new Callback<CompletedVsTargetData>() {
                         @Override
-                        public void onSuccess(CompletedVsTarget visits) {
+                        public void onSuccess(CompletedVsTargetData visits) {
                             visitsData = visits;
                             publishVisits();
 
@@ -220,7 +220,7 @@ class DashboardPresenterImpl extends BasePresenter<DashboardView> implements Das
             getView().onEntitiesLoaded(filterEntities, filter);
         }
 
-        networkService.getFilterEntities(new Callback<com.galtaro.reachsfa.model.DashboardFilterEntity[]>() {
+        networkService.getDashboardFilterEntities(new Callback<com.galtaro.reachsfa.model.DashboardFilterEntity[]>() {
             @Override
             public void onSuccess(com.galtaro.reachsfa.model.DashboardFilterEntity[] entities) {
                 filterEntities = entities;

@@ -79,7 +79,7 @@ public class DebugPanelActivity extends BaseActivity implements DebugView {
         recyclerView.addItemDecoration(new ListDividerDecoration(this, R.drawable.divider_with_padding_16));
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter keeps a reference to the session's list, not a copy.
-        recyclerView.setAdapter(new LogAdapter(mApiManager.getSession().getLogRecords()));
+        recyclerView.setAdapter(new LogAdapter(mApiManager.getSession().getRecords()));
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ComposeEmailActivity extends BaseActivity implements ComposeEmailVi
         errorHandler = ErrorMessageHandler.create(this, this);
 
         showUpButton(true);
-        getSupportActionBar().b(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
         bccHolder = findViewById(R.id.bccHolder);
         subjectField = (EditText) findViewById(R.id.etSubject);
@@ -116,10 +116,10 @@ public class ComposeEmailActivity extends BaseActivity implements ComposeEmailVi
         bccField = (ContactsCompletionView) findViewById(R.id.completeBcc);
         bccField.setAdapter(adapter);
 
-        toField.e();
+        toField.clear();
 
         for (Contact contact : toc) {
-            toField.d(contact);
+            toField.addObject(contact);
         }
 
         showBccButton = (ImageButton) findViewById(R.id.btnShowBcc);
@@ -133,15 +133,15 @@ public class ComposeEmailActivity extends BaseActivity implements ComposeEmailVi
             }
         });
 
-        // The prefixes and the a(false) calls run only on first creation; when the activity is
+        // The prefixes and the allowDuplicates(false) calls run only on first creation; when the activity is
         // recreated from saved state this block is skipped.
         if (savedInstanceState == null) {
             toField.setPrefix("To ");
-            toField.a(false);
+            toField.allowDuplicates(false);
             ccField.setPrefix("Cc ");
-            ccField.a(false);
+            ccField.allowDuplicates(false);
             bccField.setPrefix("Bcc ");
-            bccField.a(false);
+            bccField.allowDuplicates(false);
         }
     }
 

@@ -72,7 +72,7 @@ public class EventDetailsActivity extends BaseActivity implements EventView {
         showUpButton(true);
         // Replaces the up arrow with a close icon; needs the action bar enabled by the layout or
         // theme, or this throws.
-        getSupportActionBar().b(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
         attendeesSection = findViewById(R.id.rlAttendeesSection);
         attendeesContainer = (LinearLayout) findViewById(R.id.llAttendees);

@@ -117,7 +117,7 @@ public class LeadsFragment extends BaseFragment implements SwipeRefreshLayout.On
                 .build()
                 .inject(this);
         mainView.setTitle(getString(R.string.my_leads_title));
-        AnalyticsTracker.trackScreen("MyLeads");
+        AnalyticsTracker.sendScreen("MyLeads");
     }
 
     /**

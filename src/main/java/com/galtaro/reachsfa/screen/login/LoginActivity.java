@@ -134,16 +134,16 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // with just the short message below.
         if (result.getErrorMessage() != null) {
             new AlertDialog.Builder(LoginActivity.this)
-                    .a("Sign in error")
-                    .b("Error:" + result.getStatus().name() + ": " + result.getErrorMessage())
-                    .a("OK", new DialogInterface.OnClickListener() {
+                    .setTitle("Sign in error")
+                    .setMessage("Error:" + result.getStatus().name() + ": " + result.getErrorMessage())
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
                     })
-                    .b()
+                    .create()
                     .show();
         }
         // A cancelled sign-in gets no extra error message.
@@ -166,9 +166,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void showNoInternetError() {
         new AlertDialog.Builder(this)
-                .a(R.string.no_internet_error_title)
-                .b(R.string.no_internet_error_message)
-                .a(R.string.no_internet_error_try_again, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.no_internet_error_title)
+                .setMessage(R.string.no_internet_error_message)
+                .setPositiveButton(R.string.no_internet_error_try_again, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -176,14 +176,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
                         mPresenter.startLogin(getString(R.string.login_in_progress));
                     }
                 })
-                .b(R.string.no_internet_error_exit, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.no_internet_error_exit, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         finish();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

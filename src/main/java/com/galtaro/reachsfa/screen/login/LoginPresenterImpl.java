@@ -71,14 +71,14 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         super.attachView(view);
         // Checking registration first avoids a duplicate registration when the same presenter is
         // attached again after recreation.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void detachView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.detachView();
     }
 

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         };
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         return drawer;
     }
@@ -218,8 +218,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
         // Injection has to finish before setupDrawer and the savedInstanceState block below,
         // because both use mPresenter.
-        MainComponentImpl.builder().appComponent(ReachApplication.getAppComponent())
-                .mainModule(new MainModule())
+        MainComponentImpl.builder().setApplicationComponent(ReachApplication.getAppComponent())
+                .setModule(new MainModule())
                 .build()
                 .inject(this);
 
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         Menu menu = navigationView.getMenu();
         MenuItem notification = menu.findItem(R.id.nav_notifications);
         // The counter stays hidden until a positive count arrives.
-        notificationsCounterView = (TextView) MenuItemCompat.a(notification).findViewById(R.id.tvCounter);
+        notificationsCounterView = (TextView) MenuItemCompat.getActionView(notification).findViewById(R.id.tvCounter);
         notificationsCounterView.setVisibility(View.GONE);
 
         pendingVisitsView = (TextView) header.findViewById(R.id.tvPendingVisits);
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // because this screen has no entry in the menu. The settings button does the same.
                 navigationView.setCheckedItem(R.id.nav_hidden_item);
                 openFragment(PendingVisitsFragment.newInstance());
-                drawer.f(GravityCompat.START);
+                drawer.closeDrawer(GravityCompat.START);
             }
         });
 
@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             @Override
             public void onClick(final View view) {
                 navigationView.setCheckedItem(R.id.nav_hidden_item);
-                drawer.f(GravityCompat.START);
+                drawer.closeDrawer(GravityCompat.START);
                 openFragment(SettingsFragment.newInstance());
             }
         });
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             RoundedBitmapDrawable thumbnailDrawable = RoundedBitmapDrawableFactory.create(getResources(),
                     thumbnailsFile.getAbsolutePath());
 
-            thumbnailDrawable.a(true);
+            thumbnailDrawable.setCircular(true);
 
             ivUserThumbnail.setImageDrawable(thumbnailDrawable);
         }
@@ -367,8 +367,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (bottomSheetContainer != null && bottomSheetShown) {
             hideBottomSheet();
         } else if (currentFragment instanceof BackPressHandler && ((BackPressHandler) currentFragment).onBackButtonPressed()) {
@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void setTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(title);
+        actionBar.setTitle(title);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean isCheckInInProgress() {
         // A stored current check-in counts as a check-in in progress.
-        return mPreferencesManager.getCurrentCheckIn() != null;
+        return mPreferencesManager.getCheckInInfo() != null;
     }
 
     @Override

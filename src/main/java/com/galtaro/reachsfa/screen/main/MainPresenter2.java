@@ -495,7 +495,7 @@ class MainPresenter2 extends BasePresenter<MainView> implements MainPresenter {
   private void saveCheckIn(final Communication communication, final double latitude,
       final double longitude, Address address) {
     final com.galtaro.reachsfa.model.Address appAddress =
-        AddressUtils.fromAndroidAddress(latitude, longitude, address);
+        AddressUtils.fromHereAddress(latitude, longitude, address);
 
     // Codes longer than two letters are passed to getCountryName, so a two-letter code is kept as
     // it is.

@@ -361,7 +361,7 @@ class MapPresenterImpl extends BasePresenter<MapView2> implements MapPresenter {
         new RouteCalculationTask(communications, remoteDataSource, routeRepository, iconRepository, new Callback<RouteCalculationTask.RouteHolder>() {
             @Override
             public void onSuccess(RouteCalculationTask.RouteHolder result) {
-                final MapRoute route = result.getRoute2();
+                final MapRoute route = result.getRoute();
                 if (route != null) {
                     routeLine = route;
                     // getView() is used here before the isViewAttached check on the next line.
@@ -592,11 +592,11 @@ class MapPresenterImpl extends BasePresenter<MapView2> implements MapPresenter {
             }
 
             final List<MarkedPlace> markedPlaces = markedPlaceRepository.getPlaces();
-            final List<WhatIsHereItem> results = new ArrayList<>();
+            final ArrayList<WhatIsHereItem> results = new ArrayList<>();
             // This local list shadows the field; this.communications is the source and this list
             // holds only the matches.
-            final List<Communication> communications = new ArrayList<>();
-            final List<MarkedPlace> places = new ArrayList<>();
+            final ArrayList<Communication> communications = new ArrayList<>();
+            final ArrayList<MarkedPlace> places = new ArrayList<>();
 
             for (MapMarker mapMarker : items) {
                 if (MarkerType.ACCOUNT.name().equals(mapMarker.getTitle())) {

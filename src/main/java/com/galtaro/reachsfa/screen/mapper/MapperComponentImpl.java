@@ -66,7 +66,7 @@ public final class MapperComponentImpl implements RouteMapperComponent {
         this.sessionProvider = new SessionProvider(builder.applicationComponent);
         // DoubleCheck makes each wrapped provider a lazy per-component singleton, so one executor
         // instance is shared by all consumers here.
-        this.singleThreadProvider = DoubleCheck.provider(SingleThreadExecutorFactory.create(builder.mapperModule));
+        this.singleThreadProvider = DoubleCheck.provider(MapDataSourceFactory.create(builder.mapperModule));
         this.callbackExecutorProvider = DoubleCheck.provider(CallbackExecutorFactory.create(builder.mapperModule));
         // Must come after the providers it takes; each is assigned above so none is passed as
         // null.

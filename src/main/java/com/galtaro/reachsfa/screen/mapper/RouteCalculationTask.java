@@ -126,7 +126,7 @@ public class RouteCalculationTask extends BaseInteractor {
                             else{
                                 // Failures are only logged; the caller sees a null route, not an
                                 // exception.
-                                logStore.log(new LogRecord(3, 2, RouteCalculationTask.class.getName(), error.name()));
+                                network.log(new LogRecord(3, 2, RouteCalculationTask.class.getName(), error.name()));
                             }
                             // Must be reached on both paths, otherwise the await below would block
                             // forever.

@@ -108,8 +108,8 @@ public class RouteMapperFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         errorHandler = ErrorMessageHandler.create(getContext(), this);
         MapperComponentImpl.builder()
-                .appComponent(ReachApplication.getAppComponent())
-                .mapperModule(new MapperModule())
+                .setApplicationComponent(ReachApplication.getAppComponent())
+                .setMapperModule(new MapperModule())
                 .build()
                 .inject(this);
     }
@@ -882,12 +882,12 @@ public class RouteMapperFragment extends BaseFragment
             }
 
             @Override
-            public void onProspectSelected(Account account) {
+            public void onAccountSelected(Account account) {
                 startActivityForResult(IntentFactory.createAccountCardIntent(getContext(), account.getAccountId()), 1005);
             }
 
             @Override
-            public void onAccountSelected(Customer customer) {
+            public void onProspectSelected(Customer customer) {
                 startActivityForResult(IntentFactory.createProspectCardIntent(getContext(), customer.getCustomerId()), 1006);
             }
         });

@@ -48,8 +48,8 @@ public class BoardingActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Marked as shown before navigating, so the flag is set whether the user skips or
                 // finishes.
-                ReachApplication.getAppComponent().getPreferences().setOnboardingShown(true);
-                if (ReachApplication.getAppComponent().getAuthManager().isLoggedIn()) {
+                ReachApplication.getAppComponent().getPreferences().setOnBoardingViewed(true);
+                if (ReachApplication.getAppComponent().getNetworkManager().isLoggedIn()) {
                     startActivity(IntentFactory.createMainIntent(BoardingActivity.this));
                 } else
                     startActivity(IntentFactory.createLoginIntent(BoardingActivity.this));
@@ -61,7 +61,7 @@ public class BoardingActivity extends AppCompatActivity {
         viewPager.setAdapter(new BoardingPagerAdapter(getSupportFragmentManager()));
         // The page listener reads nextButton and loginButton, which are only assigned further
         // down; this is fine only because page changes arrive after onCreate returns.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

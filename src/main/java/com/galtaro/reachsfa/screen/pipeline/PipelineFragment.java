@@ -327,7 +327,7 @@ public class PipelineFragment extends BaseFragment
         if (menuFilters != null) {
             // With 2 active filters, for example, the title becomes the numbered variant of the
             // filter label.
-            int activeFiltersCount = mPresenter.getFilter().getActiveFiltersCount();
+            int activeFiltersCount = mPresenter.getFilter().countDisabledStages();
             if (activeFiltersCount > 0) {
                 menuFilters.setTitle(getString(R.string.activity_pipeline_filters_with_number, activeFiltersCount));
             } else {

@@ -42,11 +42,11 @@ abstract class BaseRelatedToPresenter extends BasePresenter<RelatedToListView> i
 
     @Override public void attachView(RelatedToListView view) {
         super.attachView(view);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override public void detachView() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.detachView();
     }
 

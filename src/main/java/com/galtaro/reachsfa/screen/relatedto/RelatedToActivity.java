@@ -75,7 +75,7 @@ public class RelatedToActivity extends BaseActivity implements RelatedToView {
         });
         // On each page change, sends the matching analytics screen and tells that page's fragment
         // to re-apply the shared selection, since the choice may have changed on the other tab.
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override public void onPageSelected(int position) {
                 if (position == 0) {
                     AnalyticsTracker.sendScreen("RelatedToAccount");

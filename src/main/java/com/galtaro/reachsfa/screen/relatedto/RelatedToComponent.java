@@ -10,5 +10,5 @@ import dagger.Component;
  */
 @Component(dependencies = AppComponent.class, modules = RelatedToModule.class)
 public interface RelatedToComponent {
-    void inject(RelatedToFragment fragment);
+    void injectMembers(RelatedToFragment fragment);
 }

@@ -222,17 +222,17 @@ public class RelatedToFragment extends BaseFragment implements SwipeRefreshLayou
             if (recyclerView.getAdapter() == null) {
                 adapter = new AccountsAdapter(getContext(), listType, new ArrayList<>(accounts), true);
                 adapter.setListener(new BaseRelatedToAdapter.OnItemClickListener() {
-                    @Override public void onItemClick(long id) {
+                    @Override public void onIdSelected(long id) {
                         if (host != null) {
                             host.onItemSelected(RelatedToType.ACCOUNT, id);
                         }
                     }
 
-                    @Override public void onItemClick(Account account, View itemView) {
+                    @Override public void onAccountClicked(Account account, View itemView) {
 
                     }
 
-                    @Override public void onItemClick(Customer account, View itemView) {
+                    @Override public void onCustomerClicked(Customer account, View itemView) {
 
                     }
 
@@ -258,18 +258,18 @@ public class RelatedToFragment extends BaseFragment implements SwipeRefreshLayou
             if (recyclerView.getAdapter() == null) {
                 adapter = new ProspectsAdapter(getContext(), listType, new ArrayList<>(customers), true);
                 adapter.setListener(new BaseRelatedToAdapter.OnItemClickListener() {
-                    @Override public void onItemClick(long id) {
+                    @Override public void onIdSelected(long id) {
                         if (host != null) {
                             host.onItemSelected(RelatedToType.PROSPECT, id);
                         }
                     }
 
 
-                    @Override public void onItemClick(Account account, View itemView) {
+                    @Override public void onAccountClicked(Account account, View itemView) {
 
                     }
 
-                    @Override public void onItemClick(Customer account, View itemView) {
+                    @Override public void onCustomerClicked(Customer account, View itemView) {
 
                     }
                 });

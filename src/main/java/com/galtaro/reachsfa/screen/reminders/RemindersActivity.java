@@ -45,7 +45,7 @@ public class RemindersActivity extends BaseActivity implements RemindersView {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             mode.getMenuInflater().inflate(R.menu.activity_marked_places_action_mode, menu);
-            mode.b(formatSelectionCount(0));
+            mode.setTitle(formatSelectionCount(0));
             // Delete starts disabled because entering selection mode clears selectedIds;
             // onSelectionChanged re-enables it once the count is above 0.
             menu.findItem(R.id.menuDelete).setEnabled(false);
@@ -183,7 +183,7 @@ public class RemindersActivity extends BaseActivity implements RemindersView {
                 if (actionMode == null) {
                     actionMode = startSupportActionMode(actionModeCallback);
                 } else {
-                    actionMode.c();
+                    actionMode.finish();
                 }
                 break;
         }
@@ -202,7 +202,7 @@ public class RemindersActivity extends BaseActivity implements RemindersView {
     @Override
     public void onRemindersLoaded(List<Reminder> reminders) {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
 
         emptyView.setVisibility(reminders.size() == 0 ? View.VISIBLE : View.GONE);
@@ -224,8 +224,8 @@ public class RemindersActivity extends BaseActivity implements RemindersView {
                     // Counts the adapter's current set after the tap has already added or removed
                     // the id.
                     int selectedCount = adapter.getSelectedIds().size();
-                    actionMode.b(formatSelectionCount(selectedCount));
-                    actionMode.b().findItem(R.id.menuDelete).setEnabled(selectedCount > 0);
+                    actionMode.setTitle(formatSelectionCount(selectedCount));
+                    actionMode.getMenu().findItem(R.id.menuDelete).setEnabled(selectedCount > 0);
                 }
             }
         });

@@ -57,7 +57,7 @@ public class RemindersPresenterImpl extends BasePresenter<RemindersView> impleme
     @Override
     public void loadReminders() {
         // Reminders are loaded for the currently signed-in user
-        List<Reminder> reminders = reminderDataSource.getRemindersForSession(apiManager.getSettings().getUser().getId());
+        List<Reminder> reminders = reminderDataSource.getRemindersForSession(apiManager.getSettings().getUser().getUserId());
         if (getView() != null)
             getView().onRemindersLoaded(reminders);
     }

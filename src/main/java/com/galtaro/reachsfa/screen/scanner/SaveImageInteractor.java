@@ -28,7 +28,7 @@ class SaveImageInteractor extends BaseInteractor<String> {
      * InteractorException.
      */
     @Override
-    protected String reset() throws InteractorException {
+    protected String compute() throws InteractorException {
         return imageSaver.saveImage(data, previewSize);
     }
 }

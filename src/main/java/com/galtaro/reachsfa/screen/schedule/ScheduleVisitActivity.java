@@ -113,7 +113,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
     private final DateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.getDefault());
 
     @Inject
-    public ScheduleVisitPresenter mPresenter;
+    public ScheduleVisitView mPresenter;
     @Inject
     public HereMapImageHelper mHereMapImageHelper;
     /**
@@ -309,8 +309,8 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
         // Fills the @Inject fields; every later use of mPresenter in this method depends on this
         // running first.
         ScheduleVisitComponentImpl.builder()
-                .appComponent(ReachApplication.getAppComponent())
-                .scheduleVisitModule(new ScheduleVisitModule())
+                .applicationComponent(ReachApplication.getAppComponent())
+                .module(new ScheduleVisitModule())
                 .build()
                 .injectMembers(this);
 
@@ -351,7 +351,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
         collapsingToolbar.setExpandedTitleColor(ContextCompat.getColor(this, R.color.transparent));
 
         showUpButton(true);
-        getSupportActionBar().b(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
 
         View reminderButtonLayout = findViewById(R.id.llBtnReminder);

@@ -28,7 +28,7 @@ public class ScheduleVisitModel {
    * Holds at most 10 actions. add() on a full ArrayBlockingQueue throws IllegalStateException, so
    * an 11th enqueue before a flush fails.
    */
-  private final Queue<PendingAction> pendingActions = new ArrayBlockingQueue<>(10);
+  private final Queue<ScheduleTask> pendingActions = new ArrayBlockingQueue<>(10);
   private final ProgressListener progressListener;
   private final CustomerDataSource localDataSource;
   private Customer customer;
@@ -36,7 +36,7 @@ public class ScheduleVisitModel {
   private Address address;
   private Date startDate;
   private Date endDate;
-  private ReminderManager reminderManager = ReminderManager.getInstance();
+  private ReminderManager reminderManager = ReminderManager.defaultReminder();
   private String notes;
   private List<Contact> contacts = new ArrayList<>();
   private List<Contact> customerContacts = null;
@@ -67,18 +67,18 @@ public class ScheduleVisitModel {
   }
 
   public void queueAddressLoad(Address address) {
-    enqueue(new PendingAction.SetAddressAction(this, address));
+    enqueue(new ScheduleTask.AddressLoadAction(this, address));
   }
 
   public void queueContactsAdd(long[] contactIds) {
-    enqueue(new PendingAction.AddContactsAction(this, contactIds));
+    enqueue(new ScheduleTask.AttendeesByIdsAction(this, contactIds));
   }
 
   public void queueContactsRemove(long[] contactIds) {
-    enqueue(new PendingAction.RemoveContactsAction(this, contactIds));
+    enqueue(new ScheduleTask.ContactLoadAction(this, contactIds));
   }
 
-  private void enqueue(PendingAction action) {
+  private void enqueue(ScheduleTask action) {
     pendingActions.add(action);
   }
 
@@ -91,8 +91,8 @@ public class ScheduleVisitModel {
    * queued change applied. Actions enqueued while the loop runs are drained in the same pass.
    */
   private void flushQueue(final Runnable runnable) {
-    for (PendingAction action = pendingActions.poll(); action != null; action = pendingActions.poll()) {
-      action.run();
+    for (ScheduleTask action = pendingActions.poll(); action != null; action = pendingActions.poll()) {
+      action.execute();
     }
 
     progressListener.onFinish();

@@ -76,11 +76,11 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void restoreState(Bundle bundle) {
-        // Writes the form into the bundle under fixed keys that saveState reads back, so key names
-        // and types must match on both sides.
+    public void saveState(Bundle bundle) {
+        // Writes the form into the bundle under fixed keys that restoreState reads back, so key
+        // names and types must match on both sides.
         bundle.putString("subject", visitFormState.getNotes());
-        bundle.putInt("reminder", visitFormState.getReminderManager().getMinutes());
+        bundle.putInt("reminder", visitFormState.getReminderManager().getValue());
         bundle.putLong("date_start", visitFormState.getStartDate().getTime());
         bundle.putLong("date_end", visitFormState.getEndDate().getTime());
         bundle.putParcelable("address", visitFormState.getAddress());
@@ -94,7 +94,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
             bundle.putLong("customer", visitFormState.getCustomer().getId());
         }
         bundle.putLongArray("selected_contacts", visitFormState.getContactIds());
-        bundle.putLong("opportunity_id", visitFormState.getDelayTime());
+        bundle.putLong("opportunity_id", visitFormState.getDuration());
         bundle.putString("opportunity_name", visitFormState.getRemark());
 
         // Queues the current contacts again after the state has been captured.
@@ -102,14 +102,14 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void saveState(Bundle state) {
+    public void restoreState(Bundle state) {
         // A null bundle means there is no earlier state and the form keeps its defaults.
         // check_for_clone defaults to false here, so restored state is not overwritten by clone
         // data.
         if (state != null) {
             checkForClone = state.getBoolean("check_for_clone", false);
             visitFormState.setNotes(state.getString("subject"));
-            visitFormState.setReminderManager(ReminderManager.ofMinutes(state.getInt("reminder")));
+            visitFormState.setReminderManager(ReminderManager.fromValue(state.getInt("reminder")));
             visitFormState.setStartDate(new Date(state.getLong("date_start")));
             visitFormState.setEndDate(new Date(state.getLong("date_end")));
             visitFormState.setDuration(state.getLong("opportunity_id"));
@@ -162,25 +162,25 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
         if (getView() != null) {
             checkForClone = false;
 
-            final ScheduleVisitPresenter2.CloneSource cloneSource = getView().cloneBy();
+            final ScheduleVisitPresenter2.VisitData cloneSource = getView().cloneBy();
             if (cloneSource != null) {
-                if (cloneSource instanceof ScheduleVisitPresenter2.CloneAccount) {
-                    final ScheduleVisitPresenter2.CloneAccount cloneAccount = (ScheduleVisitPresenter2.CloneAccount) cloneSource;
-                    visitFormState.setAccount(cloneAccount.getAccount());
-                } else if (cloneSource instanceof ScheduleVisitPresenter2.CloneProspect) {
-                    final ScheduleVisitPresenter2.CloneProspect cloneProspect = (ScheduleVisitPresenter2.CloneProspect) cloneSource;
-                    visitFormState.setProspect(cloneProspect.getProspect());
+                if (cloneSource instanceof ScheduleVisitPresenter2.AccountVisitData) {
+                    final ScheduleVisitPresenter2.AccountVisitData cloneAccount = (ScheduleVisitPresenter2.AccountVisitData) cloneSource;
+                    visitFormState.setExactTime(cloneAccount.getAccountId());
+                } else if (cloneSource instanceof ScheduleVisitPresenter2.ProspectVisitData) {
+                    final ScheduleVisitPresenter2.ProspectVisitData cloneProspect = (ScheduleVisitPresenter2.ProspectVisitData) cloneSource;
+                    visitFormState.setDelayTime(cloneProspect.getProspectId());
                 }
 
                 visitFormState.queueAddressLoad(cloneSource.getAddress());
-                visitFormState.setNotes(cloneSource.getNotes());
-                visitFormState.queueContactsAdd(cloneSource.getContactIds());
+                visitFormState.setNotes(cloneSource.getSubject());
+                visitFormState.queueContactsAdd(cloneSource.getAttendeeIds());
                 // Zero or negative times from the clone source leave the current dates unchanged.
-                if (cloneSource.getStartMillis() > 0)
-                    visitFormState.setStartDate(new Date(cloneSource.getStartMillis()));
-                if (cloneSource.getEndMillis() > 0)
-                    visitFormState.setEndDate(new Date(cloneSource.getEndMillis()));
-                visitFormState.setTime(cloneSource.getTime());
+                if (cloneSource.getStartTime() > 0)
+                    visitFormState.setStartDate(new Date(cloneSource.getStartTime()));
+                if (cloneSource.getEndTime() > 0)
+                    visitFormState.setEndDate(new Date(cloneSource.getEndTime()));
+                visitFormState.setTime(cloneSource.getVisitId());
 
                 // set opportunity
                 if (cloneSource.getOpportunityId() > 0) {
@@ -190,9 +190,9 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
 
                 // A negative stored value means no reminder was found for this item, so the
                 // default reminder is used.
-                final int reminderMinutes = reminderLookup.getReminderMinutes(cloneSource.getTime());
+                final int reminderMinutes = reminderLookup.getReminderMinutes(cloneSource.getVisitId());
                 if (reminderMinutes >= 0)
-                    visitFormState.setReminderManager(ReminderManager.ofMinutes(reminderMinutes));
+                    visitFormState.setReminderManager(ReminderManager.fromValue(reminderMinutes));
                 else
                     visitFormState.setReminderManager(ReminderManager.defaultReminder());
 
@@ -277,7 +277,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void showLoading() {
+    public void onCustomerCardClicked() {
         if (getView() != null) {
             if (visitFormState.getVisit() != null) {
                 getView().navigateToAccountsList(visitFormState.getVisit().getId());
@@ -291,7 +291,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void hideLoading() {
+    public void onReminderClicked() {
         if (getView() != null) {
             getView().navigateToReminderList(visitFormState.getReminderManager());
         }
@@ -324,7 +324,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void setReminderManager(ReminderManager reminder) {
+    public void setReminder(ReminderManager reminder) {
         visitFormState.setReminderManager(reminder);
         // Contacts and the address are queued again after the reminder changes, so the model
         // reloads them.
@@ -333,7 +333,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void showRelatedTo(RelatedToType relatedTo, long id) {
+    public void setRelatedTo(RelatedToType relatedTo, long id) {
         // Non-positive ids are ignored. A new related item drops queued work, all selected
         // contacts and the chosen opportunity.
         if (id > 0) {
@@ -352,21 +352,21 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void showCustomerContacts() {
+    public void onEditAttendeesClicked() {
         if (getView() != null && visitFormState.getCustomerContacts() != null) {
             getView().navigateToAttendees(visitFormState.getCustomerContacts(), visitFormState.getContacts());
         }
     }
 
     @Override
-    public void setContactIds(long[] contactIds) {
+    public void setAttendeeIds(long[] contactIds) {
         // Contacts are cleared first, then the given ids are passed to the model's queue.
         visitFormState.getContacts().clear();
         visitFormState.queueContactsRemove(contactIds);
     }
 
     @Override
-    public void setExactTime(long contactId) {
+    public void removeAttendee(long contactId) {
         // Removes only the first contact with the matching id.
         for (Contact contact : visitFormState.getContacts()) {
             if (contact.getId() == contactId) {
@@ -381,7 +381,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean canSave() {
         // True only when notes have non-blank text, at least one contact is chosen and an address
         // is set.
         return visitFormState.getNotes() != null && visitFormState.getNotes().trim().length() > 0 &&
@@ -390,7 +390,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void setNotes(String notes) {
+    public void setSubject(String notes) {
         visitFormState.setNotes(notes);
         if (getView() != null) {
             getView().checkIfCanSave();
@@ -411,14 +411,14 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void finishVisit() {
+    public void refreshData() {
         long[] ids = visitFormState.getContactIds();
         visitFormState.queueContactsAdd(ids);
         visitFormState.queueAddressLoad(visitFormState.getAddress());
     }
 
     @Override
-    public void setDelayTime(long timeMillis) {
+    public void setPivotDate(long timeMillis) {
         Calendar fixedCalendar = new GregorianCalendar();
         fixedCalendar.setTime(new Date(timeMillis));
 
@@ -441,12 +441,12 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public List<Contact> getContacts() {
+    public List<Contact> getAttendees() {
         return visitFormState.getContacts();
     }
 
     @Override
-    public void showAddress() {
+    public void save() {
         if (getView() != null) {
             getView().showProgressIndicator();
         }
@@ -504,9 +504,9 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
 
             request.setActionedByIds(actionedByIds);
         }
-        request.setOpportunityId(visitFormState.getDelayTime());
+        request.setOpportunityId(visitFormState.getDuration());
 
-        useCaseExecutor.createCommunication(request, visitFormState.getReminderManager().getMinutes(), new Callback<Long>() {
+        useCaseExecutor.createCommunication(request, visitFormState.getReminderManager().getValue(), new Callback<Long>() {
             @Override
             public void onSuccess(Long id) {
                 // A non-positive id counts as failure even though the call itself succeeded, and
@@ -516,7 +516,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
                             visitFormState.getVisit() != null ?
                                     visitFormState.getVisit().getCustomer() :
                                     visitFormState.getCustomer(),
-                            getContacts(),
+                            getAttendees(),
                             visitFormState.getColleagues());
 
                     // The local timeline copy is updated before the follow-up action so it already
@@ -581,11 +581,11 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
 
             request.setActionedByIds(actionedByIds);
         }
-        request.setOpportunityId(visitFormState.getDelayTime());
+        request.setOpportunityId(visitFormState.getDuration());
 
         // Same request as createCommunication, but sent against the id of the communication being
         // edited.
-        useCaseExecutor.updateCommunication(visitFormState.getTime(), request, visitFormState.getReminderManager().getMinutes(), new Callback<Long>() {
+        useCaseExecutor.updateCommunication(visitFormState.getTime(), request, visitFormState.getReminderManager().getValue(), new Callback<Long>() {
             @Override
             public void onSuccess(Long id) {
                 if (id > 0) {
@@ -593,7 +593,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
                             visitFormState.getVisit() != null ?
                                     visitFormState.getVisit().getCustomer() :
                                     visitFormState.getCustomer(),
-                            getContacts(),
+                            getAttendees(),
                             visitFormState.getColleagues());
                     communicationDataSource.updateCommunication(communication);
                     handleSavedCommunication(communication);
@@ -620,7 +620,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
             // A positive related id links the new communication to an earlier one. The visit
             // counts as saved whether or not the notification succeeds, so both callbacks end the
             // same way.
-            useCaseExecutor.sendNotification(NotificationRequest.forReference(relatedCommunicationId, communication.getId()), new Callback<Void>() {
+            useCaseExecutor.sendNotificationRequest(NotificationRequest.forReference(relatedCommunicationId, communication.getId()), new Callback<Void>() {
                 @Override
                 public void onSuccess(Void success) {
                     if (getView() != null) {
@@ -739,17 +739,17 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public long getTime2() {
-        return visitFormState.getDelayTime();
+    public long getOpportunityId() {
+        return visitFormState.getDuration();
     }
 
     @Override
-    public String getRemark() {
+    public String getOpportunityName() {
         return visitFormState.getRemark();
     }
 
     @Override
-    public void goBack() {
+    public void onAddOpportunityClicked() {
         if (getView() != null) {
             if (visitFormState.getVisit() != null) {
                 getView().onOpportunityAddBottomSheetShouldBeOpenedForAccount(visitFormState.getVisit().getId());
@@ -762,10 +762,10 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void showColleagues() {
+    public void onEditOpportunityClicked() {
         // Does nothing unless an opportunity id above zero is set.
-        if (visitFormState.getDelayTime() > 0) {
-            opportunityDataSource.checkItem(visitFormState.getDelayTime(), new ItemCache.ToggleCallback() {
+        if (visitFormState.getDuration() > 0) {
+            opportunityDataSource.checkItem(visitFormState.getDuration(), new ItemCache.ToggleCallback() {
                 @Override
                 public void onLoading() {
                     if (getView() != null) {
@@ -783,7 +783,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
                 @Override
                 public void onResult(boolean checked) {
                     if (getView() != null) {
-                        getView().onOpportunityEditBottomSheetShouldBeOpened(visitFormState.getDelayTime(), checked);
+                        getView().onOpportunityEditBottomSheetShouldBeOpened(visitFormState.getDuration(), checked);
                     }
                 }
 
@@ -798,12 +798,12 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void setTime(long relatedCommunicationId) {
+    public void setNotificationId(long relatedCommunicationId) {
         this.relatedCommunicationId = relatedCommunicationId;
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void setJointVisit(boolean loading) {
         // Turning on keeps an existing colleague list or starts an empty one; turning off sets it
         // to null, so the request sends no actioned-by ids.
         if (loading) {
@@ -820,7 +820,7 @@ class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> impl
     }
 
     @Override
-    public void showErrorMessage(long id, String label) {
+    public void setOpportunity(long id, String label) {
         // Stores the chosen opportunity id and its name together so they stay paired.
         visitFormState.setDuration(id);
         visitFormState.setRemark(label);

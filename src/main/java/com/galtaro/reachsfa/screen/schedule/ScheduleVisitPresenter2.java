@@ -92,12 +92,12 @@ interface ScheduleVisitPresenter2 extends MvpView {
     abstract class VisitData {
         private final Address address;
         private final long[] attendeeIds;
-        private final long startTime;
+        private final long visitId;
         private final String subject;
+        private final long startTime;
         private final long endTime;
-        private final long reminderTime;
         private final long opportunityId;
-        private final String notes;
+        private final String opportunityName;
         private final Colleague[] colleagues;
 
         /**
@@ -105,33 +105,33 @@ interface ScheduleVisitPresenter2 extends MvpView {
          * argument order in mind when forwarding.
          */
         public VisitData(Address address, long[] attendeeIds, Colleague[] colleagues,
-                         long startTime, String subject, long endTime, long reminderTime,
-                         long opportunityId, String notes) {
+                         long visitId, String subject, long startTime, long endTime,
+                         long opportunityId, String opportunityName) {
             this.address = address;
             this.attendeeIds = attendeeIds;
             this.colleagues = colleagues;
-            this.startTime = startTime;
+            this.visitId = visitId;
             this.subject = subject;
+            this.startTime = startTime;
             this.endTime = endTime;
-            this.reminderTime = reminderTime;
             this.opportunityId = opportunityId;
-            this.notes = notes;
+            this.opportunityName = opportunityName;
         }
 
-        public long getStartTime() {
-            return startTime;
+        public long getVisitId() {
+            return visitId;
         }
 
         public String getSubject() {
             return subject;
         }
 
-        public long getEndTime() {
-            return endTime;
+        public long getStartTime() {
+            return startTime;
         }
 
-        public long getReminderTime() {
-            return reminderTime;
+        public long getEndTime() {
+            return endTime;
         }
 
         public Address getAddress() {
@@ -146,8 +146,8 @@ interface ScheduleVisitPresenter2 extends MvpView {
             return opportunityId;
         }
 
-        public String getNotes() {
-            return notes;
+        public String getOpportunityName() {
+            return opportunityName;
         }
 
         public Colleague[] getColleagues() {
@@ -163,13 +163,13 @@ interface ScheduleVisitPresenter2 extends MvpView {
         private final long accountId;
 
         /**
-         * accountId sits between reminderTime and opportunityId, and all three are long, so
+         * accountId sits between endTime and opportunityId, and all three are long, so
          * swapping them still compiles; check the position when calling.
          */
-        public AccountVisitData(Address address, long[] attendeeIds, long startTime, String subject,
-                                long endTime, long reminderTime, long accountId,
-                                long opportunityId, String notes, Colleague[] colleagues) {
-            super(address, attendeeIds, colleagues, startTime, subject, endTime, reminderTime, opportunityId, notes);
+        public AccountVisitData(Address address, long[] attendeeIds, long visitId, String subject,
+                                long startTime, long endTime, long accountId,
+                                long opportunityId, String opportunityName, Colleague[] colleagues) {
+            super(address, attendeeIds, colleagues, visitId, subject, startTime, endTime, opportunityId, opportunityName);
             this.accountId = accountId;
         }
 
@@ -185,10 +185,10 @@ interface ScheduleVisitPresenter2 extends MvpView {
 
         private final long prospectId;
 
-        public ProspectVisitData(Address address, long[] attendeeIds, long startTime, String subject,
-                                 long endTime, long reminderTime, long prospectId,
-                                 long opportunityId, String notes, Colleague[] colleagues) {
-            super(address, attendeeIds, colleagues, startTime, subject, endTime, reminderTime, opportunityId, notes);
+        public ProspectVisitData(Address address, long[] attendeeIds, long visitId, String subject,
+                                 long startTime, long endTime, long prospectId,
+                                 long opportunityId, String opportunityName, Colleague[] colleagues) {
+            super(address, attendeeIds, colleagues, visitId, subject, startTime, endTime, opportunityId, opportunityName);
             this.prospectId = prospectId;
         }
 

@@ -15,23 +15,23 @@ import java.util.List;
  * Presenter contract for the schedule-visit screen. setExactTime and setDelayTime mirror the
  * model's mutually exclusive load modes.
  */
-public interface ScheduleVisitView extends Presenter<ScheduleVisitScreen> {
+public interface ScheduleVisitView extends Presenter<ScheduleVisitPresenter2> {
 
-  void setExactTime(long id);
+  void removeAttendee(long id);
 
-  void setContactIds(long[] ids);
+  void setAttendeeIds(long[] ids);
 
-  void setDelayTime(long delayTime);
+  void setPivotDate(long dateMillis);
 
-  void showErrorMessage(long id, String message);
+  void setOpportunity(long id, String name);
 
   void setAddress(Address address);
 
-  void showRelatedTo(RelatedToType restrictedToType, long id);
+  void setRelatedTo(RelatedToType relatedToType, long id);
 
-  void setReminderManager(ReminderManager reminderManager);
+  void setReminder(ReminderManager reminderManager);
 
-  void setNotes(String notes);
+  void setSubject(String subject);
 
   void setColleagues(ArrayList<Colleague> colleagues);
 
@@ -39,37 +39,37 @@ public interface ScheduleVisitView extends Presenter<ScheduleVisitScreen> {
 
   void setEndDate(Date date);
 
-  void setTime(long date);
+  void setNotificationId(long notificationId);
 
-  void setLoading(boolean loading);
+  void setJointVisit(boolean jointVisit);
 
-  void showLoading();
+  void onCustomerCardClicked();
 
-  void hideLoading();
+  void onReminderClicked();
 
-  void showCustomerContacts();
+  void onEditAttendeesClicked();
 
   Address getAddress();
 
-  List<Contact> getContacts();
+  List<Contact> getAttendees();
 
-  void goBack();
+  void onAddOpportunityClicked();
 
-  void showColleagues();
+  void onEditOpportunityClicked();
 
-  void showAddress();
+  void save();
 
   Date getStartDate();
 
   Date getEndDate();
 
-  boolean isLoading();
+  boolean canSave();
 
-  void finishVisit();
+  void refreshData();
 
-  String getRemark();
+  String getOpportunityName();
 
-  long getTime2();
+  long getOpportunityId();
 
   enum ScheduleVisitError {
     GENERAL_ERROR,
@@ -89,7 +89,7 @@ public interface ScheduleVisitView extends Presenter<ScheduleVisitScreen> {
      * while 7 or -1 give NEW. Reordering the constants changes which value each stored ordinal
      * maps to.
      */
-    public static VisitType fromOrdinal(int ordinal) {
+    public static VisitType fromValue(int ordinal) {
       for (VisitType each : values()) {
         if (each.ordinal() == ordinal) {
           return each;

@@ -147,7 +147,7 @@ class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
                 getView().showProgressIndicator();
             }
 
-            visitService.fetchCommunication(communicationId, new InteractorCallback<Communication>() {
+            visitService.getCommunication(communicationId, new InteractorCallback<Communication>() {
                 @Override
                 public void onSuccess(final Communication communication) {
                     // The fetched visit is written to the local timeline store before the cache
@@ -199,7 +199,7 @@ class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
                     } else {
                         // The lat/long passed in are stored on the built address as they are, not
                         // taken from the geocoder result.
-                        com.galtaro.reachsfa.model.Address address = AddressUtils.fromAndroidAddress(latitude, longitude, location.getAddress());
+                        com.galtaro.reachsfa.model.Address address = AddressUtils.fromHereAddress(latitude, longitude, location.getAddress());
                         String formattedAddress = AddressUtils.formatAddress(address);
                         getView().onAddressForMapLoaded(formattedAddress);
                     }
@@ -493,7 +493,7 @@ class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
 
     @Override
     public void editOpportunity() {
-        opportunityDataSource.loadItem(communication.getOpportunityId(), new ItemCache.ToggleCallback() {
+        opportunityDataSource.checkItem(communication.getOpportunityId(), new ItemCache.ToggleCallback() {
             @Override
             public void onLoading() {
                 if (getView() != null) {
@@ -543,7 +543,7 @@ class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
                 getView().showProgressIndicator();
             }
 
-            visitService.updateOpportunity(communication, opportunityId, new InteractorCallback<Long>() {
+            visitService.addOpportunityToVisit(communication, opportunityId, new InteractorCallback<Long>() {
                 @Override
                 public void onSuccess(Long result) {
                     if (getView() != null) {
@@ -575,7 +575,7 @@ class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OutcomeChangedEvent event) {
-        if (event.getVisitId() == communicationId) {
+        if (event.getCommunicationId() == communicationId) {
             // Assumes communication is loaded whenever a matching event arrives.
             communication.setOutcome(event.getOutcome());
             if (isViewAttached()) {
@@ -715,7 +715,7 @@ class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
     }
 
     private void performCheckIn(final double latitude, final double longitude, com.here.android.mpa.search.Address hereAddress) {
-        final com.galtaro.reachsfa.model.Address address = AddressUtils.fromAndroidAddress(latitude, longitude, hereAddress);
+        final com.galtaro.reachsfa.model.Address address = AddressUtils.fromHereAddress(latitude, longitude, hereAddress);
 
         // Only codes longer than two characters are passed through getCountryName. Two-letter
         // codes are kept as they are.
@@ -733,7 +733,7 @@ class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
                     // state, and startCheckIn receives that fresh copy.
                     if (communication != null) {
                         // Get updated communication info
-                        visitService.fetchCommunication(communication.getId(), new InteractorCallback<Communication>() {
+                        visitService.getCommunication(communication.getId(), new InteractorCallback<Communication>() {
                             @Override
                             public void onSuccess(final Communication communication) {
                                 VisitDetailsPresenterImpl.this.communication = communication;

@@ -73,7 +73,7 @@ public class CheckInFillInInfoFragment extends BaseFragment implements ErrorList
     private TextView noUpdateButton;
     private TextView retryButton;
     private View locationUpdatingView;
-    private CheckInNavigator navigator;
+    private CheckInFillInView2 navigator;
     private ErrorHandler errorDispatcher;
     private View locationErrorView;
     private ViewGroup widgetContainer;
@@ -89,8 +89,8 @@ public class CheckInFillInInfoFragment extends BaseFragment implements ErrorList
             completeNow = arguments.getBoolean(ARG_COMPLETE_NOW);
         }
         DaggerCheckInFillInComponent.builder()
-                .setAppComponent(ReachApplication.getAppComponent())
-                .setModule(new CheckInFillInModule())
+                .appComponent(ReachApplication.getAppComponent())
+                .fillInModule(new CheckInFillInModule())
                 .build().inject(this);
     }
 
@@ -203,7 +203,7 @@ public class CheckInFillInInfoFragment extends BaseFragment implements ErrorList
 
     @Override
     protected void onAttached(MvpView mvpView) {
-        navigator = (CheckInNavigator) mvpView;
+        navigator = (CheckInFillInView2) mvpView;
     }
 
     @Override
@@ -329,12 +329,12 @@ public class CheckInFillInInfoFragment extends BaseFragment implements ErrorList
                     sheet.setCallback(new AddOpportunityBottomSheet.Callback() {
 
                         @Override
-                        public void onAddNewOpportunity() {
+                        public void onButton1Clicked() {
                             navigator.onAddOpportunityButtonPressed(checkInItem);
                         }
 
                         @Override
-                        public void onSelectExistingOpportunity() {
+                        public void onButton2Clicked() {
                             navigator.onExistOpportunitySelectButtonPressed(checkInItem.getVisitId(),
                                     checkInItem.getRelatedTo(), checkInItem.getOrderIndex());
                         }
@@ -350,14 +350,14 @@ public class CheckInFillInInfoFragment extends BaseFragment implements ErrorList
         EditOpportunityBottomSheet sheet = EditOpportunityBottomSheet.newOpportunityLinker(possibleToEditInPresale);
         sheet.setCallback(new EditOpportunityBottomSheet.Callback() {
             @Override
-            public void onEditOpportunity() {
+            public void onButton1Clicked() {
                 navigator.onEditOpportunityButtonPressed(checkInItem);
             }
 
             // Unlinking resets the start time to 0 and clears notes, the same state the add branch
             // in onDataLoaded checks for, then saves and tells the navigator.
             @Override
-            public void onUnlinkOpportunity() {
+            public void onButton2Clicked() {
                 checkInItem.setStartTime(0L);
                 checkInItem.setNotes(null);
                 mPresenter.saveCheckInInfo(checkInItem);

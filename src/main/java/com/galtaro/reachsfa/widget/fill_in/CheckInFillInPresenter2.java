@@ -242,7 +242,7 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
             checkInStore.setCheckInInfo(checkInItem);
             // Posted only after the outcome is saved, so subscribers that read the store see the
             // new value.
-            EventBus.getDefault().d(new OutcomeChangedEvent(checkInItem.getVisitId(), outcome));
+            EventBus.getDefault().post(new OutcomeChangedEvent(checkInItem.getVisitId(), outcome));
         }
     }
 

@@ -113,10 +113,10 @@ public class ReminderSchedulerImpl implements ReminderScheduler {
                             try {
                                 LocationServices.GeofencingApi.addGeofences(googleApiClient, buildGeofencingRequest(fences), alarmIntent)
                                         .setResultCallback((ResultCallback<Status>) status -> {
-                                            if (status.c()) {
+                                            if (status.isSuccess()) {
                                                 Log.i("ReminderSchedulerImpl", "Scheduling: All geo reminders has been scheduled.");
                                             } else {
-                                                Log.e("ReminderSchedulerImpl", "Registering geofence failed: " + status.a() + " : " + status.d());
+                                                Log.e("ReminderSchedulerImpl", "Registering geofence failed: " + status.getStatusCode() + " : " + status.getStatusMessage());
                                             }
                                         });
                             } catch (SecurityException e) {
@@ -161,10 +161,10 @@ public class ReminderSchedulerImpl implements ReminderScheduler {
                     // call.
                     LocationServices.GeofencingApi.removeGeofences(googleApiClient, alarmIntent)
                             .setResultCallback((ResultCallback<Status>) status -> {
-                                if (status.c()) {
+                                if (status.isSuccess()) {
                                     Log.i("ReminderSchedulerImpl", "Cancelling: All geo reminders has been cancelled.");
                                 } else {
-                                    Log.e("ReminderSchedulerImpl", "Cancelling geofence failed: " + status.a() + " : " + status.d());
+                                    Log.e("ReminderSchedulerImpl", "Cancelling geofence failed: " + status.getStatusCode() + " : " + status.getStatusMessage());
                                 }
 
                                 // onCanceled runs on success or failure, so scheduling always

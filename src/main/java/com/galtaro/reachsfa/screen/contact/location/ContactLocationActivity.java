@@ -61,7 +61,7 @@ public class ContactLocationActivity extends BaseActivity implements ContactLoca
 		// Only checked when assertions are enabled; a missing action bar otherwise fails on the
 		// next call.
 		assert getSupportActionBar() != null;
-		getSupportActionBar().a(
+		getSupportActionBar().setHomeAsUpIndicator(
 
 			ContextCompat.getDrawable(this, R.drawable.ic_close_white_24dp));
 
@@ -70,8 +70,8 @@ public class ContactLocationActivity extends BaseActivity implements ContactLoca
 
 		// Injection must run before mPresenter is used below and before onStart attaches the view.
 		DaggerContactLocationComponent.builder()
-			.setAppComponent(ReachApplication.getAppComponent())
-			.setModule(new ContactLocationModule())
+			.applicationComponent(ReachApplication.getAppComponent())
+			.locationModule(new ContactLocationModule())
 			.build()
 			.inject(this);
 

@@ -105,7 +105,7 @@ public class NewContactActivity extends BaseActivity implements NewContactView {
                 .inject(this);
 
         showUpButton(true);
-        getSupportActionBar().a(ContextCompat.getDrawable(this, R.drawable.ic_close_white_24dp));
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_close_white_24dp));
 
         errorHandler = ErrorMessageHandler.create(this, this);
 
@@ -183,7 +183,7 @@ public class NewContactActivity extends BaseActivity implements NewContactView {
 
             @Override
             public void afterTextChanged(final Editable s) {
-                mPresenter.setTitlePosition(s.toString());
+                mPresenter.setPosition(s.toString());
             }
         });
 
@@ -231,7 +231,7 @@ public class NewContactActivity extends BaseActivity implements NewContactView {
             @Override
             public void onFocusChange(final View v, final boolean hasFocus) {
                 if (!hasFocus) {
-                    mPresenter.onPrimaryPhoneFocusLost();
+                    mPresenter.loadAddressByPhone();
                 }
             }
         });
@@ -264,14 +264,14 @@ public class NewContactActivity extends BaseActivity implements NewContactView {
 
             @Override
             public synchronized void afterTextChanged(final Editable s) {
-                mPresenter.setMobilePhone(PhoneFormatter.normalizePhoneNumber(s.toString()));
+                mPresenter.setPrimaryPhone(PhoneFormatter.normalizePhoneNumber(s.toString()));
             }
         });
 
         editLocationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                mPresenter.onEditLocationClicked();
+                mPresenter.openLocationSelector();
             }
         });
 
@@ -282,11 +282,11 @@ public class NewContactActivity extends BaseActivity implements NewContactView {
                 // contact types screen receives it.
                 Set<ContactType> selectedRoles = new HashSet<>();
 
-                if (mPresenter.isDayToDayContact())
+                if (mPresenter.isDayToDay())
                     selectedRoles.add(ContactType.DAY_TO_DAY);
-                if (mPresenter.isBillingContact())
+                if (mPresenter.isBilling())
                     selectedRoles.add(ContactType.BILLING);
-                if (mPresenter.isDecisionMakerContact())
+                if (mPresenter.isDecisionMaker())
                     selectedRoles.add(ContactType.DECISION_MAKER);
 
                 // A HashSet has no fixed iteration order, so the ids may appear in any order; for
@@ -312,7 +312,7 @@ public class NewContactActivity extends BaseActivity implements NewContactView {
         // tinting below still runs before the activity closes.
         long customerId = getIntent().getLongExtra(ARG_CUSTOMER_ID, 0);
         if (customerId > 0) {
-            mPresenter.loadCustomer(customerId);
+            mPresenter.setContactId(customerId);
         } else {
             showMessage(R.string.something_went_wrong);
             finish();
@@ -367,7 +367,7 @@ public class NewContactActivity extends BaseActivity implements NewContactView {
         // Saving happens only after validate() returns true; the item is consumed either way, so a
         // failed validation leaves the screen open.
         if (item.getItemId() == R.id.menuSave) {
-            if (mPresenter.validate())
+            if (mPresenter.validateContact())
                 mPresenter.saveContact();
 
             return true;

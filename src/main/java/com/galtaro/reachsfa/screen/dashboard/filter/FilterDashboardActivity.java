@@ -57,7 +57,7 @@ public class FilterDashboardActivity extends BaseActivity implements DashboardFi
         errorHandler = ErrorMessageHandler.create(this, this);
 
         showUpButton(true);
-        getSupportActionBar().b(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
         filterTypeGroup = (RadioGroup) findViewById(R.id.radioGroup);
         entityFilterSelector = (FilterSelectorView) findViewById(R.id.filterSelectorEntity);
@@ -246,7 +246,7 @@ public class FilterDashboardActivity extends BaseActivity implements DashboardFi
             } else {
                 // With no entity chosen, only the entity row shows, in a placeholder state that
                 // prompts a selection.
-                entityFilterSelector.setPlaceholder("Select entity", "Drill down to view particular dashboard");
+                entityFilterSelector.showHint("Select entity", "Drill down to view particular dashboard");
             }
         } else {
             filterTypeGroup.check(R.id.radioViewAll);

@@ -83,7 +83,7 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
     public static PipelineChartsFragment newInstance(DashboardScope type) {
         PipelineChartsFragment f = new PipelineChartsFragment();
         Bundle args = new Bundle();
-        args.putInt("arg_type", type.getValue());
+        args.putInt("arg_type", type.getGadgetType());
         f.setArguments(args);
         return f;
     }
@@ -116,9 +116,9 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
 
         Bundle args = getArguments();
         if (args != null) {
-            // If the key is missing, 0 is read and passed to DashboardScope.fromValue. Without
+            // If the key is missing, 0 is read and passed to DashboardScope.fromGadgetType. Without
             // arguments the field keeps its PERSONAL default.
-            type = DashboardScope.fromValue(args.getInt("arg_type", 0));
+            type = DashboardScope.fromGadgetType(args.getInt("arg_type", 0));
         }
 
         return root;
@@ -196,7 +196,7 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
             title1.setText(R.string.you_have);
             closingRatioDescription.setText(R.string.closing_ratio_is_the_share_of_trading_and_completed_opportunities_in_your_pipeline);
         } else {
-            String name = data.getRecords().getName();
+            String name = data.getFilter().getName();
             if (name == null) {
                 name = "my team";
             }
@@ -215,7 +215,7 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
 
         // This only switches visibility. The rest of the method still binds data behind the empty
         // view.
-        if (data.getSummary() == null || data.getSummary().length == 0) {
+        if (data.getRecords() == null || data.getRecords().length == 0) {
             emptyView.setVisibility(View.VISIBLE);
             scrollViewContent.setVisibility(View.INVISIBLE);
         } else {
@@ -223,7 +223,7 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
             scrollViewContent.setVisibility(View.VISIBLE);
         }
 
-        List<PipelineStage> pipelineOrNull = new ArrayList<>(Arrays.asList(data.getSummary()));
+        List<PipelineStage> pipelineOrNull = new ArrayList<>(Arrays.asList(data.getRecords()));
         // Sorts by ascending stage order, so bars appear in pipeline sequence whatever order the
         // server sends.
         Collections.sort(pipelineOrNull, new Comparator<PipelineStage>() {
@@ -268,7 +268,7 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
 
         // The closing ratio is an integer percentage. "%%" prints a literal percent sign, so 30
         // shows as "Closing ratio - 30%".
-        closingRatioView.setText(String.format(Locale.getDefault(), "Closing ratio - %d%%", data.getFilter().getClosingRatio()));
+        closingRatioView.setText(String.format(Locale.getDefault(), "Closing ratio - %d%%", data.getSummary().getClosingRatio()));
 
         pieChart.setRenderer(new PieChartRenderer(pieChart, pieChart.getAnimator(), pieChart.getViewPortHandler()));
         pieChart.setUsePercentValues(false);
@@ -293,8 +293,8 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
         ArrayList<PieEntry> entries = new ArrayList<>();
         // The two slices always sum to 100. A ratio of 30 gives a filled slice of 30 and a
         // remainder of 70, colored in the same order as the colors list below.
-        entries.add(new PieEntry(data.getFilter().getClosingRatio(), ""));
-        entries.add(new PieEntry(100f - data.getFilter().getClosingRatio(), ""));
+        entries.add(new PieEntry(data.getSummary().getClosingRatio(), ""));
+        entries.add(new PieEntry(100f - data.getSummary().getClosingRatio(), ""));
 
         PieDataSet dataSet = new PieDataSet(entries, "");
 

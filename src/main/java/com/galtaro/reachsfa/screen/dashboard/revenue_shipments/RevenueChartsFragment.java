@@ -55,7 +55,7 @@ public class RevenueChartsFragment extends DashboardPageFragment implements Swip
     public static RevenueChartsFragment newInstance(DashboardScope type) {
         RevenueChartsFragment f = new RevenueChartsFragment();
         Bundle args = new Bundle();
-        args.putInt("arg_type", type.getValue());
+        args.putInt("arg_type", type.getGadgetType());
         f.setArguments(args);
         return f;
     }
@@ -105,7 +105,7 @@ public class RevenueChartsFragment extends DashboardPageFragment implements Swip
 
         Bundle args = getArguments();
         if (args != null) {
-            type = DashboardScope.fromValue(args.getInt("arg_type", 0));
+            type = DashboardScope.fromGadgetType(args.getInt("arg_type", 0));
         }
 
         return root;
@@ -200,7 +200,7 @@ public class RevenueChartsFragment extends DashboardPageFragment implements Swip
 
         List<CategoryTotal> categoryTotals = data.getRevenues();
         for (CategoryTotal t : categoryTotals) {
-            maxActual = Math.max(maxActual, t.getProduction());
+            maxActual = Math.max(maxActual, t.getActual());
             maxTarget = Math.max(maxTarget, t.getTarget());
         }
 
@@ -212,13 +212,13 @@ public class RevenueChartsFragment extends DashboardPageFragment implements Swip
 
         for (CategoryTotal category : categoryTotals) {
             BarChartWidget widget = new BarChartWidget(chartContainer.getContext());
-            widget.setTitle(String.format(Locale.getDefault(), "%s - %s vs. %s", category.getName(), currencyFormat.format(category.getProduction()), currencyFormat.format(category.getTarget())));
+            widget.setTitle(String.format(Locale.getDefault(), "%s - %s vs. %s", category.getName(), currencyFormat.format(category.getActual()), currencyFormat.format(category.getTarget())));
             widget.setSubTitle(null);
             // Transparent backgrounds leave only the filled part of each bar visible, so bars
             // differ only by length.
             widget.setBar1BackgroundColor(R.color.transparent);
             widget.setBar2BackgroundColor(R.color.transparent);
-            widget.setupBar1(category.getProduction() / maxRevenue, R.color.chart_revenue_production);
+            widget.setupBar1(category.getActual() / maxRevenue, R.color.chart_revenue_production);
             widget.setupBar2(category.getTarget() / maxRevenue, R.color.chart_revenue_target);
             chartContainer.addView(widget);
         }

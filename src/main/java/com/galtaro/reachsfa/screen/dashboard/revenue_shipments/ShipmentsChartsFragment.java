@@ -71,7 +71,7 @@ public class ShipmentsChartsFragment extends DashboardPageFragment implements Sw
     public static ShipmentsChartsFragment newInstance(DashboardScope type) {
         ShipmentsChartsFragment fragment = new ShipmentsChartsFragment();
         Bundle args = new Bundle();
-        args.putInt("arg_type", type.getValue());
+        args.putInt("arg_type", type.getGadgetType());
         fragment.setArguments(args);
         return fragment;
     }
@@ -139,7 +139,7 @@ public class ShipmentsChartsFragment extends DashboardPageFragment implements Sw
         // holds, PERSONAL by default.
         Bundle args = getArguments();
         if (args != null) {
-            shipmentType = DashboardScope.fromValue(args.getInt("arg_type", 0));
+            shipmentType = DashboardScope.fromGadgetType(args.getInt("arg_type", 0));
         }
         return view;
     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galtaro.reachsfa.R;
-import com.galtaro.reachsfa.interactor.dashboard.VisitsChartData;
+import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTargetData;
 import com.galtaro.reachsfa.model.CompletedVsTarget;
 import com.galtaro.reachsfa.model.DashboardReport;
 import com.galtaro.reachsfa.model.CompletionSummary;
@@ -51,7 +51,7 @@ public class VisitsChartsFragment extends DashboardPageFragment implements Swipe
     public static VisitsChartsFragment newInstance(DashboardScope dashboardType) {
 
         Bundle args = new Bundle();
-        args.putInt("arg_type", dashboardType.getValue());
+        args.putInt("arg_type", dashboardType.getGadgetType());
         VisitsChartsFragment fragment = new VisitsChartsFragment();
         fragment.setArguments(args);
         return fragment;
@@ -119,9 +119,9 @@ public class VisitsChartsFragment extends DashboardPageFragment implements Swipe
 
         Bundle arguments = getArguments();
         if (arguments != null) {
-            // An absent key falls back to value 0 mapped by DashboardScope.fromValue; with no
+            // An absent key falls back to value 0 mapped by DashboardScope.fromGadgetType; with no
             // arguments at all scope stays PERSONAL.
-            scope = DashboardScope.fromValue(arguments.getInt("arg_type", 0));
+            scope = DashboardScope.fromGadgetType(arguments.getInt("arg_type", 0));
         }
 
 
@@ -283,7 +283,7 @@ public class VisitsChartsFragment extends DashboardPageFragment implements Swipe
     /**
      * Refresh is always stopped first, even when every section turns out empty.
      */
-    private void showSummary(VisitsChartData stats) {
+    private void showSummary(CompletedVsTargetData stats) {
         hideProgressIndicator();
 
         if (this.scope == DashboardScope.PERSONAL) {

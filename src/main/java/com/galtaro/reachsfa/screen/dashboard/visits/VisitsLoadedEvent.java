@@ -1,19 +1,19 @@
 package com.galtaro.reachsfa.screen.dashboard.visits;
 
-import com.galtaro.reachsfa.interactor.dashboard.VisitsChartData;
+import com.galtaro.reachsfa.interactor.dashboard.CompletedVsTargetData;
 
 /**
  * Carries loaded visit chart data from the loader to VisitsChartsFragment via EventBus.
  */
 public class VisitsLoadedEvent {
 
-    private final VisitsChartData stats;
+    private final CompletedVsTargetData stats;
 
-    public VisitsLoadedEvent(VisitsChartData stats) {
+    public VisitsLoadedEvent(CompletedVsTargetData stats) {
         this.stats = stats;
     }
 
-    public VisitsChartData getStats() {
+    public CompletedVsTargetData getStats() {
         return this.stats;
     }
 

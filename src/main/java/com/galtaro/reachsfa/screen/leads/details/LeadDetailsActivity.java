@@ -176,20 +176,20 @@ public class LeadDetailsActivity extends BaseActivity implements ErrorListener, 
      * dialog, so the presenter is not called.
      */
     private void convertToProspectConfirm() {
-        new AlertDialog.Builder(this).b(R.string.alert_convert_lead_to_prospect_message)
-                .a(R.string.alert_convert_lead_to_prospect_positive_button, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage(R.string.alert_convert_lead_to_prospect_message)
+                .setPositiveButton(R.string.alert_convert_lead_to_prospect_positive_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mPresenter.convertToProspect();
                     }
                 })
-                .b(R.string.alert_convert_lead_to_prospect_negative_button, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.alert_convert_lead_to_prospect_negative_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).a(true)
-                .b().show();
+                }).setCancelable(true)
+                .create().show();
     }
 
     //region UI

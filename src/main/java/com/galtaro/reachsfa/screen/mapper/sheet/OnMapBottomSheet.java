@@ -46,9 +46,9 @@ public abstract class OnMapBottomSheet extends LinearLayout implements RouteView
      */
     private void injectDependencies() {
         DaggerMapSheetComponent.builder()
-                .initialize(ReachApplication.getAppComponent())
-                .mapperModule(new MapperModule())
-                .mapBottomSheetModule(new MapBottomSheetModule())
+                .setAppComponent(ReachApplication.getAppComponent())
+                .setMapperModule(new MapperModule())
+                .setSheetModule(new MapBottomSheetModule())
                 .build()
                 .inject(this);
     }

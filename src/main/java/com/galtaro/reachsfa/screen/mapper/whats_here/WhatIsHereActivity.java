@@ -221,15 +221,15 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
                     .divider_with_padding_45));
             markedPlacesList.setNestedScrollingEnabled(false);
             MarkedPlacesAdapter markedPlacesAdapter = new MarkedPlacesAdapter(markedPlaces);
-            markedPlacesAdapter.setListener(new MarkedPlacesAdapter.MarkedPlaceListener() {
+            markedPlacesAdapter.setPlaceClickListener(new MarkedPlacesAdapter.MarkedPlaceListener() {
                 @Override
-                public void onPlaceSelected(MarkedPlace place) {
+                public void onPlaceClicked(MarkedPlace place) {
                     startActivityForResult(IntentFactory.createMarkDetailsIntent
                             (WhatIsHereActivity.this, place), 1003);
                 }
 
                 @Override
-                public void onActionClicked() {
+                public void onSelectionChanged() {
 
                 }
             });

@@ -101,9 +101,9 @@ public class PipelineFiltersActivity extends BaseActivity implements PipelineFil
         // action bar.
         int disabledStages = filter.countDisabledStages();
         if (disabledStages > 0) {
-            getSupportActionBar().a(getString(R.string.activity_pipeline_filters_with_number, disabledStages));
+            getSupportActionBar().setTitle(getString(R.string.activity_pipeline_filters_with_number, disabledStages));
         } else {
-            getSupportActionBar().a(getString(R.string.activity_pipeline_filters));
+            getSupportActionBar().setTitle(getString(R.string.activity_pipeline_filters));
         }
     }
 }

@@ -75,9 +75,8 @@ public class NewOpportunityActivity extends BaseActivity implements ErrorListene
                 int relatedTo = bundle.getInt(ARG_RELATED_TO);
                 long accountId = bundle.getLong(ARG_ACCOUNT_ID);
 
-                RelatedToType parentType = RelatedToType.fromId(relatedTo);
-                // An unknown related-to type or a non-positive id skips preloading, leaving the
-                // user to pick from the selector.
+                RelatedToType parentType = RelatedToType.fromValue(relatedTo);
+                // A non-positive id skips preloading, leaving the user to pick from the selector.
                 if (parentType != null && accountId > 0) {
                     if (parentType == RelatedToType.ACCOUNT) {
                         mPresenter.loadAccount(accountId);

@@ -155,7 +155,7 @@ class OpportunityPresenterImpl extends BasePresenter<OpportunityView>
                 // refreshData continues with the next queued task, or finishes.
                 accountDataSource.getContact(accountId, new CustomerDataSource.LoadCallback<Account>() {
                     @Override
-                    public void onSuccess(Account data, Contact[] otherAccountsData) {
+                    public void onLoaded(Account data, Contact[] otherAccountsData) {
                         opportunityStore.setAccount(data);
                         refreshData();
                     }
@@ -211,7 +211,7 @@ class OpportunityPresenterImpl extends BasePresenter<OpportunityView>
                 }
                 accountDataSource.getCustomer(customerId, new CustomerDataSource.LoadCallback<Customer>() {
                     @Override
-                    public void onSuccess(Customer data, Contact[] otherAccountsData) {
+                    public void onLoaded(Customer data, Contact[] otherAccountsData) {
                         opportunityStore.setCustomer(data);
                         refreshData();
                     }
@@ -221,7 +221,7 @@ class OpportunityPresenterImpl extends BasePresenter<OpportunityView>
                         if (error instanceof NotFoundError) {
                             // the prospect is not in the local data store
                             // download from API
-                            apiManager.getCustomer(customerId, new InteractorCallback<Customer>() {
+                            apiManager.fetchCustomer(customerId, new InteractorCallback<Customer>() {
                                 @Override
                                 public void onSuccess(Customer data) {
                                     opportunityStore.setCustomer(data);

@@ -162,15 +162,15 @@ public class OpportunityCardActivity extends BaseActivity implements
 	protected void onStart() {
 		super.onStart();
 		// Paired with the detach calls in onStop.
-		mPresenter.attach(this);
-		mWalkInFlowManager.attach(this);
+		mPresenter.attachView(this);
+		mWalkInFlowManager.attachView(this);
 	}
 
 	@Override
 	protected void onStop() {
 		// Detaching runs before super.onStop, the reverse of the attach order in onStart.
-		mPresenter.detach();
-		mWalkInFlowManager.detach();
+		mPresenter.detachView();
+		mWalkInFlowManager.detachView();
 		super.onStop();
 	}
 

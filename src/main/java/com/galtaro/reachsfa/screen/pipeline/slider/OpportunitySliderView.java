@@ -2,7 +2,7 @@
  * Combines the drag slider with previous and next arrows and an unsuccessful toggle, so the user
  * can step an opportunity through an ordered list of stages. Every entry point leads into
  * updateStage. It stores the stage, redraws the bar colour, label and arrow visibility, and
- * notifies the StageCallback only for user actions, so setStage calls from code stay silent. The
+ * notifies the SliderCallback only for user actions, so setStage calls from code stay silent. The
  * variants list sets the order: it defaults to every OpportunityStage value, and setVariants
  * replaces it and jumps to its first entry. refreshUi also remembers the last stage other than
  * UNSUCCESSFUL, so the toggle can undo a failure.
@@ -33,7 +33,8 @@ public class OpportunitySliderView extends LinearLayout {
     private ImageView previousButton;
     private ImageView nextButton;
 
-    private StageCallback sliderCallback;
+    private SliderCallback sliderCallback;
+    private boolean editable = true;
     /**
      * Stage order used for stepping and arrow visibility; Arrays.asList gives a fixed-size list
      * backed by the values array.
@@ -106,13 +107,13 @@ public class OpportunitySliderView extends LinearLayout {
 
             @Override public void onDragStart() {
                 if (sliderCallback != null) {
-                    sliderCallback.onPreviousRequested();
+                    sliderCallback.onDragStart();
                 }
             }
 
             @Override public void onDragEnd() {
                 if (sliderCallback != null) {
-                    sliderCallback.onNextRequested();
+                    sliderCallback.onDragEnd();
                 }
             }
         });
@@ -169,10 +170,13 @@ public class OpportunitySliderView extends LinearLayout {
     }
 
     private void updateStage(OpportunityStage stage, boolean userAction) {
+        if (userAction && !editable) {
+            return;
+        }
         this.stage = stage;
         refreshUi();
         if (userAction && sliderCallback != null) {
-            sliderCallback.onStageChanged(stage);
+            sliderCallback.onStageSelected(stage);
         }
     }
 
@@ -212,14 +216,25 @@ public class OpportunitySliderView extends LinearLayout {
         ((GradientDrawable) bar.getBackground()).setColor(ContextCompat.getColor(getContext(), color));
     }
 
-    public void setSliderCallback(StageCallback sliderCallback) {
+    public void setSliderCallback(SliderCallback sliderCallback) {
         this.sliderCallback = sliderCallback;
     }
 
-    public interface StageCallback {
-        void onPreviousRequested();
-        void onStageChanged(OpportunityStage stage);
-        void onNextRequested();
+    /**
+     * A slider that is not editable ignores the arrows, swipes and the unsuccessful toggle; stages
+     * set from code still apply.
+     */
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        previousButton.setEnabled(editable);
+        nextButton.setEnabled(editable);
+        unsuccessfulButton.setEnabled(editable);
+    }
+
+    public interface SliderCallback {
+        void onDragStart();
+        void onStageSelected(OpportunityStage stage);
+        void onDragEnd();
     }
 
 }

@@ -98,10 +98,10 @@ public class AddEditReminderActivity extends BaseActivity implements ReminderEdi
         setContentView(R.layout.activity_add_reminder);
 
         showUpButton(true);
-        getSupportActionBar().b(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
         ReminderEditComponent component = ReminderEditComponentImpl.builder()
-                .initialize(ReachApplication.getAppComponent())
+                .appComponent(ReachApplication.getAppComponent())
                 .module(new ReminderEditModule())
                 .build();
         // mPresenter stays null until this call, so injection has to come before the loadReminder

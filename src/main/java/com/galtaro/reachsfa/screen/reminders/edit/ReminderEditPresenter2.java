@@ -1,10 +1,10 @@
 /*
  * Keeps one Reminder being created or edited, applies the changes the edit screen sends, and saves
  * it through ReminderRepository, logging an analytics event for the outcome. The reminder must
- * first be filled by loadReminder or createReminder. attachView then sends it to the view, or
- * reports a load error if it is still null. Each select method asks the view to open a picker
+ * first be filled by loadReminder or initReminder. attachView then sends it to the view, or
+ * reports a load error if it is still null. Each on...Click method asks the view to open a picker
  * seeded with the current value, and the matching set method writes the picked value back.
- * saveReminder runs the same check as isValid, stamps the session user's id and reports the result
+ * save runs the same check as canSave, stamps the session user's id and reports the result
  * to the view.
  */
 package com.galtaro.reachsfa.screen.reminders.edit;
@@ -20,7 +20,7 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
 
     /**
      * Stores and fetches reminders; its boolean save result chooses the success or failure branch
-     * in saveReminder.
+     * in save.
      */
     private final ReminderRepository reminderDataSource;
     /**
@@ -29,7 +29,7 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
     private final ReachRepository apiManager;
 
     /**
-     * Null until loadReminder or createReminder runs. Every setter and select method dereferences
+     * Null until loadReminder or initReminder runs. Every setter and select method dereferences
      * it, so one of those two must be called first.
      */
     private Reminder reminder;
@@ -44,12 +44,12 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
     }
 
     @Override
-    public void saveReminder() {
+    public void save() {
         // An invalid reminder is dropped without notice: nothing is saved and the view gets no
-        // callback, so the view checks isValid first if it wants to give feedback.
+        // callback, so the view checks canSave first if it wants to give feedback.
         if (isReminderValid()) {
             // Overwrites any user id already on the reminder with the current session user's id.
-            reminder.setUserId(apiManager.getSession().getUser().getId());
+            reminder.setUserId(apiManager.getSettings().getUser().getUserId());
             boolean saved = reminderDataSource.saveReminder(reminder);
 
             // The save has already happened by this point; a detached view only misses the
@@ -102,7 +102,7 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
     }
 
     @Override
-    public void createReminder(Reminder.ReferenceType refType, long refId, String refTitle) {
+    public void initReminder(Reminder.ReferenceType refType, long refId, String refTitle) {
         // Starts a blank reminder tied to the referenced record, with priority NONE and remind
         // time 0 as defaults, and uses the record's title as the reminder title.
         reminder = new Reminder();
@@ -129,14 +129,14 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
     }
 
     @Override
-    public void showReminder() {
+    public void refreshReminder() {
         if (isViewAttached()) {
             getView().onReminderLoaded(reminder);
         }
     }
 
     @Override
-    public boolean isValid() {
+    public boolean canSave() {
         return isReminderValid();
     }
 
@@ -169,14 +169,14 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
     }
 
     @Override
-    public void selectRepeat() {
+    public void onRepeatClick() {
         if (isViewAttached()) {
             getView().navigateToRepeatSelector(reminder.getRepeatType());
         }
     }
 
     @Override
-    public void setRepeatType(Reminder.RepeatType repeatType) {
+    public void setRepeat(Reminder.RepeatType repeatType) {
         reminder.setRepeatType(repeatType);
         // Only NEVER resets the end time, to 0; other repeat types keep the earlier end time.
         // EndRepeatActivity shows 0 as repeat forever.
@@ -186,7 +186,7 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
     }
 
     @Override
-    public void selectRemindDate() {
+    public void onRemindDateClick() {
         if (isViewAttached()) {
             getView().openRemindDatePicker(reminder.getRemindTime());
         }
@@ -203,21 +203,21 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
     }
 
     @Override
-    public void selectRemindTime() {
+    public void onRemindTimeClick() {
         if (isViewAttached()) {
             getView().openRemindTimePicker(reminder.getRemindTime());
         }
     }
 
     @Override
-    public void selectEndRepeatDate() {
+    public void onEndDateClick() {
         if (isViewAttached()) {
             getView().openEndRepeatDateSelect(reminder.getEndRepeatTime());
         }
     }
 
     @Override
-    public void selectAddress() {
+    public void onAddressClick() {
         if (isViewAttached()) {
             // Passes address, radius and remind-on-leave together, so the selector opens with the
             // current location settings.
@@ -226,12 +226,12 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
     }
 
     @Override
-    public void setRepeatUntilEnabled(boolean enabled) {
+    public void setLocationEnabled(boolean enabled) {
         repeatUntilEnabled = enabled;
     }
 
     @Override
-    public void setLocation(Address address, long radius, boolean remindWhenLeave) {
+    public void setLocationReminder(Address address, long radius, boolean remindWhenLeave) {
         reminder.setAddress(address);
         reminder.setRadius(radius);
         reminder.setRemindOnLeave(remindWhenLeave);

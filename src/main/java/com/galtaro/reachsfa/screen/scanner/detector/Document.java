@@ -10,8 +10,8 @@ package com.galtaro.reachsfa.screen.scanner.detector;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.opencv.core.d;
-import org.opencv.core.f;
+import org.opencv.core.Point;
+import org.opencv.core.Size;
 
 /**
  * Class for document parcelable object.
@@ -31,7 +31,7 @@ public class Document implements Parcelable {
         }
     };
     /**
-     * xs takes each corner's a and ys its b, index for index; the constructor accepts exactly four
+     * xs takes each corner's x and ys its y, index for index; the constructor accepts exactly four
      * corners, so both arrays always have four slots.
      */
     private double[] xs = new double[4];
@@ -51,18 +51,18 @@ public class Document implements Parcelable {
         height = in.readDouble();
     }
 
-    public Document(d[] corners, f size) {
+    public Document(Point[] corners, Size size) {
         // Any other count is rejected before the arrays are touched, so no slot is left stale or
         // missing.
         if (corners.length != 4) {
             throw new RuntimeException("There should be 4 point for creating document.");
         }
         for (int pointIndex = 0; pointIndex < 4; pointIndex++) {
-            xs[pointIndex] = corners[pointIndex].a;
-            ys[pointIndex] = corners[pointIndex].b;
+            xs[pointIndex] = corners[pointIndex].x;
+            ys[pointIndex] = corners[pointIndex].y;
         }
-        width = size.a;
-        height = size.b;
+        width = size.width;
+        height = size.height;
     }
 
     /**
@@ -70,10 +70,10 @@ public class Document implements Parcelable {
      *
      * @return document corners
      */
-    public d[] getCorners() {
-        d[] corners = new d[4];
+    public Point[] getCorners() {
+        Point[] corners = new Point[4];
         for (int pointIndex = 0; pointIndex < 4; pointIndex++) {
-            corners[pointIndex] = new d(xs[pointIndex], ys[pointIndex]);
+            corners[pointIndex] = new Point(xs[pointIndex], ys[pointIndex]);
         }
         // Returning through orderCorners means callers always get slots in top-left, top-right,
         // bottom-right, bottom-left order, whatever order the corners were stored in.
@@ -87,25 +87,25 @@ public class Document implements Parcelable {
      * @param newHeight - actual height of document on screen
      * @return mapped document corners
      */
-    public d[] mapCorners(double newWidth, double newHeight) {
-        d[] corners = getCorners();
+    public Point[] mapCorners(double newWidth, double newHeight) {
+        Point[] corners = getCorners();
 
         // Example: width 1000, height 2000, newWidth 500, newHeight 1000 gives pW = pH = 0.5, and
-        // a corner with a = 100, b = 200 becomes (1000 − 200·0.5, 100·0.5) = (900, 50). The two
+        // a corner with x = 100, y = 200 becomes (1000 − 200·0.5, 100·0.5) = (900, 50). The two
         // coordinates swap places and the first is measured back from newHeight.
         double pW = newWidth / width;
         double pH = newHeight / height;
 
-        corners[0] = new d(newHeight - corners[0].b * pW, corners[0].a * pH); //top left
-        corners[1] = new d(newHeight - corners[1].b * pW, corners[1].a * pH); //top right
-        corners[2] = new d(newHeight - corners[2].b * pW, corners[2].a * pH); //bottom right
-        corners[3] = new d(newHeight - corners[3].b * pW, corners[3].a * pH); //bottom left
+        corners[0] = new Point(newHeight - corners[0].y * pW, corners[0].x * pH); //top left
+        corners[1] = new Point(newHeight - corners[1].y * pW, corners[1].x * pH); //top right
+        corners[2] = new Point(newHeight - corners[2].y * pW, corners[2].x * pH); //bottom right
+        corners[3] = new Point(newHeight - corners[3].y * pW, corners[3].x * pH); //bottom left
 
         return corners;
     }
 
-    public f getSize() {
-        return new f(width, height);
+    public Size getSize() {
+        return new Size(width, height);
     }
 
     @Override

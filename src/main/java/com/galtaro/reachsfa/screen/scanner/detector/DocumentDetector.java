@@ -14,10 +14,10 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import org.opencv.core.Mat;
-import org.opencv.core.b;
-import org.opencv.core.c;
-import org.opencv.core.d;
-import org.opencv.core.f;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.Point;
+import org.opencv.core.Size;
 import org.opencv.imgproc.Imgproc;
 
 public class DocumentDetector {
@@ -29,77 +29,77 @@ public class DocumentDetector {
      * @return document detection object, or null if no document was found.
      */
     public static Document detectDocument(Mat sourceMat) {
-        // The working copy's b side is fixed at 500 whatever the source size, so the fixed limits
+        // The working copy's height is fixed at 500 whatever the source size, so the fixed limits
         // below, such as 1000.0, are always compared at one scale.
         double docHeight = 500;
-        // Example: a source whose i() has a = 1500 and b = 2000 gives ratio 4, height 500 and
+        // Example: a source whose size() has width = 1500 and height = 2000 gives ratio 4, height 500 and
         // width 375; ratio is kept to scale the found corners back up.
-        double ratio = sourceMat.i().b / docHeight;
-        int height = Double.valueOf(sourceMat.i().b / ratio).intValue();
-        int width = Double.valueOf(sourceMat.i().a / ratio).intValue();
-        f size = new f(width, height);
-        Mat grayMat = new Mat(size, org.opencv.core.a_2.d);
-        Mat scaledMat = new Mat(size, org.opencv.core.a_2.d);
-        Mat cannyMat = new Mat(size, org.opencv.core.a_2.a);
+        double ratio = sourceMat.size().height / docHeight;
+        int height = Double.valueOf(sourceMat.size().height / ratio).intValue();
+        int width = Double.valueOf(sourceMat.size().width / ratio).intValue();
+        Size size = new Size(width, height);
+        Mat grayMat = new Mat(size, org.opencv.core.CvType.CV_8UC4);
+        Mat scaledMat = new Mat(size, org.opencv.core.CvType.CV_8UC4);
+        Mat cannyMat = new Mat(size, org.opencv.core.CvType.CV_8UC1);
 
         /** Preprocess the image before searching for contours **/
-        Imgproc.b(sourceMat, grayMat, size);
+        Imgproc.resize(sourceMat, grayMat, size);
 
         // Each call reads the Mat the previous one wrote, with scaledMat and cannyMat reused in
         // place, so the order of these calls is the order of the pipeline.
-        Imgproc.a(grayMat, scaledMat, 11, 4);
+        Imgproc.cvtColor(grayMat, scaledMat, 11, 4);
 
-        Imgproc.a(scaledMat, scaledMat, new f(3.0, 3.0));
+        Imgproc.blur(scaledMat, scaledMat, new Size(3.0, 3.0));
 
-        Imgproc.a(scaledMat, cannyMat, 0.0, 133.0);
+        Imgproc.Canny(scaledMat, cannyMat, 0.0, 133.0);
 
-        Imgproc.a(cannyMat, cannyMat, new Mat(), new d(2.0, 2.0), 5);
+        Imgproc.dilate(cannyMat, cannyMat, new Mat(), new Point(2.0, 2.0), 5);
 
-        Imgproc.b(cannyMat, cannyMat, new Mat(), new d(1.0, 1.0), 3);
+        Imgproc.erode(cannyMat, cannyMat, new Mat(), new Point(1.0, 1.0), 3);
 
         /** Make contours **/
-        ArrayList<b> contours = new ArrayList<>();
+        ArrayList<MatOfPoint> contours = new ArrayList<>();
         Mat hierarchyMat = new Mat();
         // contours is filled by this call; hierarchyMat is not read afterwards.
-        Imgproc.a(cannyMat, contours, hierarchyMat, 2, 2);
-        hierarchyMat.g();
+        Imgproc.findContours(cannyMat, contours, hierarchyMat, 2, 2);
+        hierarchyMat.release();
 
         /** Sort contours in descending order **/
-        Collections.sort(contours, new Comparator<b>() {
+        Collections.sort(contours, new Comparator<MatOfPoint>() {
 
             @Override
-            public int compare(b lhs, b rhs) {
+            public int compare(MatOfPoint lhs, MatOfPoint rhs) {
                 return compareContours(lhs, rhs);
             }
 
-            public int compareContours(b lhs, b rhs) {
+            public int compareContours(MatOfPoint lhs, MatOfPoint rhs) {
                 // Passing rhs's value first reverses the natural order, so the largest value comes
                 // first and the loop below accepts the first qualifying contour in that order.
-                return Double.valueOf(Imgproc.a((Mat) rhs)).compareTo
-                        (Imgproc.a((Mat) lhs));
+                return Double.valueOf(Imgproc.contourArea((Mat) rhs)).compareTo
+                        (Imgproc.contourArea((Mat) lhs));
             }
         });
 
-        grayMat.g();
-        scaledMat.g();
-        cannyMat.g();
+        grayMat.release();
+        scaledMat.release();
+        cannyMat.release();
 
         /** Pick the first large quadrangle whose corner cosines are all at most 0.3 **/
-        for (b contour : contours) {
-            c contour2f = new c(contour.l());
-            double peri = Imgproc.a(contour2f, true);
-            c approx = new c();
+        for (MatOfPoint contour : contours) {
+            MatOfPoint2f contour2f = new MatOfPoint2f(contour.toArray());
+            double peri = Imgproc.arcLength(contour2f, true);
+            MatOfPoint2f approx = new MatOfPoint2f();
             // The value passed is 2% of peri: a peri of 1000 passes 20, so it grows with the
             // contour.
-            Imgproc.a(contour2f, approx, peri * 0.02, true);
-            d[] corners = approx.l();
-            b hull = new b();
-            approx.a(hull, 4);
-            // All three must hold: exactly four points, Imgproc.a(approx) above 1000.0 at the
-            // working scale, and Imgproc.a(hull) true. Anything else moves on to the next contour.
+            Imgproc.approxPolyDP(contour2f, approx, peri * 0.02, true);
+            Point[] corners = approx.toArray();
+            MatOfPoint hull = new MatOfPoint();
+            approx.convertTo(hull, 4);
+            // All three must hold: exactly four points, Imgproc.contourArea(approx) above 1000.0 at the
+            // working scale, and Imgproc.isContourConvex(hull) true. Anything else moves on to the next contour.
             if (corners.length == 4
-                    && Imgproc.a(approx) > 1000.0
-                    && Imgproc.a(hull)) {
+                    && Imgproc.contourArea(approx) > 1000.0
+                    && Imgproc.isContourConvex(hull)) {
                 double maxCosine = 0;
                 // For i = 2, 3, 4 the index triples are (2,0,1), (3,1,2) and (0,2,3), with i % 4
                 // wrapping 4 to 0. cornerAngle measures at its last argument, so the vertices
@@ -107,9 +107,9 @@ public class DocumentDetector {
                 for (int i = 2; i < 5; i++) {
                     double cosine = Math.abs(
                             cornerAngle(
-                                    approx.l()[i % 4],
-                                    approx.l()[i - 2],
-                                    approx.l()[i - 1]));
+                                    approx.toArray()[i % 4],
+                                    approx.toArray()[i - 2],
+                                    approx.toArray()[i - 1]));
                     maxCosine = Math.max(maxCosine, cosine);
                 }
                 // An absolute cosine of at most 0.3 keeps every checked angle roughly between 73°
@@ -120,8 +120,8 @@ public class DocumentDetector {
                     scaleCorners(corners, ratio);
                     // The size is taken from the source, not the working copy, so the Document's
                     // corners and size share one scale.
-                    return new Document(corners, new f(sourceMat.i().a,
-                            sourceMat.i().b));
+                    return new Document(corners, new Size(sourceMat.size().width,
+                            sourceMat.size().height));
                 }
             }
         }
@@ -138,13 +138,13 @@ public class DocumentDetector {
      * @param p2 last point
      * @return cosine of the corner angle
      */
-    private static double cornerAngle(d p0, d p1, d p2) {
+    private static double cornerAngle(Point p0, Point p1, Point p2) {
         // Both vectors start at p2, so p2 is the vertex. The dot product over the product of their
         // lengths is the cosine; for example, vectors (1,0) and (0,1) give 0 for a right angle.
-        double dx1 = p0.a - p2.a;
-        double dy1 = p0.b - p2.b;
-        double dx2 = p1.a - p2.a;
-        double dy2 = p1.b - p2.b;
+        double dx1 = p0.x - p2.x;
+        double dy1 = p0.y - p2.y;
+        double dx2 = p1.x - p2.x;
+        double dy2 = p1.y - p2.y;
         return (dx1 * dx2 + dy1 * dy2)
                 / Math.sqrt((dx1 * dx1 + dy1 * dy1) * (dx2 * dx2 + dy2 * dy2) + 1e-10);
     }
@@ -155,13 +155,13 @@ public class DocumentDetector {
      * @param corners       - document points
      * @param scaleDivision - scale factor
      */
-    private static void scaleCorners(d[] corners, double scaleDivision) {
+    private static void scaleCorners(Point[] corners, double scaleDivision) {
         // Replaces each element of the caller's array in place, so detectDocument's own corners
         // array carries the scaled values.
         for (int pointIndex = 0; pointIndex < corners.length; pointIndex++) {
-            corners[pointIndex] = new d(
-                    corners[pointIndex].a * scaleDivision,
-                    corners[pointIndex].b * scaleDivision);
+            corners[pointIndex] = new Point(
+                    corners[pointIndex].x * scaleDivision,
+                    corners[pointIndex].y * scaleDivision);
         }
     }
 
@@ -171,39 +171,39 @@ public class DocumentDetector {
      * @param corners - document corners
      * @return - sorted corners
      */
-    public static d[] orderCorners(d[] corners) {
-        ArrayList<d> cornerList = new ArrayList<>(Arrays.asList(corners));
-        d[] sortedPoints = new d[]{
+    public static Point[] orderCorners(Point[] corners) {
+        ArrayList<Point> cornerList = new ArrayList<>(Arrays.asList(corners));
+        Point[] sortedPoints = new Point[]{
                 null,
                 null,
                 null,
                 null
         };
-        Comparator<d> sumComparator = new Comparator<d>() {
+        Comparator<Point> sumComparator = new Comparator<Point>() {
             @Override
-            public int compare(d lhs, d rhs) {
+            public int compare(Point lhs, Point rhs) {
                 return compareBySum(lhs, rhs);
             }
 
-            public int compareBySum(d lhs, d rhs) {
-                return Double.valueOf(lhs.b + lhs.a)
-                        .compareTo(rhs.b + rhs.a);
+            public int compareBySum(Point lhs, Point rhs) {
+                return Double.valueOf(lhs.y + lhs.x)
+                        .compareTo(rhs.y + rhs.x);
             }
         };
-        Comparator<d> diffComparator = new Comparator<d>() {
+        Comparator<Point> diffComparator = new Comparator<Point>() {
             @Override
-            public int compare(d lhs, d rhs) {
+            public int compare(Point lhs, Point rhs) {
                 return compareByDiff(lhs, rhs);
             }
 
-            public int compareByDiff(d lhs, d rhs) {
-                return Double.valueOf(lhs.b - lhs.a)
-                        .compareTo(rhs.b - rhs.a);
+            public int compareByDiff(Point lhs, Point rhs) {
+                return Double.valueOf(lhs.y - lhs.x)
+                        .compareTo(rhs.y - rhs.x);
             }
         };
 
-        // Each slot is picked independently from the same list. The smallest a+b goes to slot 0
-        // and the largest to slot 2; the smallest b−a goes to slot 1 and the largest to slot 3.
+        // Each slot is picked independently from the same list. The smallest x+y goes to slot 0
+        // and the largest to slot 2; the smallest y−x goes to slot 1 and the largest to slot 3.
         // For (0,0),(10,0),(10,20),(0,20), the sums 0,10,30,20 pick (0,0) and (10,20), and the
         // differences 0,−10,10,20 pick (10,0) and (0,20).
         sortedPoints[0] = Collections.min(
@@ -225,48 +225,48 @@ public class DocumentDetector {
      * @param sortedCorners - sorted document points
      * @return transformed document image
      */
-    public static Mat warpDocument(Mat sourceMat, d[] sortedCorners) {
-        d tl = sortedCorners[0];
-        d tr = sortedCorners[1];
-        d br = sortedCorners[2];
-        d bl = sortedCorners[3];
+    public static Mat warpDocument(Mat sourceMat, Point[] sortedCorners) {
+        Point tl = sortedCorners[0];
+        Point tr = sortedCorners[1];
+        Point br = sortedCorners[2];
+        Point bl = sortedCorners[3];
 
         // The width is the longer of the bottom and top edges and the height the longer of the
         // right and left edges, truncated to int. For tl (0,0), tr (300,0), br (310,400) and bl
         // (0,400), the widths are 310 and 300 and the heights about 400.12 and 400, giving a 310
         // by 400 Mat.
-        double widthA = Math.sqrt(Math.pow(br.a - bl.a, 2) + Math.pow(br.b - bl.b, 2));
-        double widthB = Math.sqrt(Math.pow(tr.a - tl.a, 2) + Math.pow(tr.b - tl.b, 2));
+        double widthA = Math.sqrt(Math.pow(br.x - bl.x, 2) + Math.pow(br.y - bl.y, 2));
+        double widthB = Math.sqrt(Math.pow(tr.x - tl.x, 2) + Math.pow(tr.y - tl.y, 2));
         double maxWidth = Math.max(widthA, widthB) * 1.0;
         int width = Double.valueOf(maxWidth).intValue();
 
-        double heightA = Math.sqrt(Math.pow(tr.a - br.a, 2) + Math.pow(tr.b - br.b, 2));
-        double heightB = Math.sqrt(Math.pow(tl.a - bl.a, 2) + Math.pow(tl.b - bl.b, 2));
+        double heightA = Math.sqrt(Math.pow(tr.x - br.x, 2) + Math.pow(tr.y - br.y, 2));
+        double heightB = Math.sqrt(Math.pow(tl.x - bl.x, 2) + Math.pow(tl.y - bl.y, 2));
         double maxHeight = Math.max(heightA, heightB) * 1.0;
         int height = Double.valueOf(maxHeight).intValue();
 
-        Mat dstMat = new Mat(height, width, org.opencv.core.a_2.d);
+        Mat dstMat = new Mat(height, width, org.opencv.core.CvType.CV_8UC4);
 
-        Mat srcMats = new Mat(4, 1, org.opencv.core.a_2.v);
+        Mat srcMats = new Mat(4, 1, org.opencv.core.CvType.CV_32FC2);
 
-        Mat dstMats = new Mat(4, 1, org.opencv.core.a_2.v);
+        Mat dstMats = new Mat(4, 1, org.opencv.core.CvType.CV_32FC2);
 
         // The source points are listed tl, tr, br, bl, matching the destination rectangle's
         // corners one to one. The input must therefore be in orderCorners slot order, or a corner
         // is paired with the wrong rectangle corner.
-        srcMats.a(0, 0, tl.a * 1.0, tl.b * 1.0, tr.a * 1.0, tr.b * 1.0, br.a * 1.0,
-                br.b * 1.0, bl.a * 1.0, 1.0 * bl.b);
+        srcMats.put(0, 0, tl.x * 1.0, tl.y * 1.0, tr.x * 1.0, tr.y * 1.0, br.x * 1.0,
+                br.y * 1.0, bl.x * 1.0, 1.0 * bl.y);
 
-        dstMats.a(0, 0, 0.0, 0.0, maxWidth, 0.0, maxWidth, maxHeight, 0.0, maxHeight);
+        dstMats.put(0, 0, 0.0, 0.0, maxWidth, 0.0, maxWidth, maxHeight, 0.0, maxHeight);
 
-        Mat transformMat = Imgproc.a(srcMats, dstMats);
+        Mat transformMat = Imgproc.getPerspectiveTransform(srcMats, dstMats);
 
         // The result is written into dstMat, which the caller receives and owns.
-        Imgproc.a(sourceMat, dstMat, transformMat, dstMat.i());
+        Imgproc.warpPerspective(sourceMat, dstMat, transformMat, dstMat.size());
 
-        srcMats.g();
-        dstMats.g();
-        transformMat.g();
+        srcMats.release();
+        dstMats.release();
+        transformMat.release();
         return dstMat;
     }
 }

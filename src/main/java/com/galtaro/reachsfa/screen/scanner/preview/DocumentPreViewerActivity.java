@@ -44,7 +44,7 @@ public class DocumentPreViewerActivity extends BaseActivity implements ErrorList
     static {
         // Runs at class initialisation, before onCreate, so the native code is present before any
         // detection or conversion runs.
-        System.loadLibrary("opencv_java3");
+        org.bytedeco.javacpp.Loader.load(org.bytedeco.opencv.opencv_java.class);
     }
 
     private ImageView previewImage;

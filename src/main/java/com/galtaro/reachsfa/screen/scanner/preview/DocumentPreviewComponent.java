@@ -63,11 +63,11 @@ public final class DocumentPreviewComponent implements PreviewComponent {
         reachRepositoryProvider = new ReachRepositoryProvider(builder.applicationComponent);
         // DoubleCheck caches the first instance the factory returns, so every later get() on this
         // component yields the same task runner; a new component builds a new one.
-        taskRunnerProvider = DoubleCheck.provider(PreviewModule_ProvideTaskRunnerFactory.create(builder.module));
-        mainThreadPosterProvider = DoubleCheck.provider(PreviewModule_ProvideMainThreadPosterFactory.create(builder.module));
+        taskRunnerProvider = DoubleCheck.provider(DataSourceFactory.create(builder.module));
+        mainThreadPosterProvider = DoubleCheck.provider(PreviewHelperFactory.create(builder.module));
         // Because the presenter is cached too, every inject from this component gets one
         // presenter, built with the cached task runner and poster.
-        presenterProvider = DoubleCheck.provider(PreviewModule_ProvidePresenterFactory.create(builder.module,
+        presenterProvider = DoubleCheck.provider(PresenterFactory.create(builder.module,
                 contextProvider, reachRepositoryProvider, taskRunnerProvider, mainThreadPosterProvider));
         preferencesStoreProvider = new PreferencesStoreProvider(builder.applicationComponent);
         connectivityCheckerProvider = new ConnectivityCheckerProvider(builder.applicationComponent);
@@ -75,7 +75,7 @@ public final class DocumentPreviewComponent implements PreviewComponent {
         timelineSourceProvider = new TimelineSourceProvider(builder.applicationComponent);
         outcomeHandlerProvider = new OutcomeHandlerProvider(builder.applicationComponent);
         // The seven providers are passed positionally, in the order the injector's create expects.
-        activityMembersInjector = DocumentPreViewerActivity_MembersInjector.create(preferencesStoreProvider,
+        activityMembersInjector = DocumentPreViewerActivityMembersInjector.create(preferencesStoreProvider,
                 reachRepositoryProvider, connectivityCheckerProvider, countryCodesProvider, timelineSourceProvider,
                 outcomeHandlerProvider, presenterProvider);
     }
@@ -100,7 +100,7 @@ public final class DocumentPreviewComponent implements PreviewComponent {
 
         @Override
         public OutcomeHandler get() {
-            return Preconditions.checkNotNull(applicationComponent.outcomeHandler(),
+            return Preconditions.checkNotNull(applicationComponent.getCheckOutWidget(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -114,7 +114,7 @@ public final class DocumentPreviewComponent implements PreviewComponent {
 
         @Override
         public TimelineSource get() {
-            return Preconditions.checkNotNull(applicationComponent.timelineSource(),
+            return Preconditions.checkNotNull(applicationComponent.getVisitRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -128,7 +128,7 @@ public final class DocumentPreviewComponent implements PreviewComponent {
 
         @Override
         public CountryCodes get() {
-            return Preconditions.checkNotNull(applicationComponent.countryCodes(),
+            return Preconditions.checkNotNull(applicationComponent.getAnalyticsHelper(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -142,7 +142,7 @@ public final class DocumentPreviewComponent implements PreviewComponent {
 
         @Override
         public ConnectivityChecker get() {
-            return Preconditions.checkNotNull(applicationComponent.connectivityChecker(),
+            return Preconditions.checkNotNull(applicationComponent.getSessionStore(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -156,7 +156,7 @@ public final class DocumentPreviewComponent implements PreviewComponent {
 
         @Override
         public PreferencesStore get() {
-            return Preconditions.checkNotNull(applicationComponent.preferencesStore(),
+            return Preconditions.checkNotNull(applicationComponent.getPreferences(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -174,7 +174,7 @@ public final class DocumentPreviewComponent implements PreviewComponent {
 
         @Override
         public ReachRepository get() {
-            return Preconditions.checkNotNull(applicationComponent.reachRepository(),
+            return Preconditions.checkNotNull(applicationComponent.getNetworkManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -191,7 +191,7 @@ public final class DocumentPreviewComponent implements PreviewComponent {
 
         @Override
         public Context get() {
-            return Preconditions.checkNotNull(applicationComponent.context(),
+            return Preconditions.checkNotNull(applicationComponent.getContext(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

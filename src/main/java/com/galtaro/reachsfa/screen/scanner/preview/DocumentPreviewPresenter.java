@@ -87,29 +87,29 @@ public class DocumentPreviewPresenter extends BasePresenter<DocumentPreviewView>
           // The corners are mapped to this image's rows and columns and put in order before the
           // crop.
           Mat result = DocumentDetector.warpDocument(mat,
-              DocumentDetector.orderCorners(document.mapCorners(mat.h(), mat.b())));
+              DocumentDetector.orderCorners(document.mapCorners(mat.rows(), mat.cols())));
 
           if (applyFilter) {
             applyEnhancementFilter(result);
           }
 
           // The bitmap takes its width and height from the cropped result, not from the source.
-          Bitmap newBitmap = Bitmap.createBitmap(result.b(), result.h(), Bitmap.Config.RGB_565);
+          Bitmap newBitmap = Bitmap.createBitmap(result.cols(), result.rows(), Bitmap.Config.RGB_565);
           Utils.matToBitmap(result, newBitmap);
           previewBitmap = newBitmap;
           // Frees the native image data, which would otherwise stay allocated after the bitmap is
           // built.
-          mat.g();
-          result.g();
+          mat.release();
+          result.release();
         } else {
           if (applyFilter) {
             applyEnhancementFilter(mat);
           }
 
-          Bitmap newBitmap = Bitmap.createBitmap(mat.b(), mat.h(), Bitmap.Config.RGB_565);
+          Bitmap newBitmap = Bitmap.createBitmap(mat.cols(), mat.rows(), Bitmap.Config.RGB_565);
           Utils.matToBitmap(mat, newBitmap);
           previewBitmap = newBitmap;
-          mat.g();
+          mat.release();
         }
       }
 
@@ -121,12 +121,12 @@ public class DocumentPreviewPresenter extends BasePresenter<DocumentPreviewView>
 
   // filters the given image in place, step by step
   private void applyEnhancementFilter(Mat document) {
-    Imgproc.a(document, document, 6);
+    Imgproc.cvtColor(document, document, 6);
 
-    Imgproc.a(document, document,
-        new org.opencv.core.f(3d, 3d), 0.0);
+    Imgproc.GaussianBlur(document, document,
+        new org.opencv.core.Size(3d, 3d), 0.0);
 
-    Imgproc.a(document, document, 0.0, 255.0, 8);
+    Imgproc.threshold(document, document, 0.0, 255.0, 8);
   }
 
   @Override

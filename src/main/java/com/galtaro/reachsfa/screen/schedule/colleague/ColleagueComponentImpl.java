@@ -18,12 +18,12 @@ import javax.inject.Provider;
  * Component wiring for the colleagues screen; the presenter is shared per component through
  * DoubleCheck, while the other providers ask AppComponent on every get.
  */
-public final class ColleagueComponentImpl implements ColleagueComponent {
+public final class ColleagueComponentImpl implements ColleaguesComponent {
   private Provider<ReachRepository> apiService;
 
   private Provider<ConnectivityChecker> connectivity;
 
-  private Provider<ColleagueSearchPresenter> presenter;
+  private Provider<ColleaguesPresenter> presenter;
 
   private Provider<PreferencesStore> preferences;
 
@@ -59,7 +59,7 @@ public final class ColleagueComponentImpl implements ColleagueComponent {
     // every injection gets the same one.
     this.presenter =
         DoubleCheck.provider(
-            ColleaguePresenterFactory.create(
+            ColleaguesModuleProvideFactory.create(
                 builder.colleagueModule, apiService, connectivity));
     // These providers are only used by the members injector, so they are created after the
     // presenter.
@@ -86,7 +86,7 @@ public final class ColleagueComponentImpl implements ColleagueComponent {
   }
 
   public static final class Builder {
-    private ColleagueModule colleagueModule;
+    private ColleaguesModule colleagueModule;
 
     private AppComponent applicationComponent;
 
@@ -96,9 +96,9 @@ public final class ColleagueComponentImpl implements ColleagueComponent {
      * The module is optional and defaults to a fresh instance; AppComponent is required and its
      * absence fails here, not at inject time.
      */
-    public ColleagueComponent build() {
+    public ColleaguesComponent build() {
       if (colleagueModule == null) {
-        this.colleagueModule = new ColleagueModule();
+        this.colleagueModule = new ColleaguesModule();
       }
       if (applicationComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -106,7 +106,7 @@ public final class ColleagueComponentImpl implements ColleagueComponent {
       return new ColleagueComponentImpl(this);
     }
 
-    public Builder colleagueModule(ColleagueModule colleagueModule) {
+    public Builder colleagueModule(ColleaguesModule colleagueModule) {
       this.colleagueModule = Preconditions.checkNotNull(colleagueModule);
       return this;
     }

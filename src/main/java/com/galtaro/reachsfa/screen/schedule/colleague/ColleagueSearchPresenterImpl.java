@@ -11,7 +11,7 @@ import com.galtaro.reachsfa.network.ReachRepository;
  * Presenter for the colleague search screen; every view call is guarded by a null check because
  * results can arrive after the view has been detached.
  */
-public class ColleagueSearchPresenterImpl extends BasePresenter<ColleagueSearchView> implements ColleagueSearchPresenter {
+public class ColleagueSearchPresenterImpl extends BasePresenter<ColleagueSearchView> implements ColleaguesPresenter {
 
     private final ConnectivityChecker connectivity;
     private final ReachRepository api;
@@ -22,7 +22,7 @@ public class ColleagueSearchPresenterImpl extends BasePresenter<ColleagueSearchV
     }
 
     @Override
-    public void searchColleagues(final String query) {
+    public void search(final String query) {
 
         // Offline is checked before the query length, so even a short query reports no connection
         // rather than an empty result.

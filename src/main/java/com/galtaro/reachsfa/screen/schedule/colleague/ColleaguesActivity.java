@@ -76,9 +76,9 @@ public class ColleaguesActivity extends BaseActivity implements
         // Injection must happen before any text change reaches the listener below, because that
         // listener calls the presenter.
         ColleagueComponentImpl.builder().
-                initialize(
+                applicationComponent(
                         ReachApplication.getAppComponent()).
-                colleaguesModule(new ColleaguesModule()).
+                colleagueModule(new ColleaguesModule()).
                 build().
                 inject(this);
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.galtaro.reachsfa.application.AppComponent;
 import com.galtaro.reachsfa.application.ConnectivityChecker;
 import com.galtaro.reachsfa.checkin.CheckInModule;
-import com.galtaro.reachsfa.checkin.CheckInModule_FlowFactory;
+import com.galtaro.reachsfa.checkin.CheckInPresenterFactory;
 import com.galtaro.reachsfa.checkin.CheckInPresenter;
 import com.galtaro.reachsfa.common.CountryCodes;
 import com.galtaro.reachsfa.common.LocationProvider;
@@ -79,7 +79,7 @@ public final class DaggerAccountProspectsComponent implements AccountProspectCom
     // every injection.
     this.presenterProvider =
         DoubleCheck.provider(
-            AccountProspectModule_PresenterFactory.create(
+            PresenterFactory.create(
                 builder.accountProspectModule,
                 dataSourceProvider,
                 graphClientProvider,
@@ -90,7 +90,7 @@ public final class DaggerAccountProspectsComponent implements AccountProspectCom
     // The check-in presenter is also cached per component instance.
     this.walkInFlowManagerProvider =
         DoubleCheck.provider(
-            CheckInModule_FlowFactory.create(
+            CheckInPresenterFactory.create(
                 builder.walkInModule,
                 apiServiceProvider,
                 appManagerProvider,
@@ -103,7 +103,7 @@ public final class DaggerAccountProspectsComponent implements AccountProspectCom
     // Argument order must match the injector's constructor, which fills the base activity's fields
     // first and this screen's two presenters last.
     this.myAccountsProspectsActivityMembersInjector =
-        MyAccountsProspectsActivity_MembersInjector.create(
+        ActivityMembersInjector.create(
             localStoreProvider,
             apiServiceProvider,
             appManagerProvider,

@@ -240,7 +240,7 @@ public class MyAccountsProspectsActivity extends BaseActivity implements SwipeRe
             adapter = new AccountsAdapter(this, listType, new ArrayList<Account>(result), false);
             adapter.setListener(new BaseRelatedToAdapter.OnItemClickListener() {
                 @Override
-                public void onAccountMenuClick(final Account account, View v) {
+                public void onAccountClicked(final Account account, View v) {
                     PopupMenu popup = new PopupMenu(MyAccountsProspectsActivity.this, v);
                     popup.inflate(R.menu.popup_account_prospect);
 
@@ -263,12 +263,12 @@ public class MyAccountsProspectsActivity extends BaseActivity implements SwipeRe
                 // Left empty on purpose: this listener belongs to the accounts list, which never
                 // shows prospect rows.
                 @Override
-                public void onProspectMenuClick(Customer customer, View v) {
+                public void onCustomerClicked(Customer customer, View v) {
 
                 }
 
                 @Override
-                public void onItemClick(long id) {
+                public void onIdSelected(long id) {
                     MyAccountsProspectsActivity.this.startActivity(
                             IntentFactory.createAccountCardIntent(MyAccountsProspectsActivity.this, id));
                 }
@@ -342,12 +342,12 @@ public class MyAccountsProspectsActivity extends BaseActivity implements SwipeRe
             adapter.setListener(new BaseRelatedToAdapter.OnItemClickListener() {
                 // Left empty: prospect rows never raise account menu clicks.
                 @Override
-                public void onAccountMenuClick(final Account account, View v) {
+                public void onAccountClicked(final Account account, View v) {
 
                 }
 
                 @Override
-                public void onProspectMenuClick(final Customer customer, View v) {
+                public void onCustomerClicked(final Customer customer, View v) {
                     PopupMenu popup = new PopupMenu(MyAccountsProspectsActivity.this, v);
                     popup.inflate(R.menu.popup_account_prospect);
 
@@ -367,7 +367,7 @@ public class MyAccountsProspectsActivity extends BaseActivity implements SwipeRe
                 }
 
                 @Override
-                public void onItemClick(long id) {
+                public void onIdSelected(long id) {
                     MyAccountsProspectsActivity.this.startActivity(IntentFactory.createProspectCardIntent(MyAccountsProspectsActivity.this, id));
                 }
             });

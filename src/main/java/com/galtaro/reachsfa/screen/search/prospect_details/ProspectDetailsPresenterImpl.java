@@ -63,7 +63,7 @@ class ProspectDetailsPresenterImpl extends BasePresenter<ProspectDetailsView> im
 			customerDataSource.load();
 		}
 
-		reachRepository.loadCustomer(customerId, new Callback<Customer>() {
+		reachRepository.fetchCustomer(customerId, new Callback<Customer>() {
 			@Override
 			public void onSuccess(final Customer customer) {
 				loading = false;

@@ -89,7 +89,7 @@ class OutcomePresenterImpl extends BasePresenter<OutcomeView> implements Outcome
             getView().onSaveOutcomeSuccessfully(text);
         } else {
             getView().showProgressIndicator();
-            apiManager.saveOutcome(communicationId, text, new Callback<Long>() {
+            apiManager.saveVisitOutcome(communicationId, text, new Callback<Long>() {
                 @Override
                 public void onSuccess(Long result) {
                     // If the view is detached the result is dropped, and the progress indicator is

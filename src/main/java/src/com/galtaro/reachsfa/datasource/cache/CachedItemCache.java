@@ -6,7 +6,7 @@ import com.galtaro.reachsfa.model.Opportunity2;
 import com.galtaro.reachsfa.model.OpportunityStage;
 import com.galtaro.reachsfa.network.ReachRepository;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class CachedItemCache implements ItemCache {
                         return;
                     }
                     items = list;
-                    c.a().e(new ItemsLoadedEvent(items));
+                    EventBus.getDefault().postSticky(new ItemsLoadedEvent(items));
                 }
 
                 @Override
@@ -67,7 +67,7 @@ public class CachedItemCache implements ItemCache {
                     // An empty list rather than null marks the cache as loaded, so later lookups
                     // stop going to the repository.
                     items = new ArrayList<>();
-                    c.a().e(new LoadErrorEvent(error));
+                    EventBus.getDefault().postSticky(new LoadErrorEvent(error));
                 }
             });
         }

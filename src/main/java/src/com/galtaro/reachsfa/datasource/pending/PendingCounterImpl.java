@@ -6,7 +6,7 @@ import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.model.CommunicationStatus;
 import com.galtaro.reachsfa.network.ReachRepository;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -66,8 +66,8 @@ public class PendingCounterImpl implements PendingCounter {
     }
 
     private void postCount() {
-        // Uses the bus's d method, while the item cache uses e.
-        c.a().d(new PendingCountEvent(count));
+        // Posts a plain event, while the item cache posts sticky ones.
+        EventBus.getDefault().post(new PendingCountEvent(count));
     }
 
     @Override

@@ -8,12 +8,12 @@ import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.model.TimelineEntry;
 import com.galtaro.reachsfa.model.TimelineEntry.EntryKind;
 import com.galtaro.reachsfa.model.TimelineGroup;
-import com.galtaro.reachsfa.model2.CalendarHelper;
-import com.galtaro.reachsfa.model2.queue.QueueItem;
+import com.galtaro.reachsfa.calendar.CalendarHelper;
+import com.galtaro.reachsfa.model2.CalendarInfo;
 import com.galtaro.reachsfa.network.ReachRepository;
 import com.galtaro.reachsfa.util.DateUtils2;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Collections;
 import java.util.Date;
@@ -49,7 +49,7 @@ public class TimelineSourceImpl implements TimelineSource {
         if (!loading) {
             if (loaded) {
                 sortEntries();
-                c.a().d(new TimelineResult(timeline));
+                EventBus.getDefault().post(new TimelineResult(timeline));
                 return true;
             } else {
                 // When idle and not loaded, a load for the current date is started.
@@ -91,7 +91,7 @@ public class TimelineSourceImpl implements TimelineSource {
         this.date = date;
 
         if (!session.isConnected()) {
-            c.a().d(new TimelineErrorEvent(new NoInternetException()));
+            EventBus.getDefault().post(new TimelineErrorEvent(new NoInternetException()));
             return;
         }
         // The flags are set only after the connectivity check, so an offline call leaves the
@@ -99,7 +99,7 @@ public class TimelineSourceImpl implements TimelineSource {
         loading = true;
         loaded = false;
 
-        c.a().d(new TimelineRefreshEvent());
+        EventBus.getDefault().post(new TimelineRefreshEvent());
 
         api.loadTimeline(queue, date, kind, new Callback<TimelineGroup>() {
             @Override
@@ -125,7 +125,7 @@ public class TimelineSourceImpl implements TimelineSource {
                     return;
                 }
                 timeline = null;
-                c.a().d(new TimelineErrorEvent(error));
+                EventBus.getDefault().post(new TimelineErrorEvent(error));
             }
         });
     }
@@ -174,11 +174,11 @@ public class TimelineSourceImpl implements TimelineSource {
 
     @Override
     public void drainQueue() {
-        // Removes every queued item, one at a time, until peek returns null.
-        QueueItem item = queue.peek();
+        // Removes every calendar of the app, one at a time, until the query returns null.
+        CalendarInfo item = queue.queryCalendar();
         while (item != null) {
-            queue.remove(item.getId());
-            item = queue.peek();
+            queue.deleteCalendar(item.getId());
+            item = queue.queryCalendar();
         }
     }
 

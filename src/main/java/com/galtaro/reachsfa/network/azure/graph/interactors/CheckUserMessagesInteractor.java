@@ -19,7 +19,7 @@ import retrofit2.Response;
  * Checks that the user's messages can be fetched; the message content is discarded and only
  * success or failure is reported.
  */
-public class CheckUserMessagesInteractor extends BaseInteractor<Void, Callback<Void>>
+public class CheckUserMessagesInteractor extends BaseInteractor<Void>
 {
     private final String userId;
     private final AzureGraphAPI graphApi;

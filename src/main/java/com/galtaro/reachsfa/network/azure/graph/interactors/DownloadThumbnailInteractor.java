@@ -26,7 +26,7 @@ import retrofit2.Response;
  * Downloads a user's thumbnail, crops and scales it to width by height, and writes it to
  * outputFile as a PNG.
  */
-public class DownloadThumbnailInteractor extends BaseInteractor<Void, Callback<Void>>
+public class DownloadThumbnailInteractor extends BaseInteractor<Void>
 {
     private final String userId;
     private final int width;

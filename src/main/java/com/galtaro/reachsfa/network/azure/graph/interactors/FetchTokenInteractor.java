@@ -19,7 +19,7 @@ import retrofit2.Response;
  * Fetches an access token synchronously using the stored credentials; the token string is what the
  * callback receives.
  */
-public class FetchTokenInteractor extends BaseInteractor<String, Callback<String>>
+public class FetchTokenInteractor extends BaseInteractor<String>
 {
     private final AzureLoginAPI loginApi;
     private final AzureCredentials credentials;

@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * Sends an email through the Graph API for the given recipient, reporting only success or failure.
  */
-public class SendEmailInteractor extends BaseInteractor<Void, Callback<Void>>
+public class SendEmailInteractor extends BaseInteractor<Void>
 {
     private final String recipient;
     private final EmailMessage email;

@@ -19,7 +19,7 @@ public class EmployeeFilterPresenterImpl
     private String filterText = "";
 
     @Override
-    public void setEntities(DashboardFilterEntityTeamEmployee[] entities, DashboardFilterEntityTeamEmployee selected) {
+    public void loadEmployees(DashboardFilterEntityTeamEmployee[] entities, DashboardFilterEntityTeamEmployee selected) {
         this.entities = entities;
         this.selected = selected;
     }
@@ -29,27 +29,27 @@ public class EmployeeFilterPresenterImpl
         super.attachView(mvpView);
         // Re-runs the last search so a view attached later, or attached again, shows the same list
         // and selection.
-        filter(filterText);
+        filterEmployees(filterText);
     }
 
     @Override
-    public void select(DashboardFilterEntityTeamEmployee entity) {
+    public void selectEmployee(DashboardFilterEntityTeamEmployee entity) {
         selected = entity;
     }
 
     @Override
-    public void save() {
+    public void saveSelection() {
         if (isViewAttached())
             getView().onEmployeeShouldBeSaved(selected);
     }
 
     @Override
-    public void filter(String text) {
+    public void filterEmployees(String text) {
         filterText = text;
 
         List<DashboardFilterEntityTeamEmployee> entities = new ArrayList<>();
 
-        // Throws if setEntities was never called, since entities starts null.
+        // Throws if loadEmployees was never called, since entities starts null.
         for (DashboardFilterEntityTeamEmployee entity : this.entities) {
             // Case-insensitive substring match on the code; an empty search text matches every
             // entry.

@@ -79,7 +79,7 @@ public class SelectEntityActivity
         
         // The adapter is given the preselected filter so it can mark it before the first load.
         entitiesAdapter = new FilterAdapter<>(filter);
-        entitiesAdapter.setOnItemClickListener(new FilterAdapter.OnItemClickListener<DashboardFilterEntity>() {
+        entitiesAdapter.setItemClickListener(new FilterAdapter.OnItemClickListener<DashboardFilterEntity>() {
             @Override
             public void onItemClick(DashboardFilterEntity entity) {
                 mPresenter.select(entity);

@@ -1,8 +1,8 @@
 /*
  * Shows a filter row in one of two states: a hint with an action button, or a label and value with
  * the same button. showHint and setValue switch states by toggling view visibility and setting
- * hasValue, and the button's click handler reads hasValue to call either onSelect or onEdit on the
- * listener.
+ * hasValue, and the button's click handler reads hasValue to call either onPrimaryAction or
+ * onSecondaryAction on the listener.
  */
 package com.galtaro.reachsfa.screen.dashboard.filter.selector;
 
@@ -24,7 +24,7 @@ public class FilterSelectorView extends LinearLayout {
 
     /**
      * False until setValue runs, so a click before either state method has been called goes to
-     * onSelect.
+     * onPrimaryAction.
      */
     private boolean hasValue;
     private SelectorListener listener;
@@ -69,8 +69,8 @@ public class FilterSelectorView extends LinearLayout {
             public void onClick(View v) {
                 // With no listener set, clicks are ignored.
                 if (listener != null) {
-                    if (hasValue) listener.onEdit();
-                    else listener.onSelect();
+                    if (hasValue) listener.onSecondaryAction();
+                    else listener.onPrimaryAction();
                 }
             }
         });
@@ -103,10 +103,11 @@ public class FilterSelectorView extends LinearLayout {
 
 
     /**
-     * Callback for the button: onSelect while the hint is shown, onEdit once a value is shown.
+     * Callback for the button: onPrimaryAction while the hint is shown, onSecondaryAction once a
+     * value is shown.
      */
     public interface SelectorListener {
-        void onEdit();
-        void onSelect();
+        void onSecondaryAction();
+        void onPrimaryAction();
     }
 }

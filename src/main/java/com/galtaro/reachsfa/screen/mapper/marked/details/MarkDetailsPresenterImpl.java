@@ -93,7 +93,7 @@ public class MarkDetailsPresenterImpl extends BasePresenter<MarkDetailsView> imp
                             // The HERE address is converted using the requested coordinates, then
                             // formatted the same way as a saved address.
                             getView().onAddressForMapLoaded(AddressUtils.formatAddress(
-                                    AddressUtils.fromAndroidAddress(latitude, longitude,
+                                    AddressUtils.fromHereAddress(latitude, longitude,
                                             location.getAddress())));
                         } else {
                             getView().onAddressForMapLoadedWithError(AddressError.GENERAL_ERROR);

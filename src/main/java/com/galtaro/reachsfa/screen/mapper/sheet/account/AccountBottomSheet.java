@@ -28,7 +28,7 @@ import com.galtaro.reachsfa.screen.mapper.sheet.DaggerMapSheetComponent;
 import com.galtaro.reachsfa.screen.mapper.sheet.MapBottomSheetModule;
 import com.galtaro.reachsfa.screen.mapper.sheet.MapperModule;
 import com.galtaro.reachsfa.screen.mapper.sheet.OnMapBottomSheet;
-import com.galtaro.reachsfa.screen.mapper.sheet.SheetMetrics;
+import com.galtaro.reachsfa.screen.mapper.sheet.ActionBarSizes;
 import com.galtaro.reachsfa.screen.mapper.sheet.geocode.GeocodePresenter;
 import com.galtaro.reachsfa.screen.mapper.sheet.geocode.GeocodeView;
 import com.galtaro.reachsfa.util.PhoneFormatter;
@@ -273,18 +273,18 @@ public class AccountBottomSheet extends OnMapBottomSheet implements ErrorListene
     public int getPeekHeight() {
         // Peek height is the inner content's measured height plus the action bar height, so it is
         // 0 before layout. Example: 200px of content plus a 56px bar gives 256.
-        return findViewById(R.id.bottom_sheet_inner_content).getHeight() + SheetMetrics.getActionBarHeight(getContext());
+        return findViewById(R.id.bottom_sheet_inner_content).getHeight() + ActionBarSizes.getActionBarHeight(getContext());
     }
 
     @Override
-    public void injectDependencies() {
+    public void onSheetHidden() {
         if (callback != null) {
             callback.onClosed();
         }
     }
 
     @Override
-    public void onSheetShown() {
+    public void onActionClicked() {
         if (callback != null) {
             callback.onExpanded(account);
         }
@@ -313,12 +313,12 @@ public class AccountBottomSheet extends OnMapBottomSheet implements ErrorListene
     }
 
     @Override
-    public void onDragStart() {
+    public void onExpandedNotified() {
 
     }
 
     @Override
-    public void onDragEnd() {
+    public void onCollapsedNotified() {
 
     }
 

@@ -70,8 +70,8 @@ public class DroppedPinBottomSheet extends OnMapBottomSheet implements View.OnCl
         // Injects presenter and geocodePresenter. This must happen before any attach, since
         // onAttachedToWindow calls both.
         DaggerMapSheetComponent.builder()
-                .appComponent(ReachApplication.getAppComponent())
-                .mapBottomSheetModule(new MapBottomSheetModule())
+                .setAppComponent(ReachApplication.getAppComponent())
+                .setSheetModule(new MapBottomSheetModule())
                 .build()
                 .inject(this);
         // The layout is inflated into this view, so the findViewById calls below resolve against
@@ -133,43 +133,40 @@ public class DroppedPinBottomSheet extends OnMapBottomSheet implements View.OnCl
         }
     }
 
-    /**
-     * Despite its name, this only reports a dismissal to the callback.
-     */
     @Override
-    public void injectDependencies() {
+    public void onSheetHidden() {
         if (callback != null) {
             callback.onDismissed();
         }
     }
 
     @Override
-    public void onDirections() {
+    public void onActionClicked() {
         if (callback != null) {
             callback.onDirections(coordinate);
         }
     }
 
     @Override
-    public void onSave() {
+    public void onSheetCollapsed() {
         if (callback != null) {
             callback.onSave(coordinate);
         }
     }
 
     @Override
-    public void trackFlyout() {
+    public void onSheetExpanded() {
         // Sends the same screen name used for marked pins.
         AnalyticsTracker.sendScreen("MarkedPinFlyout");
     }
 
     @Override
-    public void onFlyoutShown() {
+    public void onExpandedNotified() {
 
     }
 
     @Override
-    public void onFlyoutHidden() {
+    public void onCollapsedNotified() {
 
     }
 

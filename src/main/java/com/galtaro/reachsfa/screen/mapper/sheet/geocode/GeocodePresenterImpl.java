@@ -21,7 +21,7 @@ public class GeocodePresenterImpl extends BasePresenter<GeocodeView> implements 
     public void geocode(GeoCoordinate coordinate) {
         resolver.resolveAddress(coordinate, new AddressResolver.ResolveCallback() {
             @Override
-            public void onSuccess(Address address) {
+            public void onResult(Address address) {
                 // A lookup can finish after detachView; this check drops the result rather than
                 // touching a view that is gone.
                 if (isViewAttached()) {

@@ -83,11 +83,11 @@ public class MarkedPlaceBottomSheet extends OnMapBottomSheet
   @Override protected void onAttachedToWindow() {
     super.onAttachedToWindow();
 
-    // Both the geocode request and the labels are skipped when no marked place was set before
+    // Both the route request and the labels are skipped when no marked place was set before
     // attach, so setMarkedPlace must be called before the sheet is added to a window; setting it
     // later changes nothing shown.
     if (markedPlace != null) {
-      presenter.geocode(new GeoCoordinate(markedPlace.getAddress().getLatitude(),
+      presenter.calculateRoute(new GeoCoordinate(markedPlace.getAddress().getLatitude(),
           markedPlace.getAddress().getLongitude()));
     }
 
@@ -130,13 +130,13 @@ public class MarkedPlaceBottomSheet extends OnMapBottomSheet
     }
   }
 
-  @Override public void onDismissed() {
+  @Override public void onSheetHidden() {
     if (callback != null) {
       callback.onSheetDismissed();
     }
   }
 
-  @Override public void onShown() {
+  @Override public void onActionClicked() {
     if (callback != null) {
       callback.onMarkedPlaceSelected(markedPlace);
     }
@@ -145,21 +145,21 @@ public class MarkedPlaceBottomSheet extends OnMapBottomSheet
   /**
    * Collapsing the sheet is what triggers navigation to the place, not a button.
    */
-  @Override public void onCollapsed() {
+  @Override public void onSheetCollapsed() {
     if (callback != null) {
       callback.onNavigateToMarkedPlace(markedPlace);
     }
   }
 
-  @Override public void onExpanded() {
+  @Override public void onSheetExpanded() {
     AnalyticsTracker.sendScreen("MarkedPlaceFlyout");
   }
 
-  @Override public void onDragging() {
+  @Override public void onExpandedNotified() {
 
   }
 
-  @Override public void onSettling() {
+  @Override public void onCollapsedNotified() {
 
   }
 

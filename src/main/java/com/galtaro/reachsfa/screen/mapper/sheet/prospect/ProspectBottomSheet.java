@@ -129,8 +129,8 @@ public class ProspectBottomSheet extends OnMapBottomSheet
     interactionHandler = ErrorMessageHandler.create(getContext(), this);
     // Fills the @Inject fields of this sheet
     DaggerMapSheetComponent.builder()
-        .initialize(ReachApplication.getAppComponent())
-        .mapBottomSheetModule(new MapBottomSheetModule())
+        .setAppComponent(ReachApplication.getAppComponent())
+        .setSheetModule(new MapBottomSheetModule())
         .build()
         .inject(this);
 
@@ -169,10 +169,10 @@ public class ProspectBottomSheet extends OnMapBottomSheet
     if (customer != null) {
       final Contact primaryContact =
           ContactUtils.findPrimaryContact(customer.getContacts());
-      // The geocode call here goes to the inherited presenter, and showAddressOnMap below sends
+      // The route to this coordinate comes from the inherited presenter, and showAddressOnMap below sends
       // the same coordinate to mapSheetController.
       if (primaryContact != null) {
-        presenter.geocode(new GeoCoordinate(primaryContact.getAddress().getLatitude(),
+        presenter.calculateRoute(new GeoCoordinate(primaryContact.getAddress().getLatitude(),
             primaryContact.getAddress().getLongitude()));
       }
       prospectPresenter.loadProspect(customer.getId());
@@ -298,19 +298,19 @@ public class ProspectBottomSheet extends OnMapBottomSheet
         ActionBarSizes.getActionBarHeight(getContext());
   }
 
-  @Override public void onDismissed() {
+  @Override public void onSheetHidden() {
     if (callback != null) {
       callback.onSheetDismissed();
     }
   }
 
-  @Override public void onShown() {
+  @Override public void onActionClicked() {
     if (callback != null) {
       callback.onProspectUpdated(customer);
     }
   }
 
-  @Override public void onCollapsed() {
+  @Override public void onSheetCollapsed() {
     if (callback != null) {
       callback.onFlyoutCollapsed(customer);
     }
@@ -318,7 +318,7 @@ public class ProspectBottomSheet extends OnMapBottomSheet
     AnalyticsTracker.sendScreen("ProspectFlyoutCollapsed");
   }
 
-  @Override public void onExpanded() {
+  @Override public void onSheetExpanded() {
     if (callback != null) {
       callback.onFlyoutExtended(customer);
     }
@@ -326,11 +326,11 @@ public class ProspectBottomSheet extends OnMapBottomSheet
     AnalyticsTracker.sendScreen("ProspectFlyoutExtended");
   }
 
-  @Override public void onDragging() {
+  @Override public void onExpandedNotified() {
 
   }
 
-  @Override public void onSettling() {
+  @Override public void onCollapsedNotified() {
 
   }
 
@@ -403,7 +403,7 @@ public class ProspectBottomSheet extends OnMapBottomSheet
     addressView.setText(AddressUtils.formatAddress(address));
   }
 
-  @Override public void showAddressError(InteractorException exception) {
+  @Override public void showError2(InteractorException exception) {
     interactionHandler.handle(exception);
     addressView.setText(R.string.no_address);
   }

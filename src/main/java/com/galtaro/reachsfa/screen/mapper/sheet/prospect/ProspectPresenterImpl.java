@@ -23,7 +23,7 @@ public class ProspectPresenterImpl extends BasePresenter<ProspectView>
     if (getView() != null) {
       getView().showLoading();
     }
-    customerApi.loadCustomer(customerId, new Callback<Customer>() {
+    customerApi.fetchCustomer(customerId, new Callback<Customer>() {
       @Override public void onSuccess(Customer value) {
         if (getView() != null) {
           // hideLoading runs before showCustomer or showError so the final label visibility is set

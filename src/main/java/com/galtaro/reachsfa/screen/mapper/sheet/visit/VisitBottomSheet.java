@@ -235,13 +235,13 @@ public class VisitBottomSheet extends OnMapBottomSheet implements BottomSheetLis
     }
 
     @Override
-    public void onSheetClosed() {
+    public void onSheetHidden() {
         if (callback != null)
             callback.onDetached();
     }
 
     @Override
-    public void onSheetClicked() {
+    public void onActionClicked() {
         if (callback != null)
             callback.onVisitSelected(communication);
     }
@@ -262,12 +262,12 @@ public class VisitBottomSheet extends OnMapBottomSheet implements BottomSheetLis
     }
 
     @Override
-    public void onSheetDragging() {
+    public void onExpandedNotified() {
 
     }
 
     @Override
-    public void onSheetSettling() {
+    public void onCollapsedNotified() {
 
     }
 

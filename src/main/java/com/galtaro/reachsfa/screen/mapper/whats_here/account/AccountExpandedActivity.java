@@ -63,7 +63,7 @@ public class AccountExpandedActivity extends BaseActivity implements
         } else {
             // Only reached with a positive id; a missing extra defaults to 0 and takes the finish
             // branch above.
-            getSupportActionBar().a(R.string.account_summary);
+            getSupportActionBar().setTitle(R.string.account_summary);
             mPresenter.setAccountId(accountId);
         }
     }

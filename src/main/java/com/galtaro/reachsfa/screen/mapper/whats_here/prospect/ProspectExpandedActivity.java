@@ -194,7 +194,7 @@ public class ProspectExpandedActivity extends BaseActivity implements CheckInVie
             });
 
             bottomSheetContainer.addView(prospectSheetView);
-            prospectSheetView.show();
+            prospectSheetView.onSheetExpanded();
         }
     }
 

@@ -76,7 +76,7 @@ class SelectorPresenterImpl extends BasePresenter<SelectorView> implements Selec
                 dataSource.getContact(relatedId, new CustomerDataSource.LoadCallback<Account>() {
 
                     @Override
-                    public void onSuccess(Account result, Contact[] contacts) {
+                    public void onLoaded(Account result, Contact[] contacts) {
                         // Callbacks that arrive after detachView are ignored so a stopped fragment
                         // is not touched.
                         if (isViewAttached()) {
@@ -97,7 +97,7 @@ class SelectorPresenterImpl extends BasePresenter<SelectorView> implements Selec
                 dataSource.getCustomer(relatedId, new CustomerDataSource.LoadCallback<Customer>() {
 
                     @Override
-                    public void onSuccess(Customer result, Contact[] contacts) {
+                    public void onLoaded(Customer result, Contact[] contacts) {
                         if (getView() != null) {
                             getView().hideProgressIndicator();
                             getView().onProspectLoaded(result);

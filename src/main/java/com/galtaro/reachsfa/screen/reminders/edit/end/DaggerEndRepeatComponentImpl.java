@@ -60,7 +60,7 @@ public final class DaggerEndRepeatComponentImpl implements EndRepeatComponent {
     // Receives the builder's EndRepeatModule, which build() has made non-null.
     this.reminderEndPresenterProvider =
         DoubleCheck.provider(
-                ReminderEndModule.create(builder.module));
+                EndPresenterFactory.create(builder.module));
     this.preferencesManagerProvider = new PreferencesManagerProvider(builder.appComponent);
     this.apiManagerProvider = new ApiManagerProvider(builder.appComponent);
     this.connectionCheckerProvider = new ConnectionCheckerProvider(builder.appComponent);

@@ -134,7 +134,7 @@ public class LocationPresenterImpl extends BasePresenter<LocationView> implement
                         }
                         return;
                     }
-                    LocationPresenterImpl.this.address = AddressUtils.fromAndroidAddress(location.getCoordinate().getLatitude(),
+                    LocationPresenterImpl.this.address = AddressUtils.fromHereAddress(location.getCoordinate().getLatitude(),
                             location.getCoordinate().getLongitude(),location.getAddress());
                     LocationPresenterImpl.this.center = new GeoCoordinate(address.getLatitude(),address.getLongitude());
                     // Picking a place resets the radius to 100 metres.
@@ -201,7 +201,7 @@ public class LocationPresenterImpl extends BasePresenter<LocationView> implement
         }
         this.radiusMeters = radiusMeters;
         if (isViewAttached()) {
-            getView().zoomMapTo(center, radiusMeters, MapBounds.forRadius(center,radiusMeters));
+            getView().zoomMapTo(center, radiusMeters, GeoBoundingBoxUtils.createBoundingBox(center,radiusMeters));
         }
     }
 
@@ -231,7 +231,7 @@ public class LocationPresenterImpl extends BasePresenter<LocationView> implement
             @Override
             public void onCompleted(Location location, ErrorCode error) {
                 if (location != null && location.getAddress() != null) {
-                    LocationPresenterImpl.this.address = AddressUtils.fromAndroidAddress(location.getCoordinate().getLatitude(),
+                    LocationPresenterImpl.this.address = AddressUtils.fromHereAddress(location.getCoordinate().getLatitude(),
                             location.getCoordinate().getLongitude(), location.getAddress());
                     // Overwrites the geocoded coordinates with the centre that was requested.
                     LocationPresenterImpl.this.address.setLatitude(LocationPresenterImpl.this.center.getLatitude());

@@ -83,7 +83,7 @@ public class ProductRevenueAdapter extends RecyclerView.Adapter<ProductRevenueAd
     /**
      * Replaces any earlier listener; passing null turns clicks into no-ops.
      */
-    public void onProductClicked(OnProductClickListener listener) {
+    public void setOnProductClickListener(OnProductClickListener listener) {
         this.productClickListener = listener;
     }
 

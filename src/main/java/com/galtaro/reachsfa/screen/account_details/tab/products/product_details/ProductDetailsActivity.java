@@ -37,7 +37,7 @@ public class ProductDetailsActivity extends BaseActivity {
 
         showUpButton(true);
         // Uses a close icon in place of the default up arrow.
-        getSupportActionBar().b(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 
         final Product product = getIntent().getParcelableExtra(ARG_PRODUCT);
         // Both extras are required; opening this screen without either one crashes immediately, so
