@@ -46,10 +46,10 @@ public class Launcher {
 
     public static void main(String[] args) throws Exception {
         ReachBackend backend = ReachBackend.start(0);
-        String url = "http://127.0.0.1:" + backend.port() + "/";
+        String url = backend.url();
         System.setProperty("reach.baseUrl", url);
         System.setProperty("reach.tokenUrl", url);
-        System.setProperty("reach.graphUrl", url + "graph/");
+        System.setProperty("reach.graphUrl", url);
         org.junit.runner.Result result = new JUnitCore().run(Launcher.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class AttendeePresenterImpl extends BasePresenter<AttendeeView2>
+public class AttendeePresenterImpl extends BasePresenter<AttendeeView2>
         implements AttendeePresenter {
 
     /**

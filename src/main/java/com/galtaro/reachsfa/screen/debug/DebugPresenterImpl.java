@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class DebugPresenterImpl extends BasePresenter<DebugView> implements DebugPresenter {
+public class DebugPresenterImpl extends BasePresenter<DebugView> implements DebugPresenter {
 
     /**
      * Backs both reads and writes of the address-substitution flag.

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * calling, emailing, cancelling and checking in on timeline communications, fetching full details
  * from the repository when the cached timeline copy has no contacts.
  */
-class MainPresenter2 extends BasePresenter<MainView> implements MainPresenter {
+public class MainPresenter2 extends BasePresenter<MainView> implements MainPresenter {
 
   private final ItemCache sessionCache;
   private final ReachRepository communicationRepository;

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * marker title holds a MarkerType name and the description holds the numeric id used to look the
  * entity up again.
  */
-class MapPresenterImpl extends BasePresenter<MapView2> implements MapPresenter {
+public class MapPresenterImpl extends BasePresenter<MapView2> implements MapPresenter {
     /**
      * Holds tasks until runPendingTasks drains them. The queue itself is not synchronized.
      */

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Keeps the last search query and reapplies it whenever items are (re)loaded, so a refresh keeps
  * the user's search.
  */
-class PipelinePresenterImpl extends BasePresenter<PipelineView> implements PipelinePresenter {
+public class PipelinePresenterImpl extends BasePresenter<PipelineView> implements PipelinePresenter {
     private final ConnectivityChecker appState;
     private final ItemCache opportunityRepository;
     private final FilterProvider filterRepository;

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-abstract class BaseRelatedToPresenter extends BasePresenter<RelatedToListView> implements RelatedToPresenter {
+public abstract class BaseRelatedToPresenter extends BasePresenter<RelatedToListView> implements RelatedToPresenter {
 
     final CustomerDataSource dataSource;
 

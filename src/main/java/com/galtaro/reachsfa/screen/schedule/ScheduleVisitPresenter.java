@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> implements ScheduleVisitModel.ProgressListener, ScheduleVisitView {
+public class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> implements ScheduleVisitModel.ProgressListener, ScheduleVisitView {
 
     private final ScheduleVisitModel visitFormState;
 

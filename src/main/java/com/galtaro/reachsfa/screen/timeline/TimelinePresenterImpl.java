@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class TimelinePresenterImpl extends BasePresenter<TimelineView> implements TimelinePresenter {
+public class TimelinePresenterImpl extends BasePresenter<TimelineView> implements TimelinePresenter {
 
     private final ConnectivityChecker session;
     private final TimelineSource repository;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * through the view. The view may be detached while a request is in flight, so each callback
  * re-checks getView() before touching it.
  */
-class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
+public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
         implements VisitDetailsPresenter, LocationProvider.LocationListener2 {
 
     private final ReachRepository visitService;

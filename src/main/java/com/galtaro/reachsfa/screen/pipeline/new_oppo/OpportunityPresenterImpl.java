@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class OpportunityPresenterImpl extends BasePresenter<OpportunityView>
+public class OpportunityPresenterImpl extends BasePresenter<OpportunityView>
         implements OpportunityPresenter {
 
     /**

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class OpportunitySelectPresenterImpl extends BasePresenter<OpportunitySelectView>
+public class OpportunitySelectPresenterImpl extends BasePresenter<OpportunitySelectView>
         implements OpportunitySelectPresenter {
 
     private final ConnectivityChecker connectionChecker;

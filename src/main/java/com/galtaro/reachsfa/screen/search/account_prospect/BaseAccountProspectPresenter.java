@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Holds the common loading, error and event bus handling; subclasses supply search and the
  * per-item actions.
  */
-abstract class BaseAccountProspectPresenter extends BasePresenter<AccountProspectView>
+public abstract class BaseAccountProspectPresenter extends BasePresenter<AccountProspectView>
     implements AccountProspectPresenter {
 
   protected final CustomerDataSource dataSource;

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class SelectorPresenterImpl extends BasePresenter<SelectorView> implements SelectorPresenter {
+public class SelectorPresenterImpl extends BasePresenter<SelectorView> implements SelectorPresenter {
 
     private final CustomerDataSource dataSource;
 
