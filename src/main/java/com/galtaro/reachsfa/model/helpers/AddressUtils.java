@@ -107,13 +107,6 @@ public class AddressUtils {
         return address;
     }
 
-    /**
-     * Same as fromHereAddress, for callers that pass a HERE address under this name.
-     */
-    public static Address fromAndroidAddress(double latitude, double longitude, com.here.android.mpa.search.Address hereAddress) {
-        return fromHereAddress(latitude, longitude, hereAddress);
-    }
-
     public static Address fromAndroidAddress(double latitude, double longitude, android.location.Address androidAddress) {
         Address address = new Address();
 
