@@ -829,7 +829,7 @@ final class Store {
         return id;
     }
 
-    /** Body: CheckInRequest. A check-out completes the visit. */
+    /** Body: CheckInRequest. The visit keeps its status: the app completes it itself, now or later. */
     void addActivity(long id, JsonObject body) {
         JsonObject c = require(communications, id, "communication");
         JsonElement type = body.get("ActivityType");
@@ -842,7 +842,6 @@ final class Store {
         copyKeys(body, a, "latitude", "longitude", "addressDescription");
         a.addProperty("time", wire(Instant.now()));
         activities.add(a);
-        if (code == 2) c.addProperty("status", "Completed");
     }
 
     // ---------------------------------------------------------------- colleagues, stations, teams
@@ -905,8 +904,9 @@ final class Store {
         return find(customers, num(opportunity, "customerId"));
     }
 
+    /** The user's open pipeline: an Unsuccessful opportunity leaves it (the app's cache drops one too). */
     JsonArray myOpportunities() {
-        List<JsonObject> mine = filter(opportunities, o -> assignedToUser(ownerOf(o)));
+        List<JsonObject> mine = filter(opportunities, o -> assignedToUser(ownerOf(o)) && !"UNSU".equals(str(o, "stage")));
         mine.sort(Comparator.comparing((JsonObject o) -> num(o, "id")).reversed());
         return toArray(mine, this::opportunityJson);
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.galtaro.reachsfa.screen.splash.SplashActivity;
@@ -60,6 +61,8 @@ public class Launcher {
 
     @Test
     public void run() throws Exception {
+        // the device's clock is the wall clock
+        SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
         Application app = RuntimeEnvironment.getApplication();
         if (Boolean.getBoolean("reach.returning")) {
             app.getSharedPreferences("ReachApp", Context.MODE_PRIVATE).edit()
@@ -69,6 +72,7 @@ public class Launcher {
                     Manifest.permission.WRITE_CALENDAR, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA);
         }
+        Robolectric.setupContentProvider(device.CalendarProviderStandIn.class, "com.android.calendar");
         File dir = new File("target/screens");
         dir.mkdirs();
         Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -86,7 +86,7 @@ public class MarkedPlace implements Parcelable {
         return id;
     }
 
-    private void setId(long id) {
+    public void setId(long id) {
         this.id = id;
     }
 

@@ -252,7 +252,9 @@ public class SqliteDataStore implements PlaceReminderStore {
         @Override
         public boolean insertPlace(MarkedPlace place) {
             long result = database.insert("places", null, place.toContentValues());
-            // Insert returns -1 on failure, so any positive row id counts as success.
+            // Insert returns -1 on failure, so any positive row id counts as success. The new row
+            // id is kept on the place, which callers hand on (e.g. to the map's flyout).
+            if (result > 0) place.setId(result);
             return result > 0;
         }
 

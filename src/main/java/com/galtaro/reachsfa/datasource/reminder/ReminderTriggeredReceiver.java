@@ -105,6 +105,7 @@ public class ReminderTriggeredReceiver extends BroadcastReceiver {
                 if (nextTime <= reminder.getRepeatUntilTime() || reminder.getRepeatUntilTime() == 0) {
                     reminder.setNextRemindTime(nextTime);
                     reminderDao.replaceReminder(reminder);
+                    scheduler.scheduleAll();
 
                     // Listeners learn the stored reminder changed; this is posted only when the
                     // next time was saved.

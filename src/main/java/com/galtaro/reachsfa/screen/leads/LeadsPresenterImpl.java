@@ -111,8 +111,9 @@ public class LeadsPresenterImpl extends BasePresenter<LeadsView> implements Lead
     }
 
     /**
-     * Deferred because this is called from onActivityResult, which runs before onStart reattaches
-     * the view; the pending action runs on attach. Only the latest pending action is kept.
+     * Deferred because this is called from onActivityResult, which before Android 9 runs before
+     * onStart reattaches the view; the pending action runs on attach, or at once when the view is
+     * already attached. Only the latest pending action is kept.
      */
     @Override
     public void onLeadDisqualified(final long leadId) {
@@ -134,6 +135,9 @@ public class LeadsPresenterImpl extends BasePresenter<LeadsView> implements Lead
                 }
             }
         };
+        if (isViewAttached()) {
+            attachView(getView());
+        }
     }
 
     @Override
@@ -156,5 +160,8 @@ public class LeadsPresenterImpl extends BasePresenter<LeadsView> implements Lead
                 }
             }
         };
+        if (isViewAttached()) {
+            attachView(getView());
+        }
     }
 }

@@ -1141,9 +1141,10 @@ public class RouteMapperFragment extends BaseFragment
         if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
             needsRefresh = true;
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
-            // The marked place comes back under "arg_marked_place". If it is missing or null,
-            // nothing is reopened and the layer toggle is left as it is.
-            final MarkedPlace place = (MarkedPlace) data.getParcelableExtra("arg_marked_place");
+            // The marked place comes back under "arg_marked_place" from the list, and under
+            // "result_marked_place" from the new/edit screen. If it is missing or null, nothing
+            // is reopened and the layer toggle is left as it is.
+            final MarkedPlace place = (MarkedPlace) (data.hasExtra("arg_marked_place") ? data.getParcelableExtra("arg_marked_place") : data.getParcelableExtra("result_marked_place"));
             if (place != null) {
                 // The sheet is not shown right away. The task is queued with the presenter, and
                 // queued tasks are run by runPendingTasks, which onClusterLayerLoaded calls once

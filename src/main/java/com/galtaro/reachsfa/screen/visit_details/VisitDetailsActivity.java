@@ -400,10 +400,12 @@ public class VisitDetailsActivity extends BaseActivity implements VisitDetailsVi
             }
         });
 
-        // As on the timeline, only a draft of today can be checked in to.
+        // As on the timeline, only a draft of today can be checked in to, and only while no other
+        // check-in is running.
         checkInButton.setVisibility(communication.getStatus() == CommunicationStatus.DRAFT
                 && communication.getDateFrom() != null
                 && android.text.format.DateUtils.isToday(communication.getDateFrom().getTime())
+                && mPreferencesManager.getCheckInInfo() == null
                 ? View.VISIBLE : View.GONE);
         completeButton.setVisibility(communication.getStatus() == CommunicationStatus.PENDING ? View.VISIBLE : View.GONE);
 

@@ -264,7 +264,7 @@ public class NewContactActivity extends BaseActivity implements NewContactView {
 
             @Override
             public synchronized void afterTextChanged(final Editable s) {
-                mPresenter.setPrimaryPhone(PhoneFormatter.normalizePhoneNumber(s.toString()));
+                mPresenter.setMobilePhone(PhoneFormatter.normalizePhoneNumber(s.toString()));
             }
         });
 

@@ -26,7 +26,7 @@ interface NewContactPresenter extends Presenter<NewContactView> {
 
     void setSecondaryPhone(String secondaryPhone);
 
-    void setCompanyName(String companyName);
+    void setMobilePhone(String mobilePhone);
 
     void setPosition(String position);
 

@@ -133,17 +133,17 @@ class NewContactPresenterImpl extends BasePresenter<NewContactView> implements N
 
     @Override
     public void setSecondaryPhone(String secondaryPhone) {
-        contact.setPosition(secondaryPhone);
+        contact.setPhone2(secondaryPhone);
     }
 
     @Override
-    public void setCompanyName(String companyName) {
-        contact.setPhone2(companyName);
+    public void setMobilePhone(String mobilePhone) {
+        contact.setMobile(mobilePhone);
     }
 
     @Override
     public void setPosition(String position) {
-        contact.setMobile(position);
+        contact.setPosition(position);
     }
 
     @Override
@@ -164,12 +164,12 @@ class NewContactPresenterImpl extends BasePresenter<NewContactView> implements N
 
     @Override
     public boolean isBilling() {
-        return contact.isDayToDay();
+        return contact.isBilling();
     }
 
     @Override
     public boolean isDayToDay() {
-        return contact.isBilling();
+        return contact.isDayToDay();
     }
 
     @Override

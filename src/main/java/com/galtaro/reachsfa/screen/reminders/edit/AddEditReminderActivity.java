@@ -557,6 +557,8 @@ public class AddEditReminderActivity extends BaseActivity implements ReminderEdi
 
             mPresenter.setLocationReminder(address, radius, remindWhenLeave);
         }
+        // Since Android 9 the result arrives after onStart, so the form is refreshed here too.
+        mPresenter.refreshReminder();
 
         // super is called for every request code, including codes this screen handles itself.
         super.onActivityResult(requestCode, resultCode, data);

@@ -51,14 +51,14 @@ class EditOpportunityPresenterImpl extends BasePresenter<EditOpportunityView> im
 
     /**
      * Fills the form fields the draft does not hold yet from the loaded opportunity; a new
-     * opportunity starts with today as its trade date.
+     * opportunity starts at Identified (the slider's first stage) with today as its trade date.
      */
     @Override
     public void setFormData(OpportunityDraft dataItem) {
         draft = dataItem;
         Opportunity2 details = draft.getDetails();
         if (draft.getStage() == null) {
-            draft.setStage(details.getStage());
+            draft.setStage(details.getStage() != null ? details.getStage() : OpportunityStage.IDENTIFIED);
         }
         if (draft.getContact() == null) {
             draft.setContact(details.getContact());

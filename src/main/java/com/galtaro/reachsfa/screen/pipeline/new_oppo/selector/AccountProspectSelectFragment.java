@@ -90,8 +90,8 @@ public class AccountProspectSelectFragment extends BaseFragment implements Error
             // A missing type extra is read as 0 and passed to fromValue as it is.
             RelatedToType type = RelatedToType.fromValue(data.getIntExtra("related_to_type", 0));
 
-            // Only stores the choice; loading happens when the presenter is next attached in
-            // onStart or on an ErrorEvent.
+            // Loads the choice at once while attached; otherwise when the presenter is next
+            // attached in onStart or on an ErrorEvent.
             mPresenter.setRelatedTo(type, relatedId);
             return;
         }

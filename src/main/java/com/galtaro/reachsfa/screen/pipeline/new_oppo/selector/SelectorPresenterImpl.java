@@ -31,6 +31,10 @@ public class SelectorPresenterImpl extends BasePresenter<SelectorView> implement
     public void setRelatedTo(RelatedToType type, long id) {
         relatedTo = type;
         relatedId = id;
+        // Since Android 9 a result arrives after onStart has attached the view, so it loads here.
+        if (isViewAttached() && dataSource.isReady()) {
+            loadRelated();
+        }
     }
 
     /**

@@ -1,0 +1,101 @@
+package com.galtaro.reachsfa.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.galtaro.reachsfa.R;
+import com.galtaro.reachsfa.TestApp;
+import com.galtaro.reachsfa.application.ReachApplication;
+import com.galtaro.reachsfa.model.Communication;
+import com.galtaro.reachsfa.model.CommunicationStatus;
+import com.galtaro.reachsfa.model.TimelineEntry;
+import com.here.android.mpa.common.GeoCoordinate;
+import com.here.android.mpa.mapping.MapMarker;
+import com.here.android.mpa.mapping.MapObject;
+import com.here.android.mpa.mapping.MapRoute;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * J36: the drawer's route mapper shows my accounts and prospects, today's visits and my marks as
+ * markers, and a route through today's visits that are not cancelled; turning a layer off in the
+ * layers popup removes its markers and is remembered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RouteMapperFragmentTest {
+
+    @After
+    public void leaveEngine() {
+        MapScreen.leaveEngine();
+    }
+
+    @BeforeClass
+    public static void backend() {
+        TestApp.startBackend();
+        Backend.cancelVisit(4006);
+    }
+
+    private static Set<String> ids(List<MapMarker> markers) {
+        Set<String> ids = new HashSet<>();
+        for (MapMarker marker : markers) {
+            ids.add(marker.getDescription());
+        }
+        return ids;
+    }
+
+    @Test
+    public void showsCustomersVisitsAndMarksWithTheDaysRoute() {
+        MapScreen screen = MapScreen.open(MarkedPlaces.place("Depot", 25.1180, 55.2270));
+
+        assertEquals(new HashSet<>(Arrays.asList("1001", "1002", "1003")), ids(screen.markers("ACCOUNT")));
+        assertEquals(new HashSet<>(Arrays.asList("2101", "2102")), ids(screen.markers("PROSPECT")));
+        assertEquals(1, screen.markers("MARKED").size());
+        Set<String> today = new HashSet<>();
+        List<GeoCoordinate> stops = new ArrayList<>();
+        for (TimelineEntry entry : ReachApplication.getAppComponent().getVisitRepository().getEntries()) {
+            if (entry.getKind() == TimelineEntry.EntryKind.COMMUNICATION) {
+                Communication visit = (Communication) entry.getItem();
+                today.add(String.valueOf(visit.getId()));
+                if (visit.getStatus() != CommunicationStatus.CANCELLED) {
+                    stops.add(new GeoCoordinate(visit.getAddress().getLatitude(), visit.getAddress().getLongitude()));
+                }
+            }
+        }
+        assertTrue(today.containsAll(Arrays.asList("4005", "4006", "4007")));
+        assertEquals(today, ids(screen.markers("VISIT")));
+
+        MapRoute route = null;
+        for (MapObject object : screen.mapObjects()) {
+            if (object instanceof MapRoute) {
+                route = (MapRoute) object;
+            }
+        }
+        assertNotNull(route);
+        double length = 0;
+        for (int i = 1; i < stops.size(); i++) {
+            length += stops.get(i - 1).distanceTo(stops.get(i));
+        }
+        assertEquals(Math.round(length), route.getRoute().getLength());
+
+        screen.main.findViewById(R.id.btnFilters).performClick();
+        TestApp.pump(400);
+        screen.main.findViewById(R.id.switchAccounts).performClick();
+        screen.main.findViewById(R.id.btnFilters).performClick();
+        MapScreen.until(() -> screen.markers("ACCOUNT").isEmpty() && !screen.markers("VISIT").isEmpty());
+        assertTrue(screen.markers("ACCOUNT").isEmpty());
+        assertEquals(2, screen.markers("PROSPECT").size());
+        assertFalse(ReachApplication.getAppComponent().getPreferences().isAccountsLayerEnabled());
+    }
+}
