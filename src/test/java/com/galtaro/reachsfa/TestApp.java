@@ -42,6 +42,23 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Robolectric gives each test a new application but keeps statics in the JVM: forget the maps
+     * stand-in's engine context and positioning manager, as a new app process has none.
+     */
+    public static void forgetMapsEngine() {
+        try {
+            java.lang.reflect.Field context = com.here.android.mpa.common.MapEngine.class.getDeclaredField("context");
+            context.setAccessible(true);
+            context.set(null, null);
+            java.lang.reflect.Field positioning = com.here.android.mpa.common.PositioningManager.class.getDeclaredField("instance");
+            positioning.setAccessible(true);
+            positioning.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lets the main looper and the app's background work (HTTP, tasks) run for about ms. */
     public static void pump(long ms) {
         for (long waited = 0; waited < ms; waited += 20) {

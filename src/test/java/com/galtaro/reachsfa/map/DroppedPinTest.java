@@ -28,7 +28,7 @@ public class DroppedPinTest {
 
     @After
     public void leaveEngine() {
-        MapScreen.leaveEngine();
+        TestApp.forgetMapsEngine();
     }
 
     @BeforeClass

@@ -87,22 +87,8 @@ public final class MapScreen {
             java.lang.reflect.Field context = com.here.android.mpa.common.MapEngine.class.getDeclaredField("context");
             context.setAccessible(true);
             if (context.get(null) != RuntimeEnvironment.getApplication()) {
-                leaveEngine();
+                TestApp.forgetMapsEngine();
             }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** After a test that started the maps engine: the next test's application starts it afresh. */
-    public static void leaveEngine() {
-        try {
-            java.lang.reflect.Field context = com.here.android.mpa.common.MapEngine.class.getDeclaredField("context");
-            context.setAccessible(true);
-            context.set(null, null);
-            java.lang.reflect.Field positioning = com.here.android.mpa.common.PositioningManager.class.getDeclaredField("instance");
-            positioning.setAccessible(true);
-            positioning.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -30,7 +30,7 @@ public class MapSearchTest {
 
     @After
     public void leaveEngine() {
-        MapScreen.leaveEngine();
+        TestApp.forgetMapsEngine();
     }
 
     @BeforeClass

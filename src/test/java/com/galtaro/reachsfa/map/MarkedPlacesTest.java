@@ -44,7 +44,7 @@ public class MarkedPlacesTest {
 
     @After
     public void leaveEngine() {
-        MapScreen.leaveEngine();
+        TestApp.forgetMapsEngine();
     }
 
     @BeforeClass

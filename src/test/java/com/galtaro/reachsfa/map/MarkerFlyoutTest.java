@@ -37,7 +37,7 @@ public class MarkerFlyoutTest {
 
     @After
     public void leaveEngine() {
-        MapScreen.leaveEngine();
+        TestApp.forgetMapsEngine();
     }
 
     @BeforeClass

@@ -38,7 +38,7 @@ public class RouteMapperFragmentTest {
 
     @After
     public void leaveEngine() {
-        MapScreen.leaveEngine();
+        TestApp.forgetMapsEngine();
     }
 
     @BeforeClass

@@ -24,10 +24,7 @@ import com.galtaro.reachsfa.intents.IntentFactory;
 import com.galtaro.reachsfa.preferences.PreferencesStore;
 import com.galtaro.reachsfa.screen.visit_details.VisitDetailsActivity;
 
-import com.here.android.mpa.common.MapEngine;
-import com.here.android.mpa.common.PositioningManager;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -78,16 +75,7 @@ final class Visits {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        try {
-            Field context = MapEngine.class.getDeclaredField("context");
-            context.setAccessible(true);
-            context.set(null, null);
-            Field positioning = PositioningManager.class.getDeclaredField("instance");
-            positioning.setAccessible(true);
-            positioning.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestApp.forgetMapsEngine();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(52.5163);
         fix.setLongitude(13.3777);
