@@ -106,11 +106,12 @@ public class IntentFactory {
     //region Start-up
 
     /**
-     * Also started from the application context on logout, so it opens a new task.
+     * Also started from the application context on logout, so it opens a new task and clears the
+     * screens of the old one: only the login remains.
      */
     public static Intent createLoginIntent(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 

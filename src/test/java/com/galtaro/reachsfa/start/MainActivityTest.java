@@ -118,6 +118,9 @@ public class MainActivityTest {
         assertEquals(0, appCalendars());
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // the system clears the task for it: the main screen goes and only the login remains
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, login.getFlags() & newTask);
     }
 
     private int appCalendars() {
