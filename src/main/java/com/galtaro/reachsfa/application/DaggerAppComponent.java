@@ -224,7 +224,7 @@ public final class DaggerAppComponent implements AppComponent {
         AuthManagerFactory.create(builder.azureModule, provideContextProvider);
     // The session is cached, so the interceptor and the authenticator share one session object.
     this.authSessionProvider =
-        DoubleCheck.provider(AuthSessionFactory.create(builder.deviceModule));
+        DoubleCheck.provider(AuthSessionFactory.create(builder.deviceModule, provideDeviceStoreProvider, authManagerProvider));
     // A single log store is shared by the authenticator, the service, the network manager and the
     // graph repository.
     this.requestLoggerProvider =

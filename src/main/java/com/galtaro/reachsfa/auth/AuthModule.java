@@ -1,5 +1,8 @@
 package com.galtaro.reachsfa.auth;
 
+import com.galtaro.reachsfa.network.azure.AuthManager;
+import com.galtaro.reachsfa.preferences.PreferencesStore;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -12,7 +15,7 @@ import javax.inject.Singleton;
 public class AuthModule {
     @Provides
     @Singleton
-    AuthSession provideAuthSession() {
-        return new AuthSession();
+    AuthSession provideAuthSession(PreferencesStore preferences, AuthManager authManager) {
+        return new AuthSession(preferences, authManager);
     }
 }

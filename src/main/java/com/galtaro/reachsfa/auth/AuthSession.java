@@ -1,15 +1,25 @@
 package com.galtaro.reachsfa.auth;
 
+import com.galtaro.reachsfa.network.azure.AuthManager;
+import com.galtaro.reachsfa.preferences.PreferencesStore;
 import com.microsoft.aad.adal.bo;
 
 /**
  * The signed-in user's session: the access token of the last successful sign-in and the user it
  * belongs to. One instance is shared by the interceptor, the authenticator and the repository;
- * clear() ends it on logout.
+ * clear() ends it on logout. In a new process the sign-in that the device keeps (the stored user
+ * id and the token cache) is taken up again silently.
  */
 public class AuthSession {
+    private final PreferencesStore preferences;
+    private final AuthManager authManager;
     private String accessToken;
     private bo userInfo;
+
+    public AuthSession(PreferencesStore preferences, AuthManager authManager) {
+        this.preferences = preferences;
+        this.authManager = authManager;
+    }
 
     public synchronized void setSession(String accessToken, bo userInfo) {
         this.accessToken = accessToken;
@@ -22,6 +32,14 @@ public class AuthSession {
     }
 
     public synchronized boolean isAuthenticated() {
+        // A user who signed in before and did not sign out still has the stored user id.
+        String userId = accessToken == null ? preferences.getUserId() : null;
+        if (userId != null) {
+            AuthManager.AuthResult result = authManager.acquireTokenSilently(userId);
+            if (result.getStatus() == AuthManager.AuthResult.AuthStatus.SUCCESS) {
+                setSession(result.getAccessToken(), result.getAdalResult());
+            }
+        }
         return accessToken != null;
     }
 

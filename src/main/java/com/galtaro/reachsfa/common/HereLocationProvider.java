@@ -114,16 +114,17 @@ public class HereLocationProvider implements LocationProvider {
         return status;
     }
 
-    // Notifies live listeners and drops the ones that have been garbage collected.
+    // Notifies live listeners and drops the ones that have been garbage collected. It walks a copy
+    // of the list, so a listener may remove itself while it is told.
     private void notifyInitResult(OnEngineInitListener.Error error) {
         synchronized (this) {
-            Iterator<WeakReference<LocationListener2>> iterator = listeners.iterator();
+            Iterator<WeakReference<LocationListener2>> iterator = new ArrayList<>(listeners).iterator();
             while (iterator.hasNext()) {
                 WeakReference<LocationListener2> listener = iterator.next();
                 // Cleared references are removed here, so the list only shrinks when an init
                 // result is delivered.
                 if (listener.get() == null) {
-                    iterator.remove();
+                    listeners.remove(listener);
                 } else {
                     if (error == OnEngineInitListener.Error.NONE) {
                         listener.get().locationManagerInitializedSuccessfully();

@@ -25,8 +25,7 @@ public class AppPermissionChecker implements PermissionState {
 
     @Override
     public boolean hasAllPermissions() {
-        // Coarse location is checked here although the location group only requests fine location,
-        // so this can stay false after every group is accepted.
+        // Fine and coarse location are both checked, as the location group requests both.
         return isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
                 isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
                 isPermissionGranted(Manifest.permission.WRITE_CALENDAR) &&

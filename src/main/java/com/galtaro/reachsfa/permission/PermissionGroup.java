@@ -8,7 +8,8 @@ import android.Manifest;
 public class PermissionGroup {
     // A dedicated type for permissions that is related with location
     public static final PermissionGroup location =
-            new PermissionGroup(2, Manifest.permission.ACCESS_FINE_LOCATION);
+            new PermissionGroup(2, Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
     // A dedicated type for permissions that is related with calendar
     public static final PermissionGroup calendar = new PermissionGroup(0,
             Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);

@@ -89,7 +89,7 @@ public class MyTimelineFragmentTest {
         return main;
     }
 
-    static void waitForTimeline(MainActivity main) {
+    public static void waitForTimeline(MainActivity main) {
         SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
         RecyclerView list = main.findViewById(R.id.rvCommunications);
         for (int i = 0; i < 100 && (refresh.isRefreshing() || list.getAdapter() == null); i++) {
@@ -98,7 +98,7 @@ public class MyTimelineFragmentTest {
         TestApp.pump(100);
     }
 
-    static List<String> titles(MainActivity main) {
+    public static List<String> titles(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rvCommunications);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
