@@ -55,20 +55,6 @@ public class AnalyticsTracker {
         tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
-    /**
-     * Same as sendEvent.
-     */
-    public static void trackEvent(String category, String action, String label) {
-        sendEvent(category, action, label);
-    }
-
-    /**
-     * Same as sendScreen.
-     */
-    public static void trackScreen(String screenName) {
-        sendScreen(screenName);
-    }
-
     public static void setProperty(String key, String value) {
         Tracker tracker = getTracker();
         tracker.set(key, value);

@@ -21,10 +21,12 @@ import android.widget.TextView;
 import com.galtaro.reachsfa.R;
 import com.galtaro.reachsfa.TestApp;
 import com.galtaro.reachsfa.screen.main.MainActivity;
+import com.galtaro.reachsfa.screen.timeline.TimelineFormatter;
 import com.galtaro.reachsfa.util.DateUtils2;
 import com.galtaro.weekcalendar.DayView;
 import com.galtaro.weekcalendar.WeekView;
 
+import org.joda.time.Period;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,7 +60,7 @@ public class MyTimelineFragmentTest {
                 Manifest.permission.WRITE_CALENDAR);
     }
 
-    /** Another calendar app's event today from 10:30 to 11:30, at "Marina Clinic"; answers its id. */
+    /** Another calendar app's event today from 10:00 to 11:30, at "Marina Clinic"; answers its id. */
     static long personalEvent(String title) {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues calendar = new ContentValues();
@@ -70,12 +72,14 @@ public class MyTimelineFragmentTest {
         long calendarId = ContentUris.parseId(resolver.insert(calendars, calendar));
         Calendar start = Calendar.getInstance();
         start.set(Calendar.HOUR_OF_DAY, 10);
-        start.set(Calendar.MINUTE, 30);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
         ContentValues event = new ContentValues();
         event.put(CalendarContract.Events.CALENDAR_ID, calendarId);
         event.put(CalendarContract.Events.TITLE, title);
         event.put(CalendarContract.Events.DTSTART, start.getTimeInMillis());
-        event.put(CalendarContract.Events.DTEND, start.getTimeInMillis() + 3600_000L);
+        event.put(CalendarContract.Events.DTEND, start.getTimeInMillis() + 5400_000L);
         event.put(CalendarContract.Events.DESCRIPTION, "Check-up");
         event.put(CalendarContract.Events.EVENT_LOCATION, "Marina Clinic");
         return ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, event));
@@ -152,7 +156,7 @@ public class MyTimelineFragmentTest {
         List<String> shown = titles(main);
         shown.retainAll(expected);
         assertEquals(expected, shown);
-        // The dentist (10:30-11:30) overlaps the tyre visit (10:00-11:00).
+        // The dentist (10:00-11:30) overlaps the tyre visit (10:00-11:00): both start at 10:00.
         assertEquals(View.VISIBLE, main.findViewById(R.id.overlappingWidget).getVisibility());
         assertEquals("2 visits overlap", ((TextView) main.findViewById(R.id.tvOverlapping)).getText().toString());
 
@@ -169,5 +173,11 @@ public class MyTimelineFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(other));
         assertFalse(shown.contains("Dentist") || shown.contains("Tyre contract renewal"));
         assertEquals(View.GONE, main.findViewById(R.id.llOverlapping).getVisibility());
+    }
+
+    @Test
+    public void aDraftReadsStartingInWhileItsStartIsAheadWhateverTheMinutes() {
+        assertEquals("Starting in 2h", TimelineFormatter.formatRelativeStart(new Period(2 * 3600_000L)));
+        assertEquals("Started 2h 5m ago", TimelineFormatter.formatRelativeStart(new Period(-125 * 60_000L)));
     }
 }

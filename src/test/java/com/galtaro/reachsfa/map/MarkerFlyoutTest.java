@@ -69,6 +69,7 @@ public class MarkerFlyoutTest {
         View visit = tapped(screen, visitMarker);
         assertTrue(visit instanceof VisitBottomSheet);
         assertEquals("Lubricant delivery follow-up", text(visit, R.id.tvVisitTitle));
+        assertEquals("Al Noor Trading - Acc No. ACC-1001", text(visit, R.id.tvDetails2));
         assertEquals(distanceTo(screen, visitMarker), text(screen.main.findViewById(R.id.route_length), R.id.tvRouteLength));
         BottomSheetBehavior.from(screen.main.findViewById(R.id.bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         TestApp.pump(500);

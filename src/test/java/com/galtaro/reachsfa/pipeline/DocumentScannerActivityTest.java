@@ -31,6 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** J46: the scanner finds the sheet in a camera frame, the picture is cut to it and enhanced, and uploaded to the opportunity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SceneCamera.class)
@@ -42,7 +47,7 @@ public class DocumentScannerActivityTest {
     }
 
     @Test
-    public void findsCutsAndUploadsTheSheet() {
+    public void findsCutsAndUploadsTheSheet() throws ParseException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
@@ -64,6 +69,10 @@ public class DocumentScannerActivityTest {
         scanner.findViewById(R.id.btnCapture).performClick();
         Screens<DocumentPreViewerActivity> preview = Screens.next(scannerController, DocumentPreViewerActivity.class);
         assertNotNull(preview.request.getParcelableExtra(DocumentPreViewerActivity.ARG_DOCUMENT));
+        // The picture is named by the time it was taken.
+        String picture = new File(preview.request.getStringExtra(DocumentPreViewerActivity.ARG_FILE_NAME)).getName();
+        Date taken = new SimpleDateFormat("yyyyMMddHHmmss").parse(picture.substring(9, 23));
+        assertTrue(picture, Math.abs(new Date().getTime() - taken.getTime()) < 600_000);
 
         // The preview shows the picture cut to the sheet and enhanced.
         assertNotNull(((ImageView) preview.activity.findViewById(R.id.ivPreview)).getDrawable());

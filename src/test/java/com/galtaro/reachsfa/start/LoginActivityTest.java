@@ -2,6 +2,7 @@ package com.galtaro.reachsfa.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +72,16 @@ public class LoginActivityTest {
         assertEquals("test.user", app.getSharedPreferences("ReachApp", 0).getString("adal_user_id", null));
         assertNotNull(app.getSharedPreferences("ReachApp", 0).getString("azure_graph_token", null));
         assertTrue(FileHelper.getPhotoFile(app).length() > 0);
+    }
+
+    @Test
+    public void aStoredGraphTokenThatNoLongerHoldsIsRenewedForThePhoto() {
+        app.getSharedPreferences("ReachApp", Context.MODE_PRIVATE).edit().putString("azure_graph_token", "graph-expired").commit();
+        start();
+
+        assertEquals(MainActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertTrue(FileHelper.getPhotoFile(app).length() > 0);
+        assertNotEquals("graph-expired", app.getSharedPreferences("ReachApp", 0).getString("azure_graph_token", null));
     }
 
     @Test

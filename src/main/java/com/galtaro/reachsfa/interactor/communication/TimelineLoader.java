@@ -143,7 +143,7 @@ public class TimelineLoader extends BaseInteractor {
     }
 
     /**
-     * Counts distinct entries whose time range starts strictly inside another's; past or future
+     * Counts distinct entries whose time range starts inside another's; past or future
      * days always return 0.
      */
     private long countOverlaps(List<TimelineEntry> timelineEntries) {
@@ -183,9 +183,9 @@ public class TimelineLoader extends BaseInteractor {
                 Date endDate2 = getEndDate(entry2);
 
 
-                // Strict comparisons: ranges that only touch, e.g. 10:00-11:00 and 11:00-12:00, or
-                // that start at the same instant, do not count as overlapping.
-                if ((beginDate2.compareTo(beginDate1) > 0 && beginDate2.compareTo(endDate1) < 0) ||
+                // Ranges that only touch, e.g. 10:00-11:00 and 11:00-12:00, do not count as
+                // overlapping; ranges that start at the same instant do.
+                if ((beginDate2.compareTo(beginDate1) >= 0 && beginDate2.compareTo(endDate1) < 0) ||
                         (beginDate1.compareTo(beginDate2) > 0 && beginDate1.compareTo(endDate2) < 0)) {
                     // The prefix keeps a communication and an event with the same numeric id from
                     // collapsing into one set element.

@@ -110,7 +110,7 @@ class AccountDetailsPresenterImpl extends BasePresenter<AccountDetailsView> impl
 			if (contact != null && getView() != null) {
 				getView().sendEmailTo(
 						graphService,
-						reachRepository.getSettings().getSession(),
+						reachRepository.getSettings().getAuthResult(),
 						contact,
 						accountCard.getContacts().toArray(new Contact[0]));
 			}

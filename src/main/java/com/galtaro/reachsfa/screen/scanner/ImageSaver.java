@@ -29,7 +29,7 @@ public class ImageSaver {
             throw new ImageSaveException("Can't create directory to save image.");
         }
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyymmddhhmmss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
         String formattedDate = df.format(new Date());
         String fileName = "Document_" + formattedDate;
 

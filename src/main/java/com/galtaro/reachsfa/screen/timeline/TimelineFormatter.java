@@ -51,12 +51,15 @@ public class TimelineFormatter {
     }
 
     /**
-     * The sign of the minutes field chooses the wording, and minus signs are stripped from the
-     * text. Zero minutes falls into "Started ... ago", and so does a period whose minutes field is
-     * zero, such as exactly 2 hours ahead.
+     * The wording follows whether the start is ahead (the fields of a period share its sign), and
+     * minus signs are stripped from the text.
      */
     public static String formatRelativeStart(Period period) {
-        return period.getMinutes() > 0 ?
+        boolean ahead = false;
+        for (int value : period.getValues()) {
+            ahead |= value > 0;
+        }
+        return ahead ?
                 String.format(Locale.getDefault(), "Starting in %s", period.toString(formatter).replace("-", "")) :
                 String.format(Locale.getDefault(), "Started %s ago", period.toString(formatter).replace("-", ""));
     }

@@ -60,32 +60,32 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
                     // event but still reaches the success callback.
                     switch (reminder.getReferenceType()) {
                         case VISIT:
-                            AnalyticsTracker.trackEvent("Reminders", "Add", "Visits-Add-Reminder-Succeeded");
+                            AnalyticsTracker.sendEvent("Reminders", "Add", "Visits-Add-Reminder-Succeeded");
                             break;
                         case ACCOUNT:
-                            AnalyticsTracker.trackEvent("Reminders", "Add", "Accounts-Add-Reminder-Succeeded");
+                            AnalyticsTracker.sendEvent("Reminders", "Add", "Accounts-Add-Reminder-Succeeded");
                             break;
                         case PROSPECT:
-                            AnalyticsTracker.trackEvent("Reminders", "Add", "Prospects-Add-Reminder-Succeeded");
+                            AnalyticsTracker.sendEvent("Reminders", "Add", "Prospects-Add-Reminder-Succeeded");
                             break;
                         case OPPORTUNITY:
-                            AnalyticsTracker.trackEvent("Reminders", "Add", "Opportunities-Add-Reminder-Succeeded");
+                            AnalyticsTracker.sendEvent("Reminders", "Add", "Opportunities-Add-Reminder-Succeeded");
                             break;
                     }
                     getView().onReminderSavedSuccessfully();
                 } else {
                     switch (reminder.getReferenceType()) {
                         case VISIT:
-                            AnalyticsTracker.trackEvent("Reminders", "Add", "Visits-Add-Reminder-Failed");
+                            AnalyticsTracker.sendEvent("Reminders", "Add", "Visits-Add-Reminder-Failed");
                             break;
                         case ACCOUNT:
-                            AnalyticsTracker.trackEvent("Reminders", "Add", "Accounts-Add-Reminder-Failed");
+                            AnalyticsTracker.sendEvent("Reminders", "Add", "Accounts-Add-Reminder-Failed");
                             break;
                         case PROSPECT:
-                            AnalyticsTracker.trackEvent("Reminders", "Add", "Prospects-Add-Reminder-Failed");
+                            AnalyticsTracker.sendEvent("Reminders", "Add", "Prospects-Add-Reminder-Failed");
                             break;
                         case OPPORTUNITY:
-                            AnalyticsTracker.trackEvent("Reminders", "Add", "Opportunities-Add-Reminder-Failed");
+                            AnalyticsTracker.sendEvent("Reminders", "Add", "Opportunities-Add-Reminder-Failed");
                             break;
                     }
                     getView().onReminderSavingError();

@@ -170,7 +170,7 @@ public class VisitBottomSheet extends OnMapBottomSheet implements BottomSheetLis
             details1View.setText(communication.getCustomer().getName());
 
             // A prospect shows its primary contact as the second line, hidden when there are no
-            // contacts or no primary one. An account always shows its number and name, so a
+            // contacts or no primary one. An account always shows its name and number, so a
             // non-prospect must have an account.
             if (communication.isProspect()) {
                 markView.setImageDrawable(ActivityCompat.getDrawable(getContext(), R.drawable
@@ -189,7 +189,7 @@ public class VisitBottomSheet extends OnMapBottomSheet implements BottomSheetLis
                 markView.setImageDrawable(ActivityCompat.getDrawable(getContext(), R.drawable
                         .ic_a_circle));
                 details2View.setText(getContext().getString(R.string.acc_no, communication.getAccount()
-                        .getNumber(), communication.getAccount().getName()));
+                        .getName(), communication.getAccount().getNumber()));
             }
 
             // Reads the communication when clicked, not when bound, so it follows whatever
