@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: one reminder's details; edit opens J56 on it, delete removes it and closes. */
+/** J55: one reminder's details; edit opens J56 on it, delete removes it and its alarm and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderDetailsActivityTest {
 
@@ -52,6 +54,8 @@ public class ReminderDetailsActivityTest {
 
         Intent intent = IntentFactory.createReminderDetailsIntent(RuntimeEnvironment.getApplication(), id);
         ReminderDetailsActivity activity = Robolectric.buildActivity(ReminderDetailsActivity.class, intent).setup().get();
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 
         assertEquals("!!! Renew tyre contract", text(activity, R.id.tvTitle));
         assertEquals("Weekly", text(activity, R.id.tvRepeat));
@@ -68,6 +72,7 @@ public class ReminderDetailsActivityTest {
         shadowOf(activity).clickMenuItem(R.id.menuDelete);
         assertTrue(activity.isFinishing());
         assertNull(Reminders.repository().getReminder(id));
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 
     private static String getString(int id) {

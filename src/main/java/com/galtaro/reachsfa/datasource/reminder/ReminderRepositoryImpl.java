@@ -40,13 +40,16 @@ public class ReminderRepositoryImpl implements ReminderRepository {
 
     @Override
     public void deleteReminders(@NonNull Set<Long> idsToDelete) {
-        // Reminders are only marked deleted here; alarms stay until resetAll reschedules.
+        // cancelAll finds only rows not marked deleted, so alarms and geofences are cancelled
+        // before the marking; resetAll sets them again for the reminders left.
+        scheduler.cancelAll(() -> { });
         reminderDao.markRemindersDeleted(idsToDelete);
     }
 
     @Override
     public void resetAll() {
-        // Purging must precede scheduling so deleted reminders get no alarms or geofences.
+        // Deleted reminders lost their alarms and geofences in deleteReminders; scheduling skips
+        // them.
         reminderDao.purgeDeletedReminders();
         scheduler.scheduleAll();
     }

@@ -70,8 +70,8 @@ public class ReminderSchedulerImpl implements ReminderScheduler {
             // Scheduling is retried once the Google API connection is established
             scheduleRequested = true;
         } else {
-            // Everything is cancelled first so removed or changed reminders keep no stale alarms
-            // or geofences.
+            // Everything is cancelled first so changed reminders keep no stale alarms or geofences;
+            // removed ones had theirs cancelled by ReminderRepositoryImpl.deleteReminders.
             cancelAll(() -> {
                 String sessionId = sessionManager.getUserId();
                 if (sessionId == null) {
@@ -135,8 +135,8 @@ public class ReminderSchedulerImpl implements ReminderScheduler {
 
     @Override
     public void cancelAll(Runnable onCanceled) {
-        // Alarms are found per reminder of the current user, so another user's reminders are not
-        // cancelled here.
+        // Alarms are found per reminder of the current user, so another user's reminders, and
+        // reminders already marked deleted, are not cancelled here.
         String sessionId = sessionManager.getUserId();
         if (sessionId == null) {
             Log.d("ReminderSchedulerImpl", "Cancelling: Session is invalid.");
