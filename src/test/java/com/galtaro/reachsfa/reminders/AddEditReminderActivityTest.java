@@ -49,7 +49,8 @@ import java.util.List;
 /**
  * J56: a new reminder for an opportunity with a day and time, a weekly repeat picked in
  * RepeatSelectActivity and a place picked in ReminderLocationActivity; saving stores it and
- * schedules an exact alarm and a geofence.
+ * schedules an exact alarm and a geofence. Editing only its note keeps its time, repeat, end and
+ * alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditReminderActivityTest {
@@ -85,7 +86,7 @@ public class AddEditReminderActivityTest {
     }
 
     @Test
-    public void createsAWeeklyReminderWithAPlaceAndSchedulesIt() {
+    public void createsAWeeklyReminderWithAPlaceSchedulesItAndEditsItsNote() {
         MapScreen.prepareDevice();
         TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
         Intent intent = IntentFactory.createAddReminderIntent(RuntimeEnvironment.getApplication(), Reminder.ReferenceType.OPPORTUNITY, 5002, "Renew tyre contract");
@@ -163,5 +164,19 @@ public class AddEditReminderActivityTest {
             }
         }
         assertNotNull(fence);
+
+        reminder.setRepeatUntilTime(reminder.getNextRemindTime() + 30 * 86400000L);
+        Reminders.save(reminder);
+        intent = IntentFactory.createEditReminderIntent(RuntimeEnvironment.getApplication(), reminder.getReminderId());
+        AddEditReminderActivity edit = Robolectric.buildActivity(AddEditReminderActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.etNote)).setText("Bring the contract");
+        shadowOf(edit).clickMenuItem(R.id.menuSave);
+        TestApp.pump(300);
+        Reminder edited = Reminders.repository().getReminder(reminder.getReminderId());
+        assertEquals("Bring the contract", edited.getNote());
+        assertEquals(reminder.getNextRemindTime(), edited.getNextRemindTime());
+        assertEquals(Reminder.RepeatType.WEEKLY, edited.getRepeat());
+        assertEquals(reminder.getRepeatUntilTime(), edited.getRepeatUntilTime());
+        assertEquals(reminder.getNextRemindTime(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
     }
 }

@@ -87,6 +87,11 @@ public class AddEditReminderActivity extends BaseActivity implements ReminderEdi
      * field initializer doesn't have.
      */
     private DateFormat timeFormat;
+    /**
+     * True while onReminderLoaded checks the day switch, so its listener keeps the loaded time,
+     * repeat and end.
+     */
+    private boolean loadingReminder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -213,12 +218,13 @@ public class AddEditReminderActivity extends BaseActivity implements ReminderEdi
 
                 // Both branches clear the end-repeat time and reset repeat to NEVER. Turning the
                 // switch off sets the remind time to 0; turning it on seeds it with the current
-                // time. refreshReminder then lets the presenter push the new state back.
+                // time, unless onReminderLoaded turns it on for the reminder's own time.
+                // refreshReminder then lets the presenter push the new state back.
                 if(!isChecked) {
                     mPresenter.setEndRepeatTime(0);
                     mPresenter.setRemindTime(0);
                     mPresenter.setRepeat(Reminder.RepeatType.NEVER);
-                } else {
+                } else if (!loadingReminder) {
                     mPresenter.setEndRepeatTime(0);
                     mPresenter.setRemindTime(new Date().getTime());
                     mPresenter.setRepeat(Reminder.RepeatType.NEVER);
@@ -469,10 +475,13 @@ public class AddEditReminderActivity extends BaseActivity implements ReminderEdi
         Date remindTime = new Date(reminder.getNextRemindTime());
         remindDateText.setText(dateFormat.format(remindTime));
         remindTimeText.setText(timeFormat.format(remindTime));
-        // If the checked state changes, this call runs the switch's listener from onCreate, just
-        // as a user toggle would. The same holds for the location switch below.
+        // If the checked state changes, this call runs the switch's listener from onCreate, which
+        // then keeps the reminder's time, repeat and end. The location switch below runs its
+        // listener just as a user toggle would.
+        loadingReminder = true;
         if (reminder.getNextRemindTime() > 0)
             remindOnDaySwitch.setChecked(true);
+        loadingReminder = false;
 
         if(reminder.getAddress() != null)
             remindAtLocationSwitch.setChecked(true);
