@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.galtaro.reachsfa.R;
 import com.galtaro.reachsfa.TestApp;
 import com.galtaro.reachsfa.application.ReachApplication;
@@ -89,13 +91,27 @@ public class RouteMapperFragmentTest {
         }
         assertEquals(Math.round(length), route.getRoute().getLength());
 
-        screen.main.findViewById(R.id.btnFilters).performClick();
+        View layers = screen.main.findViewById(R.id.btnFilters);
+        assertTrue(layers.isShown());
+        assertFalse(screen.main.findViewById(R.id.switchAccounts).isShown());
+        layers.performClick();
         TestApp.pump(400);
+        assertTrue(screen.main.findViewById(R.id.switchAccounts).isShown());
+        for (View v = layers; v.getParent() instanceof View; v = (View) v.getParent()) {
+            assertEquals(1f, v.getAlpha(), 0f);
+        }
         screen.main.findViewById(R.id.switchAccounts).performClick();
-        screen.main.findViewById(R.id.btnFilters).performClick();
+        layers.performClick();
         MapScreen.until(() -> screen.markers("ACCOUNT").isEmpty() && !screen.markers("VISIT").isEmpty());
         assertTrue(screen.markers("ACCOUNT").isEmpty());
         assertEquals(2, screen.markers("PROSPECT").size());
         assertFalse(ReachApplication.getAppComponent().getPreferences().isAccountsLayerEnabled());
+
+        screen.controller.pause().stop();
+        screen.controller.restart().resume();
+        assertTrue(layers.isShown());
+        MapSearchTest.search(screen, "palm");
+        screen.main.findViewById(R.id.btnBack).performClick();
+        assertTrue(layers.isShown());
     }
 }
