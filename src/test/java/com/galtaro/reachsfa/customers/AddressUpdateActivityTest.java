@@ -89,9 +89,9 @@ public class AddressUpdateActivityTest {
         Intent picked = shadowOf(places).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(places).getResultCode());
 
-        controller.pause().stop();
+        controller.pause().stop().restart();
         shadowOf(update).receiveResult(search, Activity.RESULT_OK, picked);
-        controller.restart().resume();
+        controller.resume();
         assertEquals("Berlin, Moabit, Europaplatz, 1, 10557", shown.getText().toString());
         ((EditText) update.findViewById(R.id.etAddressDescription)).setText("Main entrance");
         shadowOf(update).clickMenuItem(R.id.menuDone);

@@ -83,8 +83,9 @@ public class TeamDashboardFilterTest {
         return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
     }
 
-    /** Taps the row with that name in the picker, then Done; the picker's result goes back to the filter screen. */
-    private static void pick(FilterDashboardActivity filter, int selector, int listId, String name) {
+    /** Taps the row with that name in the picker, then Done; the picker's result goes back to the filter screen, which shows it. */
+    private static void pick(ActivityController<FilterDashboardActivity> screen, int selector, int listId, String name) {
+        FilterDashboardActivity filter = screen.get();
         filter.findViewById(selector).findViewById(R.id.btnEdit).performClick();
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
@@ -95,6 +96,7 @@ public class TeamDashboardFilterTest {
         Class<? extends Activity> type = listId == R.id.rvEntities ? SelectEntityActivity.class
                 : listId == R.id.rvEntityTeams ? SelectTeamActivity.class : SelectEmployeeActivity.class;
         assertEquals(type.getName(), started.getComponent().getClassName());
+        screen.pause().stop();
         Activity picker = Robolectric.buildActivity(type, started).setup().get();
         TestApp.pump(100);
         RecyclerView list = picker.findViewById(listId);
@@ -114,7 +116,10 @@ public class TeamDashboardFilterTest {
         assertTrue(((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menuDone, 0));
         assertTrue(picker.isFinishing());
         ShadowActivity shadow = shadowOf(picker);
+        screen.restart();
         shadowOf(filter).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+        screen.resume();
+        assertEquals(name, ((TextView) filter.findViewById(selector).findViewById(R.id.tvValue)).getText().toString());
     }
 
     @Test
@@ -134,16 +139,18 @@ public class TeamDashboardFilterTest {
         ShadowActivity.IntentForResult toFilters = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(FilterDashboardActivity.class.getName(), toFilters.intent.getComponent().getClassName());
         controller.pause().stop();
-        FilterDashboardActivity filter = Robolectric.buildActivity(FilterDashboardActivity.class, toFilters.intent).setup().get();
+        ActivityController<FilterDashboardActivity> screen = Robolectric.buildActivity(FilterDashboardActivity.class, toFilters.intent).setup();
+        FilterDashboardActivity filter = screen.get();
 
         filter.findViewById(R.id.radioFilterBy).performClick();
-        pick(filter, R.id.filterSelectorEntity, R.id.rvEntities, "DXB");
-        pick(filter, R.id.filterSelectorEntityTeam, R.id.rvEntityTeams, "Dubai Central");
-        pick(filter, R.id.filterSelectorEntityTeamEmployee, R.id.rvEntityTeamEmployees, "Sara Haddad");
+        pick(screen, R.id.filterSelectorEntity, R.id.rvEntities, "DXB");
+        pick(screen, R.id.filterSelectorEntityTeam, R.id.rvEntityTeams, "Dubai Central");
+        pick(screen, R.id.filterSelectorEntityTeamEmployee, R.id.rvEntityTeamEmployees, "Sara Haddad");
         assertTrue(((Toolbar) filter.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menuDone, 0));
         assertTrue(filter.isFinishing());
+        controller.restart();
         shadowOf(main).receiveResult(toFilters.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        controller.restart().resume();
+        controller.resume();
 
         // entity=DXB&teamid=11&userid=102 on each call: Sara's one opportunity, her visit target of 24.
         assertTrue(page(0, PipelineChartsFragment.class, "At the moment Sara Haddad has").contains("1 active opportunities"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.PointF;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.galtaro.reachsfa.R;
 import com.galtaro.reachsfa.TestApp;
 import com.galtaro.reachsfa.intents.IntentFactory;
 import com.galtaro.reachsfa.model.MarkedPlace;
+import com.galtaro.reachsfa.pipeline.Screens;
 import com.galtaro.reachsfa.screen.mapper.marked.MarkedPlacesActivity;
 import com.galtaro.reachsfa.screen.mapper.marked.details.MarkDetailsActivity;
 import com.galtaro.reachsfa.screen.mapper.marked.new_mark.NewMarkedPlaceActivity;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +40,7 @@ import java.util.List;
 /**
  * J41: marked places in SQLite: the list deletes all with undo, or for good, and a tap picks one;
  * a mark added from a dropped pin's address shows on the map with its flyout, which edits it in
- * place; its details show its address.
+ * place; its details show its address and edit it, a picked address showing on the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MarkedPlacesTest {
@@ -120,10 +123,31 @@ public class MarkedPlacesTest {
         assertEquals("North gate", gate.getTitle());
 
         Intent intent = IntentFactory.createMarkDetailsIntent(RuntimeEnvironment.getApplication(), gate);
-        MarkDetailsActivity details = Robolectric.buildActivity(MarkDetailsActivity.class, intent).setup().get();
+        ActivityController<MarkDetailsActivity> shown = Robolectric.buildActivity(MarkDetailsActivity.class, intent).setup();
+        MarkDetailsActivity details = shown.get();
         TestApp.pump(300);
         assertEquals("North gate", ((TextView) details.findViewById(R.id.tvTitle)).getText().toString());
         String address = ((TextView) details.findViewById(R.id.tvWhereAddressLabel)).getText().toString();
         assertTrue(address, address.contains("Pariser Platz"));
+
+        // edited from its details (the place parcelled, as between two activities)
+        shadowOf(details).clickMenuItem(R.id.menuEdit);
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(request.getExtras());
+        parcel.setDataPosition(0);
+        request.replaceExtras(parcel.readBundle(MarkedPlace.class.getClassLoader()));
+        Screens<NewMarkedPlaceActivity> edit = Screens.next(shown, NewMarkedPlaceActivity.class);
+        edit.activity.findViewById(R.id.btnSelectAddressUsingMap).performClick();
+        Intent pick = shadowOf(edit.activity).getNextStartedActivityForResult().intent;
+        edit.controller.pause().stop().restart();
+        shadowOf(edit.activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("result_address", MarkedPlaces.place("Tower", 25.1972, 55.2744).getAddress()));
+        edit.controller.resume();
+        assertEquals("Dubai, Tower Street", ((TextView) edit.activity.findViewById(R.id.tvAddress)).getText().toString());
+        ((EditText) edit.activity.findViewById(R.id.etMarkName)).setText("Tower gate");
+        shadowOf(edit.activity).clickMenuItem(R.id.menuSave);
+        edit.backTo(shown);
+        assertEquals("Tower gate", ((TextView) details.findViewById(R.id.tvTitle)).getText().toString());
     }
 }

@@ -23,8 +23,7 @@ class AddressUpdatePresenterImpl extends BasePresenter<AddressUpdateView>
   @Override
   public void attachView(AddressUpdateView view) {
     super.attachView(view);
-    // Runs on every attach, so the view is refreshed with the latest address after a picker
-    // returns; the address may be null here.
+    // Runs on every attach; the address may be null here.
     getView().onAddressLoaded(address);
   }
 
@@ -40,6 +39,11 @@ class AddressUpdatePresenterImpl extends BasePresenter<AddressUpdateView>
   @Override
   public void setAddress(Address address) {
     this.address = address;
+    // Since Android 9 a picker's result arrives after onStart has attached the view, so it shows
+    // here.
+    if (getView() != null) {
+      getView().onAddressLoaded(address);
+    }
   }
 
   @Override

@@ -512,8 +512,7 @@ public class DashboardFragment extends BaseFragment implements ErrorListener,
         // A cancelled result, or one with no data, leaves the filter as it is.
         if (requestCode == REQUEST_FILTERS && resultCode == Activity.RESULT_OK && data != null) {
             DashboardFilter filter = data.getParcelableExtra("result_filter");
-            // This only stores the filter and clears the caches. The reload happens when the
-            // presenter is attached again in onStart.
+            // This stores the filter, clears the caches and reloads the current page.
             mPresenter.applyFilter(filter);
         } else {
             super.onActivityResult(requestCode, resultCode, data);

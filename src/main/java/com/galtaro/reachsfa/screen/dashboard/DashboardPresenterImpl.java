@@ -209,7 +209,13 @@ class DashboardPresenterImpl extends BasePresenter<DashboardView> implements Das
         revenueData = null;
         pipelineData = null;
         visitsData = null;
-        this.filterChanged = true;
+        // Since Android 9 the filter arrives after onStart has attached the view, so the page
+        // reloads at once.
+        if (isViewAttached()) {
+            getView().reloadPageData();
+        } else {
+            this.filterChanged = true;
+        }
     }
 
     @Override

@@ -225,6 +225,11 @@ class DashboardFilterPresenterImpl extends BasePresenter<DashboardFilterView> im
             mFilter.setTeamEmployee(DashboardFilterEntityTeamEmployee.createAll());
             employees = null;
         }
+        // Since Android 9 a picker's result arrives after onStart has attached the view, so the
+        // rows are redrawn here.
+        if (isViewAttached()) {
+            getView().onFilterChanged(mFilter, filterModified);
+        }
     }
 
     @Override
@@ -236,6 +241,9 @@ class DashboardFilterPresenterImpl extends BasePresenter<DashboardFilterView> im
             mFilter.setTeamEmployee(DashboardFilterEntityTeamEmployee.createAll());
             employees = null;
         }
+        if (isViewAttached()) {
+            getView().onFilterChanged(mFilter, filterModified);
+        }
     }
 
     @Override
@@ -243,6 +251,9 @@ class DashboardFilterPresenterImpl extends BasePresenter<DashboardFilterView> im
         // Employee is the narrowest level, so nothing else needs resetting.
         if (!employee.equals(mFilter.getTeamEmployee())) {
             mFilter.setTeamEmployee(employee);
+        }
+        if (isViewAttached()) {
+            getView().onFilterChanged(mFilter, filterModified);
         }
     }
 }

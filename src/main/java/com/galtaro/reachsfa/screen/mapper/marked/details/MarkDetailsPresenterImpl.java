@@ -34,6 +34,11 @@ public class MarkDetailsPresenterImpl extends BasePresenter<MarkDetailsView> imp
     @Override
     public void setMarkedPlace(MarkedPlace markedPlace) {
         this.markedPlace = markedPlace;
+        // Since Android 9 an edited place arrives after onStart has attached the view, so it shows
+        // here.
+        if (getView() != null) {
+            getView().onMarkedPlaceLoaded(markedPlace);
+        }
     }
 
     @Override

@@ -64,6 +64,11 @@ public class NewMarkedPlacePresenterImpl extends BasePresenter<NewMarkedPlaceVie
     @Override
     public void setAddress(final Address address) {
         markedPlace.setAddress(address);
+        // Since Android 9 a picked address arrives after onStart has attached the view, so it
+        // shows here.
+        if (getView() != null) {
+            getView().onMarkedPlaceLoaded(markedPlace);
+        }
     }
 
     @Override
