@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,13 +19,14 @@ import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.network.ReachRepository;
 import com.galtaro.reachsfa.screen.main.MainActivity;
-import com.galtaro.reachsfa.screen.pending.PendingVisitsFragment;
 import com.galtaro.reachsfa.screen.visit_details.VisitDetailsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J11: the drawer header's pending-visits line opens the list of pending visits. */
@@ -77,11 +79,13 @@ public class PendingVisitsFragmentTest {
 
     @Test
     public void listsThePendingVisitsOpensOneAndRefreshes() {
-        MainActivity main = MyTimelineFragmentTest.openTimeline();
+        TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        MyTimelineFragmentTest.waitForTimeline(main);
         NavigationView navigation = main.findViewById(R.id.nav_view);
         navigation.getHeaderView(0).findViewById(R.id.tvPendingVisits).performClick();
         TestApp.pump(100);
-        PendingVisitsFragment pending = (PendingVisitsFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         waitForList(main);
 
         RecyclerView list = main.findViewById(R.id.rvVisits);
@@ -94,8 +98,11 @@ public class PendingVisitsFragmentTest {
         assertEquals(4004L, details.intent.getLongExtra(VisitDetailsActivity.ARG_VISIT_ID, 0));
         assertEquals(1001, details.requestCode & 0xffff);
 
+        controller.pause().stop();
         complete(4004);
-        pending.onRefresh();
+        controller.restart();
+        shadowOf(main).receiveResult(details.intent, Activity.RESULT_OK, null);
+        controller.resume();
         waitForList(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvEmpty).getVisibility());
         assertEquals(0, list.getChildCount());

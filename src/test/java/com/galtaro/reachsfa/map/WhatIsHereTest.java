@@ -26,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J40: a tapped cluster opens "what is here" with its visits, customers and marks; a prospect or an
- * account opens its expanded screen loaded from the backend, a mark its details.
+ * account opens its expanded screen loaded from the backend, a mark its details; a change made
+ * there closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WhatIsHereTest {
@@ -49,11 +51,11 @@ public class WhatIsHereTest {
         return ((TextView) ((RecyclerView) activity.findViewById(list)).getChildAt(0).findViewById(id)).getText().toString();
     }
 
-    private static WhatIsHereActivity whatIsHere(MapScreen screen, String type, long id) {
+    private static ActivityController<WhatIsHereActivity> whatIsHere(MapScreen screen, String type, long id) {
         screen.tap(screen.marker(type, id));
         ShadowActivity.IntentForResult request = shadowOf(screen.main).getNextStartedActivityForResult();
         assertEquals(WhatIsHereActivity.class.getName(), request.intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WhatIsHereActivity.class, request.intent).setup().get();
+        return Robolectric.buildActivity(WhatIsHereActivity.class, request.intent).setup();
     }
 
     private static View sheetOf(Activity from, Class<? extends Activity> expected) {
@@ -68,7 +70,8 @@ public class WhatIsHereTest {
     public void listsAClusterAndOpensItsItems() {
         MapScreen screen = MapScreen.open(MarkedPlaces.place("Clinic gate", 25.1124, 55.2007));
 
-        WhatIsHereActivity here = whatIsHere(screen, "PROSPECT", 2102);
+        ActivityController<WhatIsHereActivity> shown = whatIsHere(screen, "PROSPECT", 2102);
+        WhatIsHereActivity here = shown.get();
         assertEquals("Clinic fleet needs", row(here, R.id.rvVisits, R.id.tvTitle));
         assertEquals("Palm Grove Clinics", row(here, R.id.rvAccountsProspects, R.id.tvTitle));
         assertEquals("Clinic gate", row(here, R.id.rvMarkedPlaces, R.id.tvTitle));
@@ -81,8 +84,13 @@ public class WhatIsHereTest {
         ((RecyclerView) here.findViewById(R.id.rvMarkedPlaces)).getChildAt(0).performClick();
         Intent details = shadowOf(here).getNextStartedActivity();
         assertEquals(MarkDetailsActivity.class.getName(), details.getComponent().getClassName());
+        // the mark changed there: this list is out of date, so it closes
+        shown.pause().stop().restart();
+        shadowOf(here).receiveResult(details, Activity.RESULT_OK, null);
+        shown.resume();
+        assertTrue(here.isFinishing());
 
-        here = whatIsHere(screen, "ACCOUNT", 1002);
+        here = whatIsHere(screen, "ACCOUNT", 1002).get();
         assertEquals("Tyre contract renewal", row(here, R.id.rvVisits, R.id.tvTitle));
         ((RecyclerView) here.findViewById(R.id.rvAccountsProspects)).getChildAt(0).performClick();
         View account = sheetOf(here, AccountExpandedActivity.class);

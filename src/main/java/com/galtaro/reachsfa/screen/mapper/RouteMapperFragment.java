@@ -87,7 +87,6 @@ public class RouteMapperFragment extends BaseFragment
     private View mapControls;
     private MapOverlay locationOverlay;
 
-    private boolean needsRefresh = false;
     private boolean routeFramed = false;
 
     public static RouteMapperFragment newInstance() {
@@ -458,15 +457,7 @@ public class RouteMapperFragment extends BaseFragment
         super.onStart();
         mWalkInFlowManager.attachView(this);
         mPresenter.attachView(this);
-        // needsRefresh is set by onActivityResult. It makes this start do a full reload of
-        // communications once, and otherwise only the timeline is refreshed. The flag is cleared
-        // before the call, so a second start does not reload again.
-        if (needsRefresh) {
-            needsRefresh = false;
-            mPresenter.refreshCommunications();
-        } else {
-            mPresenter.refreshTimeline();
-        }
+        mPresenter.refreshTimeline();
         // onStop empties the dim content group, so the layers popup has to be added back on every
         // start.
         mainScreen.addChildToDimContentViewGroup(layersPopup);
@@ -1133,13 +1124,13 @@ public class RouteMapperFragment extends BaseFragment
      * Every request code starts a screen whose result is handled here. 1001 means a marked place
      * was created or edited. 1002 means what-is-here. 1003 means contact details. 1004 means visit
      * details. 1005 means account card. 1006 means prospect card. Apart from 1001, an OK result
-     * only sets needsRefresh, and the reload happens in the next onStart, once the presenter is
-     * attached again.
+     * reloads the communications at once: since Android 9 it arrives after onStart has attached
+     * the presenter.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
-            needsRefresh = true;
+            mPresenter.refreshCommunications();
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
             // The marked place comes back under "arg_marked_place" from the list, and under
             // "result_marked_place" from the new/edit screen. If it is missing or null, nothing
@@ -1171,13 +1162,13 @@ public class RouteMapperFragment extends BaseFragment
                 }
             }
         } else if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
-            needsRefresh = true;
+            mPresenter.refreshCommunications();
         } else if (requestCode == 1005 && resultCode == Activity.RESULT_OK) {
-            needsRefresh = true;
+            mPresenter.refreshCommunications();
         } else if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
-            needsRefresh = true;
+            mPresenter.refreshCommunications();
         } else if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
-            needsRefresh = true;
+            mPresenter.refreshCommunications();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -50,7 +50,6 @@ public class PendingVisitsFragment extends BaseFragment implements SwipeRefreshL
     private RecyclerView visitsList;
     private TextView emptyView;
     private MainView parentPresenter;
-    private boolean reloadPending;
     private ErrorHandler errorHandler;
 
     public static PendingVisitsFragment newInstance() {
@@ -113,13 +112,6 @@ public class PendingVisitsFragment extends BaseFragment implements SwipeRefreshL
     public void onStart() {
         super.onStart();
         mPresenter.attachView(this);
-
-        // The reload waits until the presenter has the view again, so results from
-        // onActivityResult are delivered to an attached view.
-        if (reloadPending) {
-            reloadPending = false;
-            mPresenter.reload();
-        }
     }
 
     @Override
@@ -182,10 +174,10 @@ public class PendingVisitsFragment extends BaseFragment implements SwipeRefreshL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only an OK result from the visit details screen marks the list stale; the reload itself
-        // happens in onStart.
+        // Only an OK result from the visit details screen marks the list stale; it reloads at once,
+        // since Android 9 delivers the result after onStart has attached the view.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK)
-            reloadPending = true;
+            mPresenter.reload();
         else
             super.onActivityResult(requestCode, resultCode, data);
     }

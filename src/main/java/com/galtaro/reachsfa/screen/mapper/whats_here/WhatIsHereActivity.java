@@ -55,7 +55,6 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
 
     @Inject
     public WhatIsHerePresenter mPresenter;
-    private boolean resultReceived = false;
     private RecyclerView markedPlacesList;
 
     @Override
@@ -112,15 +111,8 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
     @Override
     protected void onStart() {
         super.onStart();
-        // onActivityResult runs before onStart when returning from a detail screen. The flag set
-        // there is handled here, so the screen closes instead of rebinding.
-        if (resultReceived) {
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            mPresenter.attachView(this);
-            mPresenter.deliverData();
-        }
+        mPresenter.attachView(this);
+        mPresenter.deliverData();
     }
 
     @Override
@@ -321,17 +313,20 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
     }
 
     /**
-     * Only sets the flag. The actual close happens in onStart, once the activity is in the
-     * foreground again. Other codes and non-OK results fall through to the default handling.
+     * An OK result from a detail screen closes this screen at once: since Android 9 it arrives
+     * after onStart. Other codes and non-OK results fall through to the default handling.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == RESULT_OK) {
-            resultReceived = true;
+            setResult(RESULT_OK);
+            finish();
         } else if (requestCode == 1002 && resultCode == RESULT_OK) {
-            resultReceived = true;
+            setResult(RESULT_OK);
+            finish();
         } else if (requestCode == 1003 && resultCode == RESULT_OK) {
-            resultReceived = true;
+            setResult(RESULT_OK);
+            finish();
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
