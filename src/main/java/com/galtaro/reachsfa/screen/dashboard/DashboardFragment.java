@@ -352,7 +352,7 @@ public class DashboardFragment extends BaseFragment implements ErrorListener,
     public void onStart() {
         super.onStart();
         // Attaching in onStart lets the presenter run reloadPageData when a filter was applied
-        // while the filters screen was open.
+        // while detached (before Android 9 the result arrived before onStart).
         mPresenter.attachView(this);
     }
 
