@@ -30,7 +30,9 @@ public class MapImageView extends LinearLayout {
     private View mapProgressLayout;
     private ProgressBar progressBar;
     private TextView progressText;
+    private CharSequence progressInitialText;
     private Drawable alertIcon;
+    private Picasso picasso;
 
     public MapImageView(Context context) {
         super(context);
@@ -81,19 +83,23 @@ public class MapImageView extends LinearLayout {
         mapProgressLayout = findViewById(IdRes.plMapProgressLayout);
         progressBar = findViewById(IdRes.pbProgressBar);
         progressText = findViewById(IdRes.tvProgressBar);
+        progressInitialText = progressText.getText();
 
     }
 
     /**
      * Starts a load of mapURL into the map image, shows the progress state, and reports the
-     * outcome to callback. Each call builds a new Picasso instance backed by an OkHttp3
-     * downloader. callback is called on every outcome, so it must not be null.
+     * outcome to callback. The first call builds a Picasso instance backed by an OkHttp3
+     * downloader, which later calls reuse. callback is called on every outcome, so it must not be null.
      */
     public void loadMap(String mapURL, final Callback callback) {
-        Picasso.Builder builder = new Picasso.Builder(getContext());
-        builder.downloader(new OkHttp3Downloader(getContext()));
-        Picasso picasso = builder.build();
+        if (picasso == null) {
+            Picasso.Builder builder = new Picasso.Builder(getContext());
+            builder.downloader(new OkHttp3Downloader(getContext()));
+            picasso = builder.build();
+        }
 
+        progressText.setText(progressInitialText);
         progressText.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
         // Clears the alert icon a previous failed load may have left beside the progress text.
