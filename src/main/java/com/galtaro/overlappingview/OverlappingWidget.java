@@ -75,9 +75,9 @@ public class OverlappingWidget extends LinearLayout
     public void expand()
     {
         contentLayout.setVisibility(VISIBLE);
-        // The cast binds to density alone, so the height is 44 times its whole part: density 3.0
-        // gives 132 px, density 2.625 gives 88 px.
-        ValueAnimator va = ValueAnimator.ofInt(0, (int) getResources().getDisplayMetrics().density * 44);
+        // The cast applies to the product, so the height is 44 times the density, truncated:
+        // density 3.0 gives 132 px, density 2.625 gives 115 px.
+        ValueAnimator va = ValueAnimator.ofInt(0, (int) (getResources().getDisplayMetrics().density * 44));
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -96,7 +96,7 @@ public class OverlappingWidget extends LinearLayout
 
     public void collapse()
     {
-        ValueAnimator va = ValueAnimator.ofInt((int) getResources().getDisplayMetrics().density * 44, 0);
+        ValueAnimator va = ValueAnimator.ofInt((int) (getResources().getDisplayMetrics().density * 44), 0);
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
