@@ -268,8 +268,8 @@ public class CalendarHelper
 
         try
         {
-            // the sync adapter URI carries the account name as its account type
-            uri = context.getContentResolver().insert(buildSyncAdapterUri(CalendarContract.Calendars.CONTENT_URI, accountName, accountName), values);
+            // the sync adapter URI carries the same account name and type as the values
+            uri = context.getContentResolver().insert(buildSyncAdapterUri(CalendarContract.Calendars.CONTENT_URI, accountName, accountType), values);
             calId = parseEventId(uri);
         }
         catch (SecurityException e)
@@ -513,6 +513,7 @@ public class CalendarHelper
         startTime.set(Calendar.HOUR_OF_DAY, 0);
         startTime.set(Calendar.MINUTE, 0);
         startTime.set(Calendar.SECOND, 0);
+        startTime.set(Calendar.MILLISECOND, 0);
         long start = startTime.getTimeInMillis();
 
         Calendar endTime = Calendar.getInstance();
@@ -546,12 +547,14 @@ public class CalendarHelper
         int deleted = 0;
 
         // queryCalendar returns one calendar at a time, so it is asked again after each delete
-        // until none is left. Only deletes that removed a row are counted.
+        // until none is left or a delete removes no row. Only deletes that removed a row are counted.
         while (infos != null)
         {
             int rows = deleteCalendar(infos.getId());
             if (rows > 0) {
                 deleted++;
+            } else {
+                break;
             }
             infos = queryCalendar();
         }
