@@ -56,9 +56,9 @@ public class HereLocationProvider implements LocationProvider {
             status = InitStatus.INITIALIZATION_SUCCEED;
             notifyInitResult(OnEngineInitListener.Error.NONE);
         } else {
-            // Runtime permissions apply above this level; without both, status becomes
+            // Runtime permissions apply from this level on; without both, status becomes
             // NO_REQUIRED_PERMISSIONS and no listener is notified.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 int check = context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
                 int result = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // -1 is PackageManager.PERMISSION_DENIED.
