@@ -91,8 +91,10 @@ public class CustomerDataSourceImpl implements CustomerDataSource {
                 if (account.getCustomer() != null && account.getCustomer().getContacts() != null) {
                     callback.onLoaded(account, account.getCustomer().getContacts());
                     return;
+                } else if (account.getCustomer() == null) {
+                    callback.onError(new NotFoundError());
                 } else {
-                    // This branch also runs when getCustomer() is null, and then getId() throws.
+                    // Here the customer is attached but its contacts are not cached yet.
                     network.fetchCustomer(account.getCustomer().getId(), new Callback<Customer>() {
                         @Override
                         public void onSuccess(Customer customer) {
