@@ -92,6 +92,7 @@ public class ComparisonDialog extends DialogFragment {
 
         titleView = (TextView) view.findViewById(R.id.tvTitle);
         TextView subTitleView = (TextView) view.findViewById(R.id.tvSubTitle);
+        subTitleView.setText(getArguments().getString(ARG_SUBTITLE));
 
         leftTitleView = (TextView) view.findViewById(R.id.tvLeftTitle);
         leftSubTitleView = (TextView) view.findViewById(R.id.tvLeftSubTitle);
