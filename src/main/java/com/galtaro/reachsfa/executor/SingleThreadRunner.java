@@ -83,7 +83,7 @@ public class SingleThreadRunner implements TaskRunner {
 
         @Override
         public boolean isDone() {
-            return interactor.isRunning();
+            return !interactor.isRunning();
         }
 
         @Override
