@@ -132,9 +132,9 @@ public class DocumentUploadInteractor extends BaseInteractor {
 
         @Override
         public long contentLength() throws IOException {
-            // String length counts chars, which equals the byte count only when the document name
-            // is ASCII; otherwise the declared length differs from what writeTo sends.
-            return file.length() + headerJson.length() + footerJson.length();
+            // Header and footer are measured in UTF-8 bytes, matching what writeTo sends.
+            return file.length() + headerJson.getBytes("UTF-8").length
+                    + footerJson.getBytes("UTF-8").length;
         }
 
         @Override
@@ -149,8 +149,9 @@ public class DocumentUploadInteractor extends BaseInteractor {
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
 
+            InputStream in = null;
             try {
-                InputStream in = new FileInputStream(file);
+                in = new FileInputStream(file);
                 sink.writeUtf8(headerJson);
 
                 byte[] buf = new byte[8192];
@@ -166,6 +167,10 @@ public class DocumentUploadInteractor extends BaseInteractor {
                 // Rethrown after printing so the request still fails and the caller sees the
                 // error.
                 throw e;
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
             }
         }
     }
