@@ -61,10 +61,13 @@ public abstract class BaseInteractor<T> {
     public void execute2() {
         try {
             deliverResult(compute());
-            reset();
         } catch (InteractorException exception) {
             exception.printStackTrace();
             deliverError(exception);
+        } catch (RuntimeException exception) {
+            exception.printStackTrace();
+            deliverError(new InteractorException(exception));
+        } finally {
             reset();
         }
     }
