@@ -55,7 +55,7 @@ public class UpdateContact extends BaseInteractor {
         try {
             communication = communicationApi.getCommunication(communicationId);
         } catch (InteractorException e) {
-            throw new UpdateContactException(UpdateContactException.ErrorType.ERROR_UPDATING_CONTACT, e);
+            throw new UpdateContactException(UpdateContactException.ErrorType.UPDATING_COMMUNICATION_ERROR, e);
         }
 
 
