@@ -42,7 +42,7 @@ public class GetNotificationDetails extends BaseInteractor {
                     // A value like "3.75" parses to 3.75f. Parsing failures are swallowed so that
                     // one bad field does not fail the whole result.
                     shipmentsAverage = Float.valueOf(details.getValue());
-                } catch (NumberFormatException e) {
+                } catch (NumberFormatException | NullPointerException e) {
                 }
             }
         }
