@@ -22,12 +22,26 @@ public class Product extends BaseProduct implements Parcelable {
     private long notificationId;
 
     /**
-     * Only superclass state is read; lastInvoiceDate, downtraded and notificationId are not
-     * parcelled and come back as null, false and 0.
+     * Reads superclass state, then lastInvoiceDate, downtraded and notificationId.
      */
     protected Product(Parcel in) {
 
         super(in);
+        lastInvoiceDate = in.readByte() != 0 ? new Date(in.readLong()) : null;
+        downtraded = in.readByte() != 0;
+        notificationId = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+
+        super.writeToParcel(dest, flags);
+        dest.writeByte((byte) (lastInvoiceDate != null ? 1 : 0));
+        if (lastInvoiceDate != null) {
+            dest.writeLong(lastInvoiceDate.getTime());
+        }
+        dest.writeByte((byte) (downtraded ? 1 : 0));
+        dest.writeLong(notificationId);
     }
 
     public Date getLastInvoiceDate() {
