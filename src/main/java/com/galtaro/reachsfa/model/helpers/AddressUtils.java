@@ -7,6 +7,7 @@ import com.galtaro.reachsfa.network.azure.graph.CalendarEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public class AddressUtils {
     /**
@@ -120,9 +121,9 @@ public class AddressUtils {
         // remove the house number from the street line
         if (number != null && number.length() > 0 && fullStreet.indexOf(number, 0) >= 0)
         {
-            // replace removes every occurrence of the number, not just the first, so "12 Road 12"
-            // becomes "Road".
-            street = fullStreet.replace(number, "").trim();
+            // Only the first standalone occurrence of the number is removed; digits that are part
+            // of longer numbers are left intact.
+            street = fullStreet.replaceFirst("(?<!\\p{N})" + Pattern.quote(number) + "(?!\\p{N})", "").trim();
             //And finally, remove the leading and trailing special chars
             final String allNonAlphaN = "^[^\\p{L}^\\p{N}\\s%]+|[^\\p{L}^\\p{N}\\s%]+$";
             street = street.replaceAll(allNonAlphaN, "");
