@@ -96,6 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorLis
     private Toolbar searchToolbar;
     private ViewGroup toolbarContainer;
     private boolean searchMode = false;
+    private TextWatcher searchTextWatcher;
 
     private ProgressDialog progressDialog;
 
@@ -180,9 +181,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorLis
 
             clearButton.setOnClickListener(view -> searchText.setText(""));
 
-            // A new watcher is added each time search is entered and none is removed, so repeated
-            // entries stack watchers on the same field.
-            searchText.addTextChangedListener(new TextWatcher() {
+            // The watcher from an earlier entry is removed before a new one is added, so the field
+            // keeps a single watcher.
+            searchText.removeTextChangedListener(searchTextWatcher);
+            searchTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -196,7 +198,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorLis
                 @Override
                 public void afterTextChanged(Editable editable) {
                 }
-            });
+            };
+            searchText.addTextChangedListener(searchTextWatcher);
             // Clearing the text fires onTextChanged, which hides the clear button and reports an
             // empty query.
             searchText.setText("");
