@@ -15,14 +15,16 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        onAttached((MvpView) context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            onAttached((MvpView) context);
+        }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Before API 23 only onAttach(Activity) is called, and from API 23 both are; the guard
-        // keeps onAttached to one call.
+        // The support Fragment's onAttach(Context) also calls onAttach(Activity); the API level
+        // guards keep onAttached to one call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onAttached((MvpView) activity);
         }
