@@ -45,15 +45,19 @@ class AuthInterceptor implements Interceptor {
         } else {
             // This branch is reached when there is no session or the request already has a header.
             // A silent token is requested for the stored user id, and the session is filled only
-            // on success. This request still goes out unchanged.
+            // on success. This request then carries the new token if it had no header yet.
             final String userId = settingsStore.getUserId();
+            Request request = chain.request();
             if (userId != null) {
                 final AuthResult authResult = authManager.acquireTokenSilently(userId);
                 if (authResult.getStatus() == AuthResult.AuthStatus.SUCCESS) {
                     tokenStore.setSession(authResult.getAccessToken(), authResult.getAdalResult());
+                    if (request.header("Authorization") == null) {
+                        request = request.newBuilder().addHeader("Authorization", tokenStore.getBearerHeader()).build();
+                    }
                 }
             }
-            response = chain.proceed(chain.request());
+            response = chain.proceed(request);
         }
         return response;
     }
