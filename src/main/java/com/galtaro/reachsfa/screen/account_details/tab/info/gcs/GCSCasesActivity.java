@@ -100,10 +100,11 @@ public class GCSCasesActivity extends BaseActivity implements GCSCasesView {
 
     @Override
     public void onCasesLoaded(List<DetailedAccountCase> cases) {
-        // On an empty list the adapter is left unchanged, so a previously shown list stays on
+        // On an empty list the adapter is cleared, so no previously shown list stays on
         // screen behind the empty view.
         if (cases.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            casesList.setAdapter(null);
         } else {
             emptyView.setVisibility(View.GONE);
             // A new adapter per load also resets every expand/collapse state.
