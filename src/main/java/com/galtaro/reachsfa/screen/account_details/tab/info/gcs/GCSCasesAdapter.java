@@ -116,13 +116,23 @@ public class GCSCasesAdapter extends RecyclerView.Adapter<GCSCasesAdapter.CaseVi
                 public void run() {
                     //Detects need of ReadMore button by checking total number of lines in
                     //description text
+                    final int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (holder.descriptionText.getLineCount() > 3) {
                         holder.readMoreButton.setVisibility(View.VISIBLE);
 
                         //restoring last expand/collapse state
-                        if (expandedStates[holder.getAdapterPosition()]) {
+                        if (expandedStates[adapterPosition]) {
+                            holder.readMoreButton.setText(R.string.read_less);
+                            holder.readMoreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                    R.drawable.ic_collapse, 0);
                             holder.descriptionText.setMaxLines(Integer.MAX_VALUE);
                         } else {
+                            holder.readMoreButton.setText(R.string.read_more);
+                            holder.readMoreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                    R.drawable.ic_expand, 0);
                             holder.descriptionText.setMaxLines(3);
                         }
 
@@ -130,14 +140,18 @@ public class GCSCasesAdapter extends RecyclerView.Adapter<GCSCasesAdapter.CaseVi
                         holder.readMoreButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (expandedStates[holder.getAdapterPosition()]) {
+                                final int clickedPosition = holder.getAdapterPosition();
+                                if (clickedPosition == RecyclerView.NO_POSITION) {
+                                    return;
+                                }
+                                if (expandedStates[clickedPosition]) {
                                     holder.readMoreButton.setText(R.string.read_more);
                                     holder.readMoreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                             R.drawable.ic_expand, 0);
 
                                     holder.descriptionText.setMaxLines(3);
 
-                                    expandedStates[holder.getAdapterPosition()] = false;
+                                    expandedStates[clickedPosition] = false;
                                 } else {
                                     holder.readMoreButton.setText(R.string.read_less);
                                     holder.readMoreButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
@@ -145,7 +159,7 @@ public class GCSCasesAdapter extends RecyclerView.Adapter<GCSCasesAdapter.CaseVi
 
                                     holder.descriptionText.setMaxLines(Integer.MAX_VALUE);
 
-                                    expandedStates[holder.getAdapterPosition()] = true;
+                                    expandedStates[clickedPosition] = true;
                                 }
                             }
                         });
