@@ -195,10 +195,18 @@ public class AddressSearchMapActivity extends BaseActivity implements AddressMap
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Results that arrive before search mode creates the adapter, or null results, are
-                // dropped.
-                if (searchAdapter == null || results == null) {
+                // Results that arrive before search mode creates the adapter are dropped; null
+                // results clear the list.
+                if (searchAdapter == null) {
                     return;
+                }
+                if (results == null) {
+                    addressList.setAdapter(null);
+                    noResultsView.setVisibility(View.GONE);
+                    return;
+                }
+                if (addressList.getAdapter() != searchAdapter) {
+                    addressList.setAdapter(searchAdapter);
                 }
 
                 searchAdapter.updateResults(results);
