@@ -96,9 +96,11 @@ public class AddressResultAdapter extends RecyclerView.Adapter<AddressResultAdap
                                 // The position is read when the row is clicked, not when it was
                                 // bound, so rows that have moved still map correctly. The minus
                                 // one skips the current-location row. An index outside
-                                // getPlaceLinks is caught and only logged.
-                                PlaceLink item = (PlaceLink) resultPage.getPlaceLinks().get(holder.getAdapterPosition() - 1);
-                                listener.onPlaceSelected(item);
+                                // results is caught and only logged.
+                                DiscoveryResult item = results.get(holder.getAdapterPosition() - 1);
+                                if (item instanceof PlaceLink) {
+                                    listener.onPlaceSelected((PlaceLink) item);
+                                }
                             } catch (IndexOutOfBoundsException exception) {
                                 exception.printStackTrace();
                             }
@@ -116,9 +118,11 @@ public class AddressResultAdapter extends RecyclerView.Adapter<AddressResultAdap
                     if (listener != null && resultPage != null) {
                         try {
                             // Without the extra row, the adapter position is used directly as the
-                            // place-link index. NO_POSITION, which is -1, also ends in the catch.
-                            PlaceLink item = (PlaceLink) resultPage.getPlaceLinks().get(holder.getAdapterPosition());
-                            listener.onPlaceSelected(item);
+                            // result index. NO_POSITION, which is -1, also ends in the catch.
+                            DiscoveryResult item = results.get(holder.getAdapterPosition());
+                            if (item instanceof PlaceLink) {
+                                listener.onPlaceSelected((PlaceLink) item);
+                            }
                         } catch (IndexOutOfBoundsException exception) {
                             exception.printStackTrace();
                         }
