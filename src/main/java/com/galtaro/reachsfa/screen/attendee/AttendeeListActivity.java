@@ -212,10 +212,10 @@ public class AttendeeListActivity extends BaseActivity implements
     }
 
     private void hideWarningBanner() {
-        // The (int) cast applies to density alone, before the multiply, so a density of 2.0 starts
-        // the banner at 112 px and a density of 3.0 starts it at 168 px.
-        final int initialHeight = (int) getResources()
-                .getDisplayMetrics().density * 56;
+        // The (int) cast applies to the product, after the multiply, so a density of 1.5 starts
+        // the banner at 84 px and a density of 3.0 starts it at 168 px.
+        final int initialHeight = (int) (getResources()
+                .getDisplayMetrics().density * 56);
         ValueAnimator animator = ValueAnimator.ofInt(initialHeight, 0);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
