@@ -141,10 +141,14 @@ public class ContactLocationActivity extends BaseActivity implements ContactLoca
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				AnalyticsTracker.sendEvent("External", "Share", "Share-Address-Clicked");
-				// No ActivityNotFoundException catch here, unlike the navigate fallback.
-				startActivity(IntentFactory.createGeoIntent(contact.getAddress().getLatitude(),
-					contact.getAddress().getLongitude())
-				);
+				// ActivityNotFoundException is caught here, like in the navigate fallback.
+				try {
+					startActivity(IntentFactory.createGeoIntent(contact.getAddress().getLatitude(),
+						contact.getAddress().getLongitude())
+					);
+				} catch (ActivityNotFoundException er) {
+					showMessage(R.string.no_maps_apps);
+				}
 			}
 		});
 
