@@ -7,6 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
@@ -207,7 +208,7 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
             wordToSpan.setSpan(boldSpan, 0, "At the moment ".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             wordToSpan.setSpan(mediumSpan, "At the moment ".length(), "At the moment ".length() + name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             wordToSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.accent)), "At the moment ".length(), "At the moment ".length() + name.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            wordToSpan.setSpan(boldSpan, "At the moment ".length() + name.length(), wordToSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            wordToSpan.setSpan(CharacterStyle.wrap(boldSpan), "At the moment ".length() + name.length(), wordToSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             title1.setText(wordToSpan);
             closingRatioDescription.setText(R.string.closing_ratio_is_the_share_of_trading_and_completed_opportunities_in_your_teams_pipeline);
         }
@@ -223,7 +224,7 @@ public class PipelineChartsFragment extends DashboardPageFragment implements Swi
             scrollViewContent.setVisibility(View.VISIBLE);
         }
 
-        List<PipelineStage> pipelineOrNull = new ArrayList<>(Arrays.asList(data.getRecords()));
+        List<PipelineStage> pipelineOrNull = data.getRecords() == null ? new ArrayList<PipelineStage>() : new ArrayList<PipelineStage>(Arrays.asList(data.getRecords()));
         // Sorts by ascending stage order, so bars appear in pipeline sequence whatever order the
         // server sends.
         Collections.sort(pipelineOrNull, new Comparator<PipelineStage>() {
