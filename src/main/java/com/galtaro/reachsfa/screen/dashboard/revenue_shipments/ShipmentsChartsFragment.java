@@ -112,8 +112,8 @@ public class ShipmentsChartsFragment extends DashboardPageFragment implements Sw
         TextView emptyLine1View = (TextView) view.findViewById(R.id.tvEmptyDashboardLine1);
 
         {
-            // The three setSpan calls below attach regularFontSpan twice, so only its last range,
-            // the trailing " in", keeps the regular font.
+            // The regular font covers both the leading "You have " and the trailing " in", each
+            // with its own span object.
             TypefaceSpan regularFontSpan = new CustomTypefaceSpan("", Typeface.createFromAsset(this.getActivity().getAssets(), this.getString(R.string.font_regular)));
             TypefaceSpan mediumFontSpan = new CustomTypefaceSpan("", Typeface.createFromAsset(this.getActivity().getAssets(), this.getString(R.string.font_medium)));
             String youHaveNoShipmentsString = "You have " +
@@ -124,7 +124,7 @@ public class ShipmentsChartsFragment extends DashboardPageFragment implements Sw
             // Span bounds are built from the literal pieces, so editing the text means editing
             // these lengths to match.
             youHaveNoTransactionsSpannable.setSpan(mediumFontSpan, "You have ".length(), "You have ".length() + "no shipments".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            youHaveNoTransactionsSpannable.setSpan(regularFontSpan, "You have ".length() + "no shipments".length(), youHaveNoTransactionsSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            youHaveNoTransactionsSpannable.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.getActivity().getAssets(), this.getString(R.string.font_regular))), "You have ".length() + "no shipments".length(), youHaveNoTransactionsSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             emptyLine1View.setText(youHaveNoTransactionsSpannable);
         }
 
@@ -273,9 +273,9 @@ public class ShipmentsChartsFragment extends DashboardPageFragment implements Sw
             widget.setBar1BackgroundColor(R.color.transparent);
             widget.setBar2BackgroundColor(R.color.transparent);
             // Bars are fractions of the shared max, e.g. actual 50 against a max of 200 gives
-            // 0.25. When every value is 0, max is 0 and the float division yields NaN.
-            widget.setupBar1(item.getActual() / max, R.color.chart_shipments_production);
-            widget.setupBar2(item.getTarget() / max, R.color.chart_shipments_target);
+            // 0.25. When every value is 0, max is 0 and both bars get a fraction of 0.
+            widget.setupBar1(max > 0 ? item.getActual() / max : 0, R.color.chart_shipments_production);
+            widget.setupBar2(max > 0 ? item.getTarget() / max : 0, R.color.chart_shipments_target);
 
             chartContainer.addView(widget);
         }
