@@ -113,6 +113,10 @@ class LeadDetailsPresenterImpl extends BasePresenter<LeadDetailsView> implements
         else if (lead == null) {
             loadLead();
         }
+        else {
+            getView().hideProgressIndicator();
+            getView().onLeadLoaded(lead);
+        }
     }
 
     private void loadLead() {
