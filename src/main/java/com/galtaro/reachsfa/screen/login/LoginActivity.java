@@ -130,8 +130,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void haltOnError(AuthManager.AuthResult result) {
         hideProgress();
         loginHalted = true;
-        // The dialog appears only when an error message exists; without one the screen stays open
-        // with just the short message below.
+        // The dialog appears only when an error message exists; without one the screen closes
+        // straight away with just the short message below.
         if (result.getErrorMessage() != null) {
             new AlertDialog.Builder(LoginActivity.this)
                     .setTitle("Sign in error")
@@ -145,6 +145,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     })
                     .create()
                     .show();
+        } else {
+            finish();
         }
         // A cancelled sign-in gets no extra error message.
         if (result.getStatus() != AuthManager.AuthResult.AuthStatus.CANCELLED) {
