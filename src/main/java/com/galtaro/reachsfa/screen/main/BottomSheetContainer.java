@@ -111,7 +111,7 @@ public class BottomSheetContainer extends LinearLayout implements BottomSheetToo
                 } else if (newState == BottomSheetBehavior.STATE_DRAGGING) {
                     topShadow.setVisibility(View.VISIBLE);
                     toolbar.setVisibility(View.GONE);
-                } else {
+                } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     toolbar.setVisibility(View.GONE);
                     fab.setVisibility(View.VISIBLE);
                     fab.animate().scaleX(1).scaleY(1).setDuration(300).start();
