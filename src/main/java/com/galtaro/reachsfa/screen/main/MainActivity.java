@@ -73,13 +73,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private TextView pendingVisitsView;
     private TextView notificationsCounterView;
     private boolean bottomSheetShown;
+    private ActionBarDrawerToggle drawerToggle;
 
     @Inject
     public MainPresenter mPresenter;
 
     /**
      * Builds the drawer toggle against the given toolbar and returns the drawer. It is run again
-     * whenever search mode is exited, so each call creates and registers a new toggle.
+     * whenever search mode is exited, so each call creates a new toggle and replaces the previous one.
      */
     private DrawerLayout setupDrawer(Toolbar toolbar) {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -101,6 +102,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 }
             }
         };
+        if (drawerToggle != null) {
+            drawer.removeDrawerListener(drawerToggle);
+        }
+        drawerToggle = toggle;
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         return drawer;
