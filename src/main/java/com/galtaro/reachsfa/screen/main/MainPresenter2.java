@@ -379,6 +379,9 @@ public class MainPresenter2 extends BasePresenter<MainView> implements MainPrese
             new InteractorCallback<Communication>() {
               @Override public void onSuccess(Communication communication) {
                 timelineRepository.updateCommunication(communication);
+                if (getView() != null) {
+                  getView().hideModalProgressIndicator();
+                }
                 checkInAtCurrentLocation(communication);
               }
 
