@@ -147,20 +147,29 @@ public class ClusterIconTask extends BaseInteractor<Void> {
         float textOffset = i < 10 ? 10f * scale : (i < 100 ? 15f * scale : 20f * scale);
         canvas.drawText(text, (int) (xPos + textOffset), yPos, textPaint);
 
+        boolean created = false;
         try {
             // Another writer creating the file first makes this return false and the icon is
             // skipped for this run.
             if (!file.createNewFile()) {
                 return false;
             }
+            created = true;
 
             FileOutputStream out = new FileOutputStream(file);
 
             // PNG is lossless, so the quality argument has no effect on the output.
-            iconBitmap.compress(Bitmap.CompressFormat.PNG, 20, out);
+            boolean written = iconBitmap.compress(Bitmap.CompressFormat.PNG, 20, out);
             out.flush();
             out.close();
+            if (!written) {
+                file.delete();
+                return false;
+            }
         } catch (Exception e) {
+            if (created) {
+                file.delete();
+            }
             Log.e("error", "Error when saving image to cache. ", e);
             throw new IconException();
         }
