@@ -244,8 +244,10 @@ public class LayersPopup extends RelativeLayout implements CompoundButton.OnChec
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Hidden on end or cancel so the zero-scale container does not keep taking
-                // touches.
-                popupContainer.setVisibility(GONE);
+                // touches, unless the popup was reopened meanwhile.
+                if (!filtersExpanded) {
+                    popupContainer.setVisibility(GONE);
+                }
             }
 
             @Override
