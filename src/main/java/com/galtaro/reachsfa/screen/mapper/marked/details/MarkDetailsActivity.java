@@ -132,8 +132,12 @@ public class MarkDetailsActivity extends BaseActivity implements MarkDetailsView
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.shareLocation(MarkDetailsActivity.this, place.getTitle(),
-                        new GeoCoordinate(place.getAddress().getLatitude(), place.getAddress().getLongitude()));
+                if (place.getAddress() != null) {
+                    ShareHelper.shareLocation(MarkDetailsActivity.this, place.getTitle(),
+                            new GeoCoordinate(place.getAddress().getLatitude(), place.getAddress().getLongitude()));
+                } else {
+                    showMessage(R.string.no_address);
+                }
             }
         });
 
