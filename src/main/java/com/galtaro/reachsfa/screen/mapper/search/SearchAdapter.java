@@ -110,11 +110,10 @@ class SearchAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (listener != null && discoveryPage != null) {
                         try {
-                            // The place link is looked up by the row position when clicked. This
-                            // lines up only while discovery results come first in the list, as
-                            // updateItems adds them.
-                            PlaceLink placeLink = discoveryPage.getPlaceLinks().get(viewHolder.getAdapterPosition());
-                            listener.onPlaceClicked(placeLink);
+                            // Only rows whose discovery result is a place link open a place.
+                            if (discoveryResult instanceof PlaceLink) {
+                                listener.onPlaceClicked((PlaceLink) discoveryResult);
+                            }
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
                         }
