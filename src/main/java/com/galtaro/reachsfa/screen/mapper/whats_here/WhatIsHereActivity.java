@@ -52,6 +52,9 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
     private View visitsBottomDivider;
     private View markedPlacesDivider;
     private View markedPlacesBottomDivider;
+    private ListDividerDecoration visitsDecoration;
+    private ListDividerDecoration accountsDecoration;
+    private ListDividerDecoration markedPlacesDecoration;
 
     @Inject
     public WhatIsHerePresenter mPresenter;
@@ -129,8 +132,8 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
     }
 
     /**
-     * Called through deliverData on every onStart. Each call adds another divider decoration to
-     * the lists. All three lists must be non-null; an empty list hides its header and dividers.
+     * Called through deliverData on every onStart. The divider decoration is added to each list
+     * only once. All three lists must be non-null; an empty list hides its header and dividers.
      */
     @Override
     public void onDataLoaded(ArrayList<Communication> visits, ArrayList<WhatIsHereItem> items,
@@ -145,8 +148,11 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
             // height inside the outer scrolling layout.
             linearLayoutManager.setAutoMeasureEnabled(true);
             visitsList.setLayoutManager(linearLayoutManager);
-            visitsList.addItemDecoration(new ListDividerDecoration(this, R.drawable
-                    .divider_with_padding_45));
+            if (visitsDecoration == null) {
+                visitsDecoration = new ListDividerDecoration(this, R.drawable
+                        .divider_with_padding_45);
+                visitsList.addItemDecoration(visitsDecoration);
+            }
             visitsList.setNestedScrollingEnabled(false);
             CommunicationAdapter communicationAdapter = new CommunicationAdapter(visits, new
                     CommunicationStyler(this));
@@ -175,8 +181,11 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
                     .VERTICAL, false);
             linearLayoutManager1.setAutoMeasureEnabled(true);
             accountsList.setLayoutManager(linearLayoutManager1);
-            accountsList.addItemDecoration(new ListDividerDecoration(this, R.drawable
-                    .divider_with_padding_45));
+            if (accountsDecoration == null) {
+                accountsDecoration = new ListDividerDecoration(this, R.drawable
+                        .divider_with_padding_45);
+                accountsList.addItemDecoration(accountsDecoration);
+            }
             accountsList.setNestedScrollingEnabled(false);
             WhatIsHereAdapter itemAdapter = new WhatIsHereAdapter(items);
             itemAdapter.setOnItemClickListener(new WhatIsHereAdapter.OnItemClickListener() {
@@ -209,8 +218,11 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
                             .VERTICAL, false);
             linearLayoutManager2.setAutoMeasureEnabled(true);
             markedPlacesList.setLayoutManager(linearLayoutManager2);
-            markedPlacesList.addItemDecoration(new ListDividerDecoration(this, R.drawable
-                    .divider_with_padding_45));
+            if (markedPlacesDecoration == null) {
+                markedPlacesDecoration = new ListDividerDecoration(this, R.drawable
+                        .divider_with_padding_45);
+                markedPlacesList.addItemDecoration(markedPlacesDecoration);
+            }
             markedPlacesList.setNestedScrollingEnabled(false);
             MarkedPlacesAdapter markedPlacesAdapter = new MarkedPlacesAdapter(markedPlaces);
             markedPlacesAdapter.setPlaceClickListener(new MarkedPlacesAdapter.MarkedPlaceListener() {
