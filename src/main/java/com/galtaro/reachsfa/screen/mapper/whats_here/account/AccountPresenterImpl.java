@@ -37,6 +37,7 @@ public class AccountPresenterImpl extends BasePresenter<AccountView>
         // First attach loads; later attaches, such as after onStop and onStart, reuse the cached
         // account.
         if (account != null) {
+            getView().hideProgressIndicator();
             showAccount();
         } else {
             loadAccount();
