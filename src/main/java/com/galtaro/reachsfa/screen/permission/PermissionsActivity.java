@@ -80,14 +80,15 @@ public class PermissionsActivity extends BaseActivity implements LocationProvide
                 mPermissionPresenter.requestLocation();
                 break;
             case 2:
-                // If the provider already reports success, nothing is called here and no
-                // navigation happens from this screen.
+                // If the provider already reports success, the main screen is opened directly.
                 LocationProvider.InitStatus mapStatus = mLocationManager.getStatus();
                 if (mapStatus != LocationProvider.InitStatus.INITIALIZATION_SUCCEED) {
                     // The listener is added before initialize() so a result reported during that
                     // call still reaches this activity.
                     mLocationManager.addListener2(this);
                     mLocationManager.initialize();
+                } else {
+                    locationManagerInitializedSuccessfully();
                 }
                 break;
         }
