@@ -26,6 +26,10 @@ public class ListBottomSheet extends BottomSheetDialogFragment {
     private TextView titleView;
     private RecyclerView recyclerView;
 
+    public ListBottomSheet() {
+        this(null, new BottomSheetItem[0]);
+    }
+
     @SuppressLint("ValidFragment")
     public ListBottomSheet(String title, BottomSheetItem[] items) {
         this.title = title;
