@@ -271,6 +271,8 @@ public class OpportunityPresenterImpl extends BasePresenter<OpportunityView>
                         } else if (opportunity.getCustomer() != null) {
                             loadProspect(opportunity.getCustomer().getId());
                             refreshData();
+                        } else {
+                            refreshData();
                         }
                     }
 
