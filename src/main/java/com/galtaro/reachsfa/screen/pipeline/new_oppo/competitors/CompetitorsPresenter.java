@@ -84,13 +84,14 @@ class CompetitorsPresenter extends BasePresenter<CompetitorsView> implements Edi
         // A null selection leaves the earlier selection and the "None" flag untouched.
         if (currentSelection != null) {
             selectedCompetitorNames.clear();
-            // Splits on commas and trims each part, so "A, B" gives {"A", "B"}; an empty string
-            // gives one empty name.
+            // Splits on commas and trims each part, so "A, B" gives {"A", "B"}; empty parts are
+            // dropped.
             String[] selectedIds = currentSelection.split(",");
             for (int i = 0; i < selectedIds.length; i++) {
                 selectedIds[i] = selectedIds[i].trim();
             }
             selectedCompetitorNames.addAll(Arrays.asList(selectedIds));
+            selectedCompetitorNames.remove("");
 
             // "None" in the saved text turns on the flag, not a list entry.
             if (selectedCompetitorNames.contains("None")) {
