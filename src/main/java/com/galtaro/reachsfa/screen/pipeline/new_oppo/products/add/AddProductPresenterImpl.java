@@ -56,9 +56,11 @@ class AddProductPresenterImpl extends BasePresenter<AddProductView> implements A
 
 	@Override
 	public void selectProduct(BottomSheetItem bottomSheetItem) {
-		// Choosing a new product leaves the earlier sub-product in place.
+		// Choosing a product clears any earlier sub-product.
 		this.product.setProductCode(bottomSheetItem.getId());
 		this.product.setProductName(bottomSheetItem.getLabel());
+		this.product.setSubProductCode(null);
+		this.product.setSubProductName(null);
 		refreshView();
 	}
 
@@ -84,16 +86,19 @@ class AddProductPresenterImpl extends BasePresenter<AddProductView> implements A
 				if (getView() != null) {
 					getView().showProgressIndicator();
 				}
-				apiManager.loadSubProducts(product.getProductCode(), new InteractorCallback<SubProduct[]>() {
+				final String productCode = product.getProductCode();
+				apiManager.loadSubProducts(productCode, new InteractorCallback<SubProduct[]>() {
 					@Override
 					public void onSuccess(SubProduct[] subProducts) {
-						// Stored under the code at response time; if the product changed while
-						// loading, the list is filed under the new code.
-						subProductsByProductName.put(product.getProductCode(), subProducts);
+						// Stored under the code that was requested; shown only if that product is
+						// still selected.
+						subProductsByProductName.put(productCode, subProducts);
 
 						if (isViewAttached()) {
 							getView().hideProgressIndicator();
-							getView().onSubProductsLoaded(subProducts);
+							if (productCode.equals(product.getProductCode())) {
+								getView().onSubProductsLoaded(subProducts);
+							}
 						}
 					}
 
