@@ -125,8 +125,8 @@ class OpportunityCardPresenterImpl extends BasePresenter<OpportunityCardView> im
 
 		@Override
 		public void addReminder() {
-				if(isViewAttached()) {
-						// There is no null check on opportunity here, unlike sendEmail.
+				if(isViewAttached() && opportunity != null) {
+						// Does nothing until an opportunity has been loaded, like sendEmail.
 						getView().openAddReminderScreen(opportunityId, opportunity.getTitle());
 				}
 		}
