@@ -77,6 +77,7 @@ public class OpportunitySlider extends AppCompatButton {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 dragOffset = getX() - event.getRawX();
+                direction = Direction.NONE;
                 if (callback != null) {
                     callback.onDragStart();
                 }
