@@ -94,6 +94,8 @@ public abstract class BaseRelatedToAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                    return;
                 if (selectable) {
                     // The current adapter position is used because the list may have shifted since
                     // this row was bound.
