@@ -222,7 +222,7 @@ public class RadiusOverlayView extends View {
 
                     // A move that would bring the radius under 100 meters is ignored and the
                     // circle keeps its last accepted size, though the view still redraws.
-                    if (radiusInMeters >= 100) {
+                    if (newRadius > 0 && radiusInMeters >= 100) {
                         this.radius = newRadius;
                         this.radiusInMeters = radiusInMeters;
                     }
