@@ -359,7 +359,7 @@ public class ReminderLocationActivity extends BaseActivity
         // Calculate meters per pixel
         double scaleFactor =
                 mapView.getMap().getScaleFromZoomLevel(mapView.getMap().getZoomLevel()) / 100 /
-                        (mapView.getWidth() / mapView.getHeight()) /
+                        ((double) mapView.getWidth() / mapView.getHeight()) /
                         getResources().getDisplayMetrics().densityDpi;
 
         double radiusInPixels = radiusInMeters / scaleFactor;
