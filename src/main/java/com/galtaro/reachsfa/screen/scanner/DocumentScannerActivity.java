@@ -69,6 +69,7 @@ public class DocumentScannerActivity extends BaseActivity implements ScannerView
     private Camera.Size previewSize;
     private boolean surfaceReady;
     private boolean permissionsGranted;
+    private boolean capturing;
 
     // Detection runs off the main thread, one frame at a time; frames that arrive meanwhile are
     // skipped.
@@ -213,6 +214,7 @@ public class DocumentScannerActivity extends BaseActivity implements ScannerView
             camera.stopPreview();
             camera.release();
             camera = null;
+            capturing = false;
         }
     }
 
@@ -273,9 +275,10 @@ public class DocumentScannerActivity extends BaseActivity implements ScannerView
     }
 
     private void takePicture() {
-        if (camera == null) {
+        if (camera == null || capturing) {
             return;
         }
+        capturing = true;
         final Camera.Size size = previewSize;
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
@@ -292,6 +295,7 @@ public class DocumentScannerActivity extends BaseActivity implements ScannerView
         // Taking the picture stopped the preview; it resumes for another try.
         if (camera != null) {
             camera.startPreview();
+            capturing = false;
         }
     }
 
