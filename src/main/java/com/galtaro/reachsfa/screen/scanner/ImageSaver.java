@@ -47,10 +47,6 @@ public class ImageSaver {
                 outStream.close();
             }
 
-            // This reopens the same file for writing and truncates it. The raw bytes written above
-            // are read back for EXIF before the processed JPEG is compressed into this stream.
-            FileOutputStream imageOutStringStream = new FileOutputStream(file);
-
             Bitmap bitmapImage = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
             // The EXIF data is read from the file on disk, so the raw write above must come first.
@@ -93,22 +89,28 @@ public class ImageSaver {
                 int newWidth;
                 int newHeight;
                 // In the example, 2.0 is not below 1.333, so the height stays 2000 and the width
-                // becomes round(1.333*1000/2.0), which is 667.
+                // becomes round(2.0*1000/1.333), which is 1500.
                 if (aspBitmap < aspPreview) {
                     newWidth = (int) bWidth;
                     newHeight = (int) Math.round(aspPreview * bHeight / aspBitmap);
                 } else {
                     newHeight = (int) bHeight;
-                    newWidth = (int) Math.round(aspPreview * bWidth / aspBitmap);
+                    newWidth = (int) Math.round(aspBitmap * bWidth / aspPreview);
                 }
 
                 bitmapImage = resizeBitmap(bitmapImage, newWidth, newHeight);
             }
 
-            if (!bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStringStream)) {
-                throw new ImageSaveException("An error occurred during saving picture to file.");
+            // This reopens the same file for writing and truncates it. The raw bytes written above
+            // have already been read back for EXIF, and the processed JPEG is compressed into this stream.
+            FileOutputStream imageOutStringStream = new FileOutputStream(file);
+            try {
+                if (!bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, imageOutStringStream)) {
+                    throw new ImageSaveException("An error occurred during saving picture to file.");
+                }
+            } finally {
+                imageOutStringStream.close();
             }
-            imageOutStringStream.close();
 
         } catch (Exception e) {
             // Any failure, including one thrown inside the try, is rewrapped here, so callers
