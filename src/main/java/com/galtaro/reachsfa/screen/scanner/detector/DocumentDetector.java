@@ -92,6 +92,7 @@ public class DocumentDetector {
             // The value passed is 2% of peri: a peri of 1000 passes 20, so it grows with the
             // contour.
             Imgproc.approxPolyDP(contour2f, approx, peri * 0.02, true);
+            contour2f.release();
             Point[] corners = approx.toArray();
             MatOfPoint hull = new MatOfPoint();
             approx.convertTo(hull, 4);
@@ -118,17 +119,30 @@ public class DocumentDetector {
                     // Corners were found on the downscaled copy, so multiplying by ratio maps them
                     // back; for example (100, 50) with ratio 4 becomes (400, 200).
                     scaleCorners(corners, ratio);
+                    approx.release();
+                    hull.release();
+                    releaseContours(contours);
                     // The size is taken from the source, not the working copy, so the Document's
                     // corners and size share one scale.
                     return new Document(corners, new Size(sourceMat.size().width,
                             sourceMat.size().height));
                 }
             }
+            approx.release();
+            hull.release();
         }
+        releaseContours(contours);
         // Null when no contour qualifies, including when the contour list is empty.
         return null;
     }
 
+
+    private static void releaseContours(ArrayList<MatOfPoint> contours) {
+        for (MatOfPoint contour : contours) {
+            contour.release();
+        }
+        contours.clear();
+    }
 
     /**
      * Found angle by three points.
