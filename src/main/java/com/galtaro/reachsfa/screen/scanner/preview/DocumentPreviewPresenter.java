@@ -73,8 +73,10 @@ public class DocumentPreviewPresenter extends BasePresenter<DocumentPreviewView>
     // The image is loaded only on the first attach. A bitmap already built is reused.
     if (previewBitmap == null) {
       loadBitmap();
+      updatePreview();
+    } else if (isViewAttached()) {
+      getView().refreshPreview(previewBitmap);
     }
-    updatePreview();
   }
 
   private void updatePreview() {
@@ -168,10 +170,10 @@ public class DocumentPreviewPresenter extends BasePresenter<DocumentPreviewView>
     File documentFolder = DocumentStorage.getDocumentFolder();
     if (documentFolder.exists() || documentFolder.mkdirs()) {
       String imagePath = documentFolder.getPath() + File.separator + enhancedFileName + ".jpg";
-      FileOutputStream out;
+      FileOutputStream out = null;
       try {
         out = new FileOutputStream(imagePath);
-        if (previewBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out)) {
+        if (previewBitmap != null && previewBitmap.compress(Bitmap.CompressFormat.JPEG, 50, out)) {
           out.close();
           saveSuccess = true;
         } else {
@@ -188,6 +190,13 @@ public class DocumentPreviewPresenter extends BasePresenter<DocumentPreviewView>
         }
 
         saveSuccess = false;
+      } finally {
+        if (out != null) {
+          try {
+            out.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
     } else {
       if (isViewAttached()) {
@@ -204,8 +213,12 @@ public class DocumentPreviewPresenter extends BasePresenter<DocumentPreviewView>
     if (isViewAttached())
       getView().showProgressIndicator();
 
-    // The result is not checked, so the save task still starts after a failed write.
-    saveEnhancedImage();
+    // The save task starts only after the enhanced image was written.
+    if (!saveEnhancedImage()) {
+      if (isViewAttached())
+        getView().hideProgressIndicator();
+      return;
+    }
     DocumentSaveTask saveTask = new DocumentSaveTask(enhancedFileName, context, apiManager.getSession(), dataSource, helper, new Callback<String>() {
       @Override
       public void onSuccess(String result) {
