@@ -92,7 +92,7 @@ class DocumentSaveTask extends BaseInteractor<String> {
             throw new DocumentConvertingException(ErrorType.ERROR_SAVING_BASE64_DOCUMENT);
         }
 
-        InputStream inputStream;
+        InputStream inputStream = null;
         try {
             inputStream = new FileInputStream(new File(source));
 
@@ -114,6 +114,17 @@ class DocumentSaveTask extends BaseInteractor<String> {
         } catch (IOException e) {
             e.printStackTrace();
             throw new DocumentConvertingException(ErrorType.ERROR_SAVING_BASE64_DOCUMENT);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            try {
+                outputStream.close();
+            } catch (IOException ignored) {
+            }
         }
         // Returns the bare fileName, not either path.
         return fileName;
