@@ -665,6 +665,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
         // A null last-visited date hides the label instead of formatting it.
         if (account.getLastVisitedDate() != null) {
             lastVisitedView.setText(getString(R.string.last_visited_on, dateFormat.format(account.getLastVisitedDate())));
+            lastVisitedView.setVisibility(View.VISIBLE);
         } else {
             lastVisitedView.setVisibility(View.GONE);
         }
@@ -674,6 +675,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
         markImage.setImageDrawable(ActivityCompat.getDrawable(this, R.drawable.ic_a_circle));
 
         detailsLine2.setText(getString(R.string.acc_no, account.getAccountName(), account.getAccountNumber()));
+        detailsLine2.setVisibility(View.VISIBLE);
 
         // Run after the customer is shown, since the opportunity link belongs to the selected
         // customer.
@@ -692,6 +694,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
 
         if (prospect.getLastVisitedDate() != null) {
             lastVisitedView.setText(getString(R.string.last_visited_on, dateFormat.format(prospect.getLastVisitedDate())));
+            lastVisitedView.setVisibility(View.VISIBLE);
         } else {
             lastVisitedView.setVisibility(View.GONE);
         }
