@@ -155,7 +155,7 @@ public class ColleaguesAdapter extends RecyclerView.Adapter<ColleaguesAdapter.Co
     private void insertSelected(int index, Colleague added) {
         selectedColleagues.add(index, added);
         notifyItemInserted(index);
-        notifyItemChanged(otherColleagues.indexOf(added) + index + getLastSelectedIndex() + 1);
+        notifyItemChanged(otherColleagues.indexOf(added) + getLastSelectedIndex() + 1);
     }
 
     public ArrayList<Colleague> getSelectedColleagues() {
@@ -203,19 +203,19 @@ public class ColleaguesAdapter extends RecyclerView.Adapter<ColleaguesAdapter.Co
 
     private Colleague removeOtherAt(int index) {
         Colleague other = otherColleagues.remove(index);
-        notifyItemRemoved(getLastSelectedIndex() + index);
+        notifyItemRemoved(selectedColleagues.size() + index);
         return other;
     }
 
     private void insertOther(int index, Colleague other) {
         otherColleagues.add(index, other);
-        notifyItemInserted(getLastSelectedIndex() + index);
+        notifyItemInserted(selectedColleagues.size() + index);
     }
 
     private void moveOther(int from, int to) {
         Colleague other = otherColleagues.remove(from);
         otherColleagues.add(to, other);
-        notifyItemMoved(getLastSelectedIndex() + from, getLastSelectedIndex() + to);
+        notifyItemMoved(selectedColleagues.size() + from, selectedColleagues.size() + to);
     }
 
     @Override
