@@ -68,11 +68,11 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
             int top, bottom;
 
-            // The divider is painted at the top of the header itself, not in the gap above it.
+            // The divider is painted in the gap reserved above the header.
             if (viewType == -1) {
                 //draw section divider
-                top = child.getTop() + params.topMargin;
-                bottom = top + sectionDivider.getIntrinsicHeight();
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - sectionDivider.getIntrinsicHeight();
                 sectionDivider.setBounds(left, top, right, bottom);
                 sectionDivider.draw(canvas);
             } else {
