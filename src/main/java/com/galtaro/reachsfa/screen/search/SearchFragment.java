@@ -380,10 +380,12 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onRefresh() {
         // Refresh uses the trimmed text, while typing searches the untrimmed text; an empty field
-        // makes the pull do nothing.
+        // only stops the pull's spinner.
         String query = searchInput.getText().toString().trim();
         if (!TextUtils.isEmpty(query)) {
             mPresenter.search(query);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
