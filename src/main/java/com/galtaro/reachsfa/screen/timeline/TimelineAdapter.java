@@ -115,6 +115,18 @@ class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         addNewItems(items);
         reorderItems(items);
 
+        // clear the previous selection so its marker is rebound
+        final long previousId = selectedCommunicationId;
+        selectedCommunicationId = 0;
+        selectedPosition = 0;
+        for (int i = 0; previousId > 0 && i < this.items.size(); ++i) {
+            TimelineEntry entry = this.items.get(i);
+            if (entry.getKind() == TimelineEntry.EntryKind.COMMUNICATION &&
+                    ((Communication) entry.getItem()).getId() == previousId) {
+                notifyItemChanged(i);
+            }
+        }
+
         // select the first of today's communications that is ongoing or still to come
         for (TimelineEntry item : this.items) {
             if (item.getKind() != TimelineEntry.EntryKind.COMMUNICATION) continue;
@@ -133,7 +145,7 @@ class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             // if this item has start in the future
-            if (new Period(msNow, communication.getDateFrom().getTime()).getMillis() > 0) {
+            if (communication.getDateFrom().getTime() > msNow) {
                 selectedCommunicationId = communication.getId();
                 selectedPosition = this.items.indexOf(item);
                 notifyItemChanged(selectedPosition);
