@@ -448,6 +448,7 @@ public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
     public void updateAttendees(final Contact[] contacts) {
         if (!networkStatus.isConnected() && getView() != null) {
             getView().onNoInternetConnection();
+            return;
         }
         // An empty attendee list is treated as a failure, so a visit cannot be left with no
         // attendees this way.
@@ -529,6 +530,7 @@ public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
     public void updateOpportunity(final long opportunityId) {
         if (!networkStatus.isConnected() && getView() != null) {
             getView().onNoInternetConnection();
+            return;
         }
         if (communication == null) {
             if (getView() != null) {
@@ -593,6 +595,7 @@ public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
     public void updateAddress(final Address address) {
         if (!networkStatus.isConnected() && getView() != null) {
             getView().onNoInternetConnection();
+            return;
         }
         if (communication == null) {
             if (getView() != null) {
@@ -676,6 +679,7 @@ public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
     private void completeVisit() {
         if (!networkStatus.isConnected() && getView() != null) {
             getView().onNoInternetConnection();
+            return;
         }
         if (communication == null) {
             if (getView() != null) {
