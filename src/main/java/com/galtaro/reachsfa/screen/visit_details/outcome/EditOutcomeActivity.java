@@ -79,8 +79,8 @@ public class EditOutcomeActivity extends BaseActivity implements OutcomeView {
 
         outcomeInput = (EditText) findViewById(R.id.etOutcome);
 
-        // Intent values are read and pushed to the presenter only on a fresh start, not when the
-        // activity is restored from saved state.
+        // Intent values are read only on a fresh start; when the activity is restored from saved
+        // state, the saved values are pushed to the presenter instead.
         if (savedInstanceState == null) {
             Bundle args = getIntent().getExtras();
             if (args != null) {
@@ -96,7 +96,20 @@ public class EditOutcomeActivity extends BaseActivity implements OutcomeView {
             // on the next line.
             mPresenter.loadOutcome(communicationId, communicationOutcome);
             outcomeInput.setText(communicationOutcome);
+        } else {
+            communicationId = savedInstanceState.getLong(ARG_COMMUNICATION_ID);
+            mode = savedInstanceState.getInt(ARG_MODE);
+            communicationOutcome = savedInstanceState.getString(ARG_COMMUNICATION_OUTCOME);
+            mPresenter.loadOutcome(communicationId, communicationOutcome);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(ARG_COMMUNICATION_ID, communicationId);
+        outState.putInt(ARG_MODE, mode);
+        outState.putString(ARG_COMMUNICATION_OUTCOME, communicationOutcome);
     }
 
     @Override
