@@ -92,12 +92,6 @@ class OutcomePresenterImpl extends BasePresenter<OutcomeView> implements Outcome
             apiManager.saveVisitOutcome(communicationId, text, new Callback<Long>() {
                 @Override
                 public void onSuccess(Long result) {
-                    // If the view is detached the result is dropped, and the progress indicator is
-                    // not hidden here.
-                    if (getView() == null) {
-                        return;
-                    }
-                    getView().hideProgressIndicator();
                     CheckInItem checkInInfo = preferencesManager.getCheckInInfo();
                     // Only the stored check-in for this same visit gets the new text, so other
                     // visits' records stay as they are.
@@ -105,6 +99,12 @@ class OutcomePresenterImpl extends BasePresenter<OutcomeView> implements Outcome
                         checkInInfo.setOutcome(text);
                         preferencesManager.setCheckInInfo(checkInInfo);
                     }
+                    // If the view is detached the view result is dropped, and the progress
+                    // indicator is not hidden here.
+                    if (getView() == null) {
+                        return;
+                    }
+                    getView().hideProgressIndicator();
                     getView().onSaveOutcomeSuccessfully(text);
 
                 }
