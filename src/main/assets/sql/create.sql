@@ -1,5 +1,4 @@
 -- Schema version 1 of the reach_sfa database.
--- Each statement stays on one line: the script reader joins lines without a separator.
 
 -- Reminder minutes chosen for a visit's calendar event, one row per event.
 CREATE TABLE [events] ([event_id] INTEGER PRIMARY KEY NOT NULL, [reminder] INTEGER NOT NULL DEFAULT -1);

@@ -48,9 +48,11 @@ class SqlScriptReader {
                             continue;
                         }
                         if (!(line.startsWith("--") || line.equals(""))) {
-                            // Lines are joined with no separator, so a statement split across
-                            // lines needs trailing or leading whitespace kept inside the line, or
-                            // tokens run together.
+                            // Lines are joined with a single space, so a statement split across
+                            // lines keeps its tokens apart.
+                            if (sb.length() > 0) {
+                                sb.append(' ');
+                            }
                             sb.append(line);
                         }
                     } else if (multiLineComment.equals("/*")) {
