@@ -100,9 +100,9 @@ public class CheckInNotifier implements OutcomeHandler {
             // The extra is added after the intent is put on the stack builder. It still works
             // because the builder keeps a reference to the same Intent object.
             completeNowIntent.putExtra("check_in_notification", 1);
-            // Request code 0 is the same one the content intent uses. With FLAG_UPDATE_CURRENT,
-            // the content intent's extra is overwritten to 1 as well.
-            PendingIntent completeNow = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Request code 1 differs from the content intent's 0, so FLAG_UPDATE_CURRENT cannot
+            // overwrite the content intent's extra even when both actions are equal.
+            PendingIntent completeNow = taskStackBuilder.getPendingIntent(1, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.addAction(0, "Log outcome", completeNow);
         } else {
             // Key for the string that's delivered in the action's intent
