@@ -190,7 +190,7 @@ public class CheckInWidgetPresenter implements CheckInFillInView2 {
             view.showProgressIndicator();
         }
         // Proceeds only when the stored check-in matches by start time or by visit id. Otherwise
-        // the progress indicator stays visible.
+        // the progress indicator is hidden again.
         if (info != null && (info.getStartTime() == startTime || info.getVisitId() == visitId)) {
             visitRepository.addOpportunityToVisit(info.getVisitId(), startTime, new Callback<Long>() {
                 @Override
@@ -216,6 +216,8 @@ public class CheckInWidgetPresenter implements CheckInFillInView2 {
                 }
             });
 
+        } else if (viewRef != null && viewRef.get() != null) {
+            viewRef.get().hideProgressIndicator();
         }
     }
 
