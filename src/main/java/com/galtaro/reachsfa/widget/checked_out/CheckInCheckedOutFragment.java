@@ -34,7 +34,7 @@ public class CheckInCheckedOutFragment extends BaseFragment implements CheckInCh
      * seconds prints as "00:01:05" rather than "1:5".
      */
     private static final PeriodFormatter durationFormatter = new PeriodFormatterBuilder()
-            .appendHours().appendSeparator(":").printZeroAlways().minimumPrintedDigits(2)
+            .printZeroAlways().minimumPrintedDigits(2).appendHours().appendSeparator(":")
             .appendMinutes().appendSeparator(":")
             .appendSeconds().toFormatter();
 
