@@ -43,8 +43,8 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
     private final ItemCache opportunityLoader;
     private final CustomerDataSource contactDataSource;
     /**
-     * True from the moment an update starts until the save call reports success or error; stays
-     * true if the contact lookup fails or finds no contact.
+     * True from the moment an update starts until the save call reports success or error, or
+     * until the contact lookup fails or finds no contact.
      */
     private boolean addressUpdating = false;
 
@@ -138,6 +138,7 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
         // With no stored check-in there is nothing to update; this is reported as a communication
         // error.
         if (checkInItem == null) {
+            addressUpdating = false;
             if (getView() != null) {
                 getView().showLocationUpdatingError(new UpdateContact.UpdateContactException(UpdateContact.UpdateContactException.ErrorType.UPDATING_COMMUNICATION_ERROR));
             }
@@ -158,6 +159,7 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
                     }
                     // A null contact list and a list with no matching contact produce the same
                     // NO_MAIN_CONTACT error.
+                    addressUpdating = false;
                     if (isViewAttached()) {
                         getView().showLocationUpdatingError(new UpdateContact.UpdateContactException(UpdateContact.UpdateContactException.ErrorType.NO_MAIN_CONTACT));
                     }
@@ -165,6 +167,7 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
 
                 @Override
                 public void onError(InteractorException exception) {
+                    addressUpdating = false;
                     if (isViewAttached()) {
                         getView().showLocationUpdatingError(exception);
                     }
@@ -182,6 +185,7 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
                             return;
                         }
                     }
+                    addressUpdating = false;
                     if (isViewAttached()) {
                         getView().showLocationUpdatingError(new UpdateContact.UpdateContactException(UpdateContact.UpdateContactException.ErrorType.NO_MAIN_CONTACT));
                     }
@@ -189,6 +193,7 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
 
                 @Override
                 public void onError(InteractorException exception) {
+                    addressUpdating = false;
                     if (isViewAttached()) {
                         getView().showLocationUpdatingError(exception);
                     }
@@ -252,11 +257,14 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
     }
 
     /**
-     * Assumes a stored check-in exists; with none, the next line throws a NullPointerException.
+     * Does nothing when no check-in is stored.
      */
     @Override
     public void onLocationUpdateDeclined() {
         CheckInItem checkInItem = checkInStore.getCheckInInfo();
+        if (checkInItem == null) {
+            return;
+        }
         // keep the current address as the target
         checkInItem.setTargetAddress(checkInItem.getAddress());
         checkInStore.setCheckInInfo(checkInItem);
