@@ -67,6 +67,7 @@ public class WeekView extends RelativeLayout {
     public void setSelectedDate(Date dateValue) {
         Calendar date = Calendar.getInstance();
         date.setTime(dateValue);
+        clearSelection();
         selectDate(date);
     }
 
