@@ -202,10 +202,9 @@ public class CityImpl {
             } else if (this.level != cityImpl.level) {
                 return false;
             } else {
-                // Because ?: binds looser than &&, when missingCoverage is non-null only
-                // missingCoverage is compared and operators and providers are skipped; when it is
-                // null, both sides must be null and the lists must be equal.
-                return this.missingCoverage != null?this.missingCoverage.equals(cityImpl.missingCoverage):cityImpl.missingCoverage == null && this.operators.equals(cityImpl.operators) && this.providers.equals(cityImpl.providers);
+                // missingCoverage is compared first (both null counts as equal), then operators
+                // and providers must be equal as well.
+                return (this.missingCoverage != null?this.missingCoverage.equals(cityImpl.missingCoverage):cityImpl.missingCoverage == null) && this.operators.equals(cityImpl.operators) && this.providers.equals(cityImpl.providers);
             }
         } else {
             return false;
