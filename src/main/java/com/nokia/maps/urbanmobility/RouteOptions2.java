@@ -78,8 +78,8 @@ public class RouteOptions2 {
                 routeResults.add(RouteResultImpl.toRouteResult(new RouteResultImpl(new PlannedRoute(rp, item))));
             }
         } else {
-            // An empty response shares the immutable empty list.
-            routeResults = Collections.emptyList();
+            // An empty response starts with a growable empty list, since addRouteResult appends to it.
+            routeResults = new ArrayList<UMRouteResult>();
         }
         // summary becomes null when absent. detail is copied as is.
         summary = src.summary.or(null);
