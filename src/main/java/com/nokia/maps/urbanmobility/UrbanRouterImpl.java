@@ -85,6 +85,7 @@ public final class UrbanRouterImpl {
                 // directly.
                 if (errorCode == ErrorCode.OPERATION_NOT_ALLOWED && !recalculation) {
                     resultHolder.addViolatedOption(UMCalculateResult.ViolatedOption.ESTIMATED_ROUTING);
+                    activeRequest = null;
                     runOperation(new int[]{12});
                 } else {
                     resultHolder.setError(errorCode);
