@@ -62,10 +62,9 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
             if (viewType == 0) {
                 // it's a section
-                int top = child.getTop() + params.topMargin;
-                // Drawn from the header's top edge downward by the divider's own height, over the
-                // header's top edge.
-                int bottom = top + dividerDrawable.getIntrinsicHeight();
+                // Drawn in the gap reserved above the header.
+                int bottom = child.getTop() - params.topMargin;
+                int top = bottom - dividerDrawable.getIntrinsicHeight();
 
                 dividerDrawable.setBounds(left, top, right, bottom);
                 dividerDrawable.draw(c);
