@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
@@ -94,7 +95,7 @@ public class RevenueChartsFragment extends DashboardPageFragment implements Swip
         Spannable wordToSpan = new SpannableStringBuilder("You have " + "no revenue" + " in");
         wordToSpan.setSpan(regularSpan, 0, "You have ".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         wordToSpan.setSpan(mediumSpan, "You have ".length(), "You have ".length() + "no revenue".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        wordToSpan.setSpan(regularSpan, "You have ".length() + "no revenue".length(), wordToSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        wordToSpan.setSpan(CharacterStyle.wrap(regularSpan), "You have ".length() + "no revenue".length(), wordToSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         emptyTextView1.setText(wordToSpan);
 
         // Builds the fixed page title: a bold prefix and a medium-weight word.
@@ -218,8 +219,8 @@ public class RevenueChartsFragment extends DashboardPageFragment implements Swip
             // differ only by length.
             widget.setBar1BackgroundColor(R.color.transparent);
             widget.setBar2BackgroundColor(R.color.transparent);
-            widget.setupBar1(category.getActual() / maxRevenue, R.color.chart_revenue_production);
-            widget.setupBar2(category.getTarget() / maxRevenue, R.color.chart_revenue_target);
+            widget.setupBar1(maxRevenue > 0 ? category.getActual() / maxRevenue : 0, R.color.chart_revenue_production);
+            widget.setupBar2(maxRevenue > 0 ? category.getTarget() / maxRevenue : 0, R.color.chart_revenue_target);
             chartContainer.addView(widget);
         }
     }

@@ -8,6 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
@@ -107,12 +108,11 @@ public class VisitsChartsFragment extends DashboardPageFragment implements Swipe
         valueSpan = new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_medium)));
         labelSpan = new CustomTypefaceSpan("", Typeface.createFromAsset(getActivity().getAssets(), getString(R.string.font_medium)));
         Spannable emptyTitle = new SpannableStringBuilder("You have no visits yet");
-        // The same span objects are reused across ranges and across titles; setSpan with an
-        // already attached span moves it, so within one Spannable only its last range keeps the
-        // labelSpan style.
+        // The same span objects are reused across titles; within one Spannable the second label
+        // range gets a wrapped copy, because setSpan with an already attached span moves it.
         emptyTitle.setSpan(labelSpan, 0, "You have ".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         emptyTitle.setSpan(valueSpan, "You have ".length(), "You have ".length() + "no visits".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        emptyTitle.setSpan(labelSpan, "You have ".length() + "no visits".length(), emptyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        emptyTitle.setSpan(CharacterStyle.wrap(labelSpan), "You have ".length() + "no visits".length(), emptyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         emptyText.setText(emptyTitle);
 
@@ -369,7 +369,7 @@ public class VisitsChartsFragment extends DashboardPageFragment implements Swipe
         title.setSpan(labelSpan, 0, month.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setSpan(valueSpan, month.length(), month.length() + customerName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         title.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.accent)), month.length(), month.length() + customerName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        title.setSpan(labelSpan, month.length() + customerName.length(), title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        title.setSpan(CharacterStyle.wrap(labelSpan), month.length() + customerName.length(), title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return title;
     }
 
