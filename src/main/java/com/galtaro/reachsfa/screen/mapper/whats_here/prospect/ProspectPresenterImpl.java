@@ -43,6 +43,7 @@ public class ProspectPresenterImpl extends BasePresenter<ProspectView> implement
         if (customer == null) {
             loadProspect();
         } else {
+            getView().hideModalProgressIndicator();
             showProspect();
         }
     }
