@@ -187,13 +187,14 @@ public class AddressResultAdapter extends RecyclerView.Adapter<AddressResultAdap
 
     /**
      * The pass order matters. Removing first keeps insert indexes within range, and reordering
-     * last sees the full set. The page must not be null; the activity checks that before calling.
+     * last sees the full set. A null page empties the list.
      */
     public void updateResults(DiscoveryResultPage resultPage) {
         this.resultPage = resultPage;
-        removeMissing(resultPage.getItems());
-        addNewResults(resultPage.getItems());
-        reorderResults(resultPage.getItems());
+        final List<DiscoveryResult> items = resultPage != null ? resultPage.getItems() : new ArrayList<DiscoveryResult>();
+        removeMissing(items);
+        addNewResults(items);
+        reorderResults(items);
     }
 
     private DiscoveryResult removeResultAt(int position) {

@@ -218,14 +218,12 @@ public class ReminderLocationActivity extends BaseActivity
 
     @Override
     public void onLocationsLoaded(final DiscoveryResultPage data, String query) {
-        // Posting to the UI thread lets this be called from any thread; a null page leaves the old
-        // results showing.
+        // Posting to the UI thread lets this be called from any thread; a null page clears the
+        // results.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (data != null) {
-                    addressAdapter.updateResults(data);
-                }
+                addressAdapter.updateResults(data);
             }
         });
     }
