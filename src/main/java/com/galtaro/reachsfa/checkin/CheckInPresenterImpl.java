@@ -238,8 +238,8 @@ public class CheckInPresenterImpl extends BasePresenter<CheckInView> implements 
         calendarTo.add(Calendar.HOUR_OF_DAY, 1);
         comm.resetCommunicationDate(dateFrom);
         comm.resetCommunicationDateTo(calendarTo.getTime());
-        // The account's customer is not null-checked here.
-        comm.setCustomerId(account.getCustomer().getId());
+        // An account with no customer sends customer id 0.
+        comm.setCustomerId(account.getCustomer() != null ? account.getCustomer().getId() : 0);
         List<Long> contactIds = new ArrayList<>();
         contactIds.add(contact.getId());
         comm.setContactIds(contactIds);
