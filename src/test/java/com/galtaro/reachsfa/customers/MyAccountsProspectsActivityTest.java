@@ -1,6 +1,7 @@
 package com.galtaro.reachsfa.customers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import com.galtaro.reachsfa.intents.IntentFactory;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
 import com.galtaro.reachsfa.screen.search.account_prospect.MyAccountsProspectsActivity;
 import com.galtaro.reachsfa.screen.search.prospect_details.ProspectCardActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,14 +29,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import backend.ReachBackend;
 
 /** J25: my prospects come from the local customer cache, filter as typed, open and dial. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountsProspectsActivityTest {
 
+    private static ReachBackend backend;
+
     @BeforeClass
     public static void backend() {
-        TestApp.startBackend();
+        backend = TestApp.startBackend();
     }
 
     @Test
@@ -69,6 +80,49 @@ public class MyAccountsProspectsActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+97143006001", dial.getDataString());
+    }
+
+    @Test
+    public void callingAnAccountWithoutACustomerSaysItIsNotFound() throws Exception {
+        // Calling an account that has no customer shows "Not found" instead of crashing the list.
+        Field field = ReachBackend.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(backend);
+        field = store.getClass().getDeclaredField("accounts");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked") List<JsonObject> accounts = (List<JsonObject>) field.get(store);
+        JsonObject kiosk = new JsonParser().parse("{\"id\":1005,\"number\":\"ACC-1005\",\"name\":\"Dune Kiosks\","
+                + "\"outstandingAmount\":0,\"customerId\":0,\"assignedToUser\":\"Test User\",\"products\":[]}").getAsJsonObject();
+        synchronized (store) {
+            accounts.add(kiosk);
+        }
+        try {
+            TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+            Intent intent = IntentFactory.createMyAccountsProspectsIntent(RuntimeEnvironment.getApplication(), RelatedToType.ACCOUNT);
+            MyAccountsProspectsActivity activity = Robolectric.buildActivity(MyAccountsProspectsActivity.class, intent).setup().get();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.rvAccounts);
+            for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
+                TestApp.pump(100);
+            }
+            ((EditText) activity.findViewById(R.id.etSearch)).setText("dune");
+            TestApp.pump(100);
+            assertEquals(1, list.getAdapter().getItemCount());
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnMore).performClick();
+            TestApp.pump(100);
+            findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView())
+                    .performItemClick(null, 2, 2); // Check in, Schedule visit, Call, E-mail
+            TestApp.pump(200);
+
+            assertEquals("Not found", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            synchronized (store) {
+                accounts.remove(kiosk);
+            }
+        }
     }
 
     private static ListView findList(View view) {

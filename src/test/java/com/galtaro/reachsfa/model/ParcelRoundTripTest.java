@@ -61,6 +61,15 @@ public class ParcelRoundTripTest {
         assertTrue(roundTrip(withAccount, Communication.CREATOR).hasNoAccount());
     }
 
+    @Test
+    public void productKeepsItsInvoiceDateDowntradingAndAlert() {
+        // The product handed to its details screen still has its last invoice, its downtrading mark and its alert.
+        Product product = gson.fromJson("{\"productName\":\"Lubricants\",\"productCode\":\"LUB\","
+                + "\"lastInvoiceDate\":\"2018-03-04T10:15\",\"downtraded\":true,\"notificationId\":7001}", Product.class);
+
+        assertEquals(gson.toJson(product), gson.toJson(roundTrip(product, Product.CREATOR)));
+    }
+
     private static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<T> creator) {
         Parcel parcel = Parcel.obtain();
         try {

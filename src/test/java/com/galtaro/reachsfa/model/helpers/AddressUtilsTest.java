@@ -83,6 +83,16 @@ public class AddressUtilsTest {
     }
 
     @Test
+    public void keepsAPostalCodeThatHoldsTheHouseNumber() {
+        // Only the house number leaves the street line; the postal code 11281 stays whole.
+        android.location.Address found = new android.location.Address(Locale.US);
+        found.setAddressLine(0, "12 Zahran St, Amman 11281");
+        found.setSubThoroughfare("12");
+
+        assertEquals("Zahran St, Amman 11281", AddressUtils.fromAndroidAddress(31.95, 35.91, found).getStreet());
+    }
+
+    @Test
     public void graphLocationGivesItsAddressOrElseItsName() {
         CalendarEvent.Location2 structured = gson.fromJson("{\"displayName\":\"HQ\",\"address\":{\"street\":\"Zahran St\","
                 + "\"city\":\"Amman\",\"countryOrRegion\":\"Jordan\",\"postalCode\":\"11183\"}}", CalendarEvent.Location2.class);
