@@ -1,6 +1,7 @@
 package com.galtaro.reachsfa.pipeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.galtaro.reachsfa.screen.pipeline.new_oppo.products.add.AddProductActi
 import com.galtaro.reachsfa.screen.pipeline.opportunity_card.OpportunityCardActivity;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToActivity;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
+import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,6 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** J44: a new opportunity for an account, with a product and a competitor, saved with POST opportunities. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +156,85 @@ public class NewOpportunityActivityTest {
         Screens.until(() -> text(cardController.get(), R.id.tvTitle).equals("Clinic fleet fuel cards"));
         assertEquals("Clinic fleet fuel cards", text(cardController.get(), R.id.tvTitle));
         assertEquals("Approached", text(cardController.get(), R.id.tvOpportunityStage));
+    }
+
+    @Test
+    public void theProductPickerSurvivesTheAddProductScreenBeingRecreated() {
+        Screens<AddProductActivity> add = addProductScreen();
+        add.activity.findViewById(R.id.btnSelectProduct).performClick();
+        Screens.until(() -> add.activity.getSupportFragmentManager().findFragmentByTag("list") != null);
+
+        // Recreated with its picker open, as on rotation, the screen comes back instead of crashing.
+        add.controller.recreate();
+        AddProductActivity again = add.controller.get();
+        assertFalse(again.isFinishing());
+        assertEquals("Product", text(again, R.id.btnSelectProduct));
+    }
+
+    @Test
+    public void competitorsSaveWaitsForATickWhenNoneWereSaved() throws Exception {
+        long id = postOpportunity("{\"title\": \"Cold store tyres\", \"accountId\": 1004, \"probabilityToGain\": 40, \"competition\": \"\"}");
+        TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<NewOpportunityActivity> formController = Robolectric.buildActivity(NewOpportunityActivity.class,
+                IntentFactory.createOpportunityEditIntent(RuntimeEnvironment.getApplication(), id, 0)).setup();
+        Screens.until(() -> formController.get().findViewById(R.id.btnEditCompetitors) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        formController.get().findViewById(R.id.btnEditCompetitors).performClick();
+        Screens<EditCompetitorsActivity> competitors = Screens.next(formController, EditCompetitorsActivity.class);
+
+        // Done stays off until a competitor is ticked, and then saves only that one.
+        assertFalse(shadowOf(competitors.activity).getOptionsMenu().findItem(R.id.menuDone).isEnabled());
+        laidOut(competitors.activity.findViewById(R.id.rvCompetitors)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestApp.pump(100);
+        assertTrue(shadowOf(competitors.activity).getOptionsMenu().findItem(R.id.menuDone).isEnabled());
+        shadowOf(competitors.activity).clickMenuItem(R.id.menuDone);
+        competitors.backTo(formController);
+        assertEquals("PetroMax", text(formController.get(), R.id.tvCompetitors));
+    }
+
+    @Test
+    public void anotherProductClearsTheChosenSubProduct() {
+        Screens<AddProductActivity> add = addProductScreen();
+        add.activity.findViewById(R.id.btnSelectProduct).performClick();
+        pick(add.activity, "Lubricants");
+        add.activity.findViewById(R.id.btnSelectSubProduct).performClick();
+        pick(add.activity, "Hydraulic oil");
+        ((EditText) add.activity.findViewById(R.id.etEstimatedRevenue)).setText("2750");
+        add.activity.findViewById(R.id.btnSelectProduct).performClick();
+        pick(add.activity, "Tyres");
+
+        // The sub-product has to be chosen again for the new product before Save is offered.
+        assertEquals("Sub-product", text(add.activity, R.id.btnSelectSubProduct));
+        assertFalse(shadowOf(add.activity).getOptionsMenu().findItem(R.id.menuSave).isEnabled());
+    }
+
+    /** Opens the add-product screen from the product list of a new opportunity for an account. */
+    private static Screens<AddProductActivity> addProductScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<NewOpportunityActivity> formController = Robolectric.buildActivity(NewOpportunityActivity.class,
+                IntentFactory.createNewOpportunityFromRelatedIntent(app, RelatedToType.ACCOUNT, 1001, 0)).setup();
+        Screens.until(() -> formController.get().findViewById(R.id.btnEditProducts) != null);
+        shadowOf(app).clearNextStartedActivities();
+        formController.get().findViewById(R.id.btnEditProducts).performClick();
+        Screens<ProductsActivity> products = Screens.next(formController, ProductsActivity.class);
+        products.activity.findViewById(R.id.fab).performClick();
+        return Screens.next(products.controller, AddProductActivity.class);
+    }
+
+    /** Adds an opportunity over the backend stand-in's own API, as another client would, and gives its id. */
+    private static long postOpportunity(String body) throws IOException {
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("reach.baseUrl") + "reach/api/v1/opportunities").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Authorization", "Bearer stub-token-test.user-1");
+        post.setRequestProperty("Content-Type", "application/json");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().get("id").getAsLong();
+        }
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

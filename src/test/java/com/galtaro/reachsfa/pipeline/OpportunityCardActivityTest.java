@@ -1,6 +1,7 @@
 package com.galtaro.reachsfa.pipeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 
 import com.galtaro.reachsfa.R;
 import com.galtaro.reachsfa.TestApp;
+import com.galtaro.reachsfa.intents.IntentFactory;
 import com.galtaro.reachsfa.screen.main.MainActivity;
 import com.galtaro.reachsfa.screen.pipeline.new_oppo.products.ProductsActivity;
 import com.galtaro.reachsfa.screen.pipeline.opportunity_card.OpportunityCardActivity;
 import com.galtaro.reachsfa.screen.pipeline.opportunity_card.competitors.CompetitorsActivity;
+import com.galtaro.reachsfa.screen.reminders.edit.AddEditReminderActivity;
 import com.galtaro.reachsfa.screen.scanner.DocumentScannerActivity;
 
 import org.junit.BeforeClass;
@@ -71,6 +74,23 @@ public class OpportunityCardActivityTest {
         assertEquals(DocumentScannerActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals(3, scan.getIntExtra(DocumentScannerActivity.ARG_TYPE, 0));
         assertEquals(5002L, scan.getLongExtra(DocumentScannerActivity.ARG_ID, 0));
+    }
+
+    @Test
+    public void addReminderWaitsForTheCardToLoad() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        shadowOf(app).clearNextStartedActivities();
+        OpportunityCardActivity card = Robolectric.buildActivity(OpportunityCardActivity.class,
+                IntentFactory.createOpportunityCardIntent(app, 5002)).create().start().get();
+
+        // Add reminder does nothing while the card is loading, and opens the reminder for it once loaded.
+        shadowOf(card).clickMenuItem(R.id.menuAddReminder);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Screens.until(() -> text(card, R.id.tvTitle).length() > 0);
+        shadowOf(card).clickMenuItem(R.id.menuAddReminder);
+        assertEquals("Truck tyre supply", shadowOf(app).getNextStartedActivity()
+                .getStringExtra(AddEditReminderActivity.ARG_PREDEFINED_TITLE));
     }
 
     private static String text(Activity activity, int id) {
