@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J34: the contact's place with the route length from here; navigate and share hand it on. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,15 @@ public class ContactLocationActivityTest {
         Intent navigate = shadowOf(location).getNextStartedActivity();
         assertEquals("google.navigation:q=25.1372,55.2311", navigate.getDataString());
         assertEquals(maps.packageName, navigate.getPackage());
+    }
+
+    /** With no maps app on the device, share tells the user so instead of closing the app. */
+    @Test
+    public void shareWithNoMapsAppSaysSo() {
+        AddressUpdateActivityTest.deviceAt(25.1972, 55.2744);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ContactLocationActivity location = open();
+        location.findViewById(R.id.btnShare).performClick();
+        assertEquals("No map app is installed", ShadowToast.getTextOfLatestToast());
     }
 }

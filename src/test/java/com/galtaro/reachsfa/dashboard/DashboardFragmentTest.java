@@ -1,6 +1,7 @@
 package com.galtaro.reachsfa.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,19 +14,28 @@ import android.widget.TextView;
 
 import com.galtaro.reachsfa.R;
 import com.galtaro.reachsfa.TestApp;
+import com.galtaro.reachsfa.interactor.dashboard.DashboardData;
+import com.galtaro.reachsfa.model.ClosingRatio;
+import com.galtaro.reachsfa.model.DashboardFilter;
+import com.galtaro.reachsfa.model.PipelineStage;
 import com.galtaro.reachsfa.screen.dashboard.DashboardFragment;
 import com.galtaro.reachsfa.screen.dashboard.pipeline.PipelineChartsFragment;
+import com.galtaro.reachsfa.screen.dashboard.pipeline.PipelineDataEvent;
 import com.galtaro.reachsfa.screen.dashboard.revenue_shipments.RevenueChartsFragment;
 import com.galtaro.reachsfa.screen.dashboard.revenue_shipments.ShipmentsChartsFragment;
 import com.galtaro.reachsfa.screen.dashboard.visits.VisitsChartsFragment;
 import com.galtaro.reachsfa.screen.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +44,7 @@ import java.util.List;
 public class DashboardFragmentTest {
 
     private MainActivity main;
+    private Throwable pageError;
 
     @BeforeClass
     public static void backend() {
@@ -97,5 +108,35 @@ public class DashboardFragmentTest {
         List<String> shipments = page(3, ShipmentsChartsFragment.class, R.id.llChartContainer);
         assertTrue(shipments.toString(), shipments.stream().anyMatch(t -> t.matches("FLT - \\$[\\d,.]+ vs\\. \\$3\\.00")));
         assertTrue(shipments.toString(), shipments.stream().noneMatch(t -> t.startsWith("TYR")));
+    }
+
+    /** What a page threw while it took data from the event bus. */
+    @Subscribe
+    public void on(SubscriberExceptionEvent e) {
+        pageError = e.throwable;
+    }
+
+    /** A pipeline that comes back with no records shows the empty view, and the page takes it without an error. */
+    @Test
+    public void aPipelineWithNoRecordsShowsTheEmptyView() throws Exception {
+        TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_my_dashboard, 0);
+        TestApp.pump(200);
+        page(0, PipelineChartsFragment.class, R.id.llChartContainer);
+
+        Constructor<DashboardData> data = DashboardData.class.getDeclaredConstructor(DashboardFilter.class, PipelineStage[].class, ClosingRatio.class);
+        data.setAccessible(true);
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().post(new PipelineDataEvent(data.newInstance(DashboardFilter.create(), null, new ClosingRatio())));
+        EventBus.getDefault().unregister(this);
+        View empty = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page instanceof PipelineChartsFragment) empty = page.getView().findViewById(R.id.empty);
+            }
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertNull(pageError);
     }
 }

@@ -97,4 +97,15 @@ public class WhatIsHereTest {
         assertTrue(account instanceof AccountBottomSheet);
         assertEquals("Harbour Logistics FZE", ((TextView) account.findViewById(R.id.tvTitle)).getText().toString());
     }
+
+    /** After the screen stops and starts again, each list still has one divider between its rows. */
+    @Test
+    public void eachListKeepsOneDividerAfterTheScreenStartsAgain() {
+        MapScreen screen = MapScreen.open(MarkedPlaces.place("Clinic gate", 25.1124, 55.2007));
+        ActivityController<WhatIsHereActivity> shown = whatIsHere(screen, "PROSPECT", 2102);
+        shown.pause().stop().restart().resume();
+        for (int list : new int[]{R.id.rvVisits, R.id.rvAccountsProspects, R.id.rvMarkedPlaces}) {
+            assertEquals(1, ((RecyclerView) shown.get().findViewById(list)).getItemDecorationCount());
+        }
+    }
 }

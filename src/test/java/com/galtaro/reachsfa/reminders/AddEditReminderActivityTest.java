@@ -12,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -178,5 +180,20 @@ public class AddEditReminderActivityTest {
         assertEquals(Reminder.RepeatType.WEEKLY, edited.getRepeat());
         assertEquals(reminder.getRepeatUntilTime(), edited.getRepeatUntilTime());
         assertEquals(reminder.getNextRemindTime(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    /** On a tall (portrait) screen the place's reminder radius is drawn as a circle, not as a dot. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void thePlacesRadiusIsDrawnAsACircleInPortrait() {
+        MapScreen.prepareDevice();
+        Intent intent = IntentFactory.createReminderLocationIntent(RuntimeEnvironment.getApplication(),
+                Reminders.address("Dubai", "Street 8", 25.1372, 55.2311), 200, false);
+        ReminderLocationActivity location = Robolectric.buildActivity(ReminderLocationActivity.class, intent).setup().get();
+        TestApp.pump(300);
+        Canvas canvas = new Canvas();
+        location.findViewById(R.id.viewRadiusOverlay).draw(canvas);
+        float radius = shadowOf(canvas).getDrawnCircle(0).radius;
+        assertTrue("radius " + radius, radius > 0);
     }
 }

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -29,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import device.CalendarProviderStandIn;
 
 /** J60: 11 taps on the avatar reveal the debug icon; the panel shows version, request log and last location. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +101,30 @@ public class DebugPanelActivityTest {
         substitution.performClick();
         DebugPanelActivity again = Robolectric.buildActivity(DebugPanelActivity.class, intent).setup().get();
         assertTrue(((SwitchCompat) again.findViewById(R.id.switchDebugAddressSubstitution)).isChecked());
+    }
+
+    /** The device's calendar store; it stops an app that keeps deleting a calendar it may not write. */
+    public static class RefusingCalendar extends CalendarProviderStandIn {
+        private int deletes;
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            if (++deletes > 100) throw new AssertionError("still deleting after 100 refusals");
+            return super.delete(uri, selection, selectionArgs);
+        }
+    }
+
+    /** With the app's calendar readable but not writable, "remove calendars" ends and says none was removed. */
+    @Test
+    public void removingACalendarThatCannotBeWrittenEnds() {
+        Robolectric.setupContentProvider(RefusingCalendar.class, CalendarContract.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        ReachApplication.getAppComponent().getCalendarEvent().insertCalendar(Color.BLUE); // as an earlier day's timeline made it
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_CALENDAR);
+
+        DebugPanelActivity panel = Robolectric.buildActivity(DebugPanelActivity.class).setup().get();
+        panel.findViewById(R.id.btnRemoveAllCalendars).performClick();
+        assertEquals("Calendars to remove wasn't found", ShadowToast.getTextOfLatestToast());
     }
 }
