@@ -1,13 +1,14 @@
 package com.galtaro.reachsfa.customers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -36,16 +37,21 @@ public class SearchFragmentTest {
         TestApp.startBackend();
     }
 
-    @Test
-    public void typingSearchesTheServerAndATapOpensTheCard() {
+    /** Signs in, opens the main screen and picks Search in the drawer. */
+    private static MainActivity openSearch() {
         TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApp.pump(500);
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_search));
         TestApp.pump(200);
-        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertTrue(fragment instanceof SearchFragment);
-        View root = fragment.getView();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof SearchFragment);
+        return main;
+    }
+
+    @Test
+    public void typingSearchesTheServerAndATapOpensTheCard() {
+        MainActivity main = openSearch();
+        View root = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         RecyclerView list = (RecyclerView) root.findViewById(R.id.rvAccountsProspects);
 
         ((EditText) root.findViewById(R.id.etSearch)).setText("harbour");
@@ -72,5 +78,16 @@ public class SearchFragmentTest {
         root.findViewById(R.id.btnMyProspects).performClick();
         Intent prospects = shadowOf(main).getNextStartedActivity();
         assertEquals(MyAccountsProspectsActivity.class.getName(), prospects.getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingWithAnEmptySearchFieldStopsTheSpinner() {
+        MainActivity main = openSearch();
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipeRefreshLayout);
+        // A pull shows the spinner and tells the screen; with nothing to search for, the spinner goes away.
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
+        TestApp.pump(1000);
+        assertFalse(refresh.isRefreshing());
     }
 }

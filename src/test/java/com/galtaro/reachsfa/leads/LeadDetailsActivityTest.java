@@ -1,10 +1,12 @@
 package com.galtaro.reachsfa.leads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.galtaro.reachsfa.screen.main.MainActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,6 +78,22 @@ public class LeadDetailsActivityTest {
         SwipeRefreshLayout refresh = main.get().findViewById(R.id.swipeRefreshLayout);
         Screens.until(() -> !refresh.isRefreshing());
         assertEquals(2, LeadsFragmentTest.leads(main.get()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLeadThatLoadsWhileTheScreenIsStoppedShowsWhenItStartsAgain() {
+        ActivityController<MainActivity> main = LeadsFragmentTest.openLeads();
+        RecyclerView leads = LeadsFragmentTest.leads(main.get());
+        leads.findViewHolderForAdapterPosition(leads.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent open = shadowOf(main.get()).getNextStartedActivity();
+        // The user leaves the screen before the lead arrives, and comes back after it has.
+        ActivityController<LeadDetailsActivity> details = Robolectric.buildActivity(LeadDetailsActivity.class, open).create().start();
+        details.stop();
+        TestApp.pump(2000);
+        details.restart().resume();
+
+        assertEquals("Crescent Schools", ((TextView) details.get().findViewById(R.id.tvTitle)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static String text(Screens<?> screen, int id) {

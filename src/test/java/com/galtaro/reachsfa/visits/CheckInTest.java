@@ -127,4 +127,25 @@ public class CheckInTest {
         assertEquals("Berlin", walkIn.getAsJsonObject("address").get("city").getAsString());
         assertEquals(View.VISIBLE, card.get().findViewById(R.id.visitWidget).getVisibility());
     }
+
+    @Test
+    public void theCheckedOutPageShowsHowLongTheVisitTook() throws Exception {
+        Visits.checkInFromDetails(4007);
+        Notification.Action checkOut = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1).actions[0];
+        Intent reply = new Intent();
+        Bundle typed = new Bundle();
+        typed.putCharSequence("key_outcome", "Delivery days agreed");
+        RemoteInput.addResultsToIntent(checkOut.getRemoteInputs(), reply, typed);
+        checkOut.actionIntent.send(app, 0, reply);
+        Visits.until("checked out", () -> prefs().getCheckInInfo().getStep() == CheckInItem.Step.CHECKED_OUT);
+        CheckInItem visit = prefs().getCheckInInfo();
+        visit.setCheckOutTime(visit.getWindowMillis() + 65_000L); // as if checked out 65 seconds after checking in
+        prefs().setCheckInInfo(visit);
+
+        // Back in the visit, the widget's last page gives the length as hours, minutes and seconds.
+        VisitDetailsActivity details = Visits.details(4007).get();
+        Visits.tap(details.findViewById(R.id.visitWidget)); // expands it
+        Visits.until("widget on its check-out page", () -> details.findViewById(R.id.tvCheckInDuration) != null);
+        assertEquals("Visit duration: 00:01:05", ((TextView) details.findViewById(R.id.tvCheckInDuration)).getText().toString());
+    }
 }

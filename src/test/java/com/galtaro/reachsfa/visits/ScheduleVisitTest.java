@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -148,5 +149,20 @@ public class ScheduleVisitTest {
         for (JsonElement open : VisitsBackend.get("accounts/Downtraders").getAsJsonArray()) {
             assertTrue(open.getAsJsonObject().get("id").getAsLong() != 7002);
         }
+    }
+
+    @Test
+    public void anAccountPickedAfterAProspectShowsWhenItWasLastVisited() {
+        ActivityController<ScheduleVisitActivity> screen = Robolectric.buildActivity(ScheduleVisitActivity.class,
+                IntentFactory.createScheduleVisitIntent(RuntimeEnvironment.getApplication(), new Date())).setup();
+        Visits.until("accounts and prospects loaded", ReachApplication.getAppComponent().getCustomerRepository()::isReady);
+        // A prospect never visited hides the label; the account picked next was visited before.
+        Visits.answer(screen, R.id.llNoCard, new Intent().putExtra("related_to_id", 2102L).putExtra("related_to_type", 1));
+        Visits.answer(screen, R.id.accountCardTap, new Intent().putExtra("related_to_id", 1001L).putExtra("related_to_type", 0));
+
+        TextView lastVisited = screen.get().findViewById(R.id.tvLastVisited);
+        assertEquals(View.VISIBLE, lastVisited.getVisibility());
+        assertTrue(lastVisited.getText().toString(), lastVisited.getText().toString().startsWith("Last visited on "));
+        assertEquals("Al Noor Trading - Acc No. ACC-1001", ((TextView) screen.get().findViewById(R.id.tvDetails2)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.galtaro.reachsfa.visits;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,5 +179,19 @@ public class VisitDetailsTest {
         assertEquals("d.mercer@harbour.example", sent.getAsJsonArray("toRecipients").get(0).getAsJsonObject()
                 .getAsJsonObject("emailAddress").get("address").getAsString());
         assertEquals("Please find the draft attached.", sent.getAsJsonObject("body").get("content").getAsString());
+    }
+
+    @Test
+    public void theOutcomeEditorKeepsEditingWhenTheScreenTurns() {
+        VisitDetailsActivity details = Visits.details(4006).get();
+        details.findViewById(R.id.tvOutcome).performClick();
+        Intent outcome = shadowOf(details).getNextStartedActivityForResult().intent;
+        ActivityController<EditOutcomeActivity> editor = Robolectric.buildActivity(EditOutcomeActivity.class, outcome).setup();
+        ((EditText) editor.get().findViewById(R.id.etOutcome)).setText("Wants a fleet card trial");
+
+        editor.recreate();
+        // Turned, the screen still edits the outcome: Save is offered and the typed text stays.
+        assertNotNull(shadowOf(editor.get()).getOptionsMenu().findItem(R.id.menuSave));
+        assertEquals("Wants a fleet card trial", text(editor.get(), R.id.etOutcome));
     }
 }
