@@ -23,7 +23,7 @@ import dagger.Provides;
 class MainModule {
 
     /**
-     * The parameter order must match the MainPresenter2 constructor; several names differ from
+     * The parameter order must match the MainPresenterImpl constructor; several names differ from
      * their types, so go by the type when reordering.
      */
     @Provides
@@ -39,7 +39,7 @@ class MainModule {
                                    GraphService graphApi,
                                    OutcomeHandler checkInNotificationManager) {
 
-        return new MainPresenter2(
+        return new MainPresenterImpl(
                 apiManager,
                 localDataSource,
                 connectionChecker,

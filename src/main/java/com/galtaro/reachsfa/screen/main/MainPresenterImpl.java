@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * calling, emailing, cancelling and checking in on timeline communications, fetching full details
  * from the repository when the cached timeline copy has no contacts.
  */
-public class MainPresenter2 extends BasePresenter<MainView> implements MainPresenter {
+public class MainPresenterImpl extends BasePresenter<MainView> implements MainPresenter {
 
   private final ItemCache sessionCache;
   private final ReachRepository communicationRepository;
@@ -51,7 +51,7 @@ public class MainPresenter2 extends BasePresenter<MainView> implements MainPrese
   private final GraphService graphClient;
   private final OutcomeHandler bottomSheetController;
 
-  MainPresenter2(ReachRepository communicationRepository, CustomerDataSource localCache,
+  MainPresenterImpl(ReachRepository communicationRepository, CustomerDataSource localCache,
       ConnectivityChecker connectivity, ItemCache sessionCache, LocationProvider locationProvider,
       CountryCodes addressFormatter, TimelineSource timelineRepository,
       PendingCounter pendingVisitsCounter, CounterSource notificationsCounter,
