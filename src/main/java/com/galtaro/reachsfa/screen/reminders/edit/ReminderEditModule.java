@@ -1,5 +1,5 @@
 /*
- * Dagger module that binds ReminderEditPresenter to ReminderEditPresenter2, built from a
+ * Dagger module that binds ReminderEditPresenter to ReminderEditPresenterImpl, built from a
  * ReminderRepository and a ReachRepository taken from the graph.
  */
 package com.galtaro.reachsfa.screen.reminders.edit;
@@ -14,6 +14,6 @@ import dagger.Provides;
 public class ReminderEditModule {
     @Provides
     ReminderEditPresenter providePresenter(ReminderRepository dataSource, ReachRepository apiManager) {
-        return new ReminderEditPresenter2(dataSource, apiManager);
+        return new ReminderEditPresenterImpl(dataSource, apiManager);
     }
 }

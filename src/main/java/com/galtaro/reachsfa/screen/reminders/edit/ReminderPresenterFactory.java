@@ -1,7 +1,7 @@
 /*
  * Dagger factory for ReminderEditPresenter. Each get call takes both dependencies from their
  * providers and passes them to ReminderEditModule.providePresenter. Since that method always
- * builds a new ReminderEditPresenter2, every get returns a new presenter. create is a static
+ * builds a new ReminderEditPresenterImpl, every get returns a new presenter. create is a static
  * shortcut for the constructor.
  */
 package com.galtaro.reachsfa.screen.reminders.edit;

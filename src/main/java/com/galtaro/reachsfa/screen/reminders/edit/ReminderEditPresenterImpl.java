@@ -16,7 +16,7 @@ import com.galtaro.reachsfa.model.reminder.Reminder;
 import com.galtaro.reachsfa.mvp.BasePresenter;
 import com.galtaro.reachsfa.network.ReachRepository;
 
-public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> implements ReminderEditPresenter {
+public class ReminderEditPresenterImpl extends BasePresenter<ReminderEditView> implements ReminderEditPresenter {
 
     /**
      * Stores and fetches reminders; its boolean save result chooses the success or failure branch
@@ -38,7 +38,7 @@ public class ReminderEditPresenter2 extends BasePresenter<ReminderEditView> impl
      */
     private boolean repeatUntilEnabled = false;
 
-    public ReminderEditPresenter2(ReminderRepository reminderDataSource, ReachRepository apiManager) {
+    public ReminderEditPresenterImpl(ReminderRepository reminderDataSource, ReachRepository apiManager) {
         this.reminderDataSource = reminderDataSource;
         this.apiManager = apiManager;
     }
