@@ -16,7 +16,7 @@ import dagger.Provides;
 @Module
 public class CheckInFillInModule {
     /**
-     * The parameter order must match the CheckInFillInPresenter2 constructor, because the call
+     * The parameter order must match the CheckInFillInPresenterImpl constructor, because the call
      * passes them by position.
      */
     @Provides
@@ -25,7 +25,7 @@ public class CheckInFillInModule {
                                             ConnectivityChecker settings,
                                             ItemCache visitDataSource,
                                             CustomerDataSource contactDataSource) {
-        return new CheckInFillInPresenter2(preferencesStore, apiService,
+        return new CheckInFillInPresenterImpl(preferencesStore, apiService,
                 settings, visitDataSource, contactDataSource);
     }
 }

@@ -22,7 +22,7 @@ import com.galtaro.reachsfa.widget.CheckInItem;
 
 import org.greenrobot.eventbus.EventBus;
 
-class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implements CheckInFillInPresenter {
+class CheckInFillInPresenterImpl extends BasePresenter<CheckInFillInView> implements CheckInFillInPresenter {
 
     private final Handler handler = new Handler();
     /**
@@ -52,7 +52,7 @@ class CheckInFillInPresenter2 extends BasePresenter<CheckInFillInView> implement
      * The connectivity checker is accepted but not kept; nothing in this presenter checks
      * connectivity.
      */
-    CheckInFillInPresenter2(PreferencesStore checkInStore,
+    CheckInFillInPresenterImpl(PreferencesStore checkInStore,
                            ReachRepository addressUpdater,
                            ConnectivityChecker connectivityChecker,
                            ItemCache opportunityLoader,
