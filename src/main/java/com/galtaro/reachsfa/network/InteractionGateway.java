@@ -30,9 +30,9 @@ import com.galtaro.reachsfa.interactor.communication.ListCommunicationsByOwner;
 import com.galtaro.reachsfa.interactor.communication.ListCommunicationsByStatus;
 import com.galtaro.reachsfa.interactor.communication.MarkCompleted;
 import com.galtaro.reachsfa.interactor.communication.SaveCommunication;
-import com.galtaro.reachsfa.interactor.communication.SaveCommunication2;
 import com.galtaro.reachsfa.interactor.communication.StartCheckIn;
 import com.galtaro.reachsfa.interactor.communication.TimelineLoader;
+import com.galtaro.reachsfa.interactor.communication.UpdateCommunication;
 import com.galtaro.reachsfa.interactor.communication.UpdateCommunicationAddress;
 import com.galtaro.reachsfa.interactor.communication.UpdateCommunicationIds;
 import com.galtaro.reachsfa.interactor.communication.UpdateCommunicationTime;
@@ -268,7 +268,7 @@ public class InteractionGateway implements ReachRepository {
     @Override
     public void updateCommunication(long id, CommunicationRequest request,
                                       int type, Callback<Long> callback) {
-        new SaveCommunication2(id, request, type,
+        new UpdateCommunication(id, request, type,
                 this.requestExecutor, this.tokenStore, this.dataSource, this.commonParams,
                 this.errorHandler, callback).start();
     }

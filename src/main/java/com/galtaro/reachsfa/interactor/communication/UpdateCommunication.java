@@ -14,7 +14,7 @@ import com.galtaro.reachsfa.storage.PlaceReminderStore;
  * Saves a prepared communication request and records the given type id as the reminder value for
  * the saved record.
  */
-public class SaveCommunication2 extends BaseInteractor {
+public class UpdateCommunication extends BaseInteractor {
 
     private final CommunicationRequest model;
     private final long communicationId;
@@ -22,7 +22,7 @@ public class SaveCommunication2 extends BaseInteractor {
     private final CommunicationApi communicationApi;
     private final int typeId;
 
-    public SaveCommunication2(long communicationId,
+    public UpdateCommunication(long communicationId,
                               CommunicationRequest model,
                               int typeId,
                               LogStore log,
