@@ -8,7 +8,7 @@ import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.interactor.error.TimeoutException2;
+import com.galtaro.reachsfa.interactor.error.TimeoutException;
 import com.galtaro.reachsfa.model.Address;
 import com.galtaro.reachsfa.model.helpers.AddressUtils;
 import com.galtaro.reachsfa.network.log.LogStore;
@@ -65,7 +65,7 @@ public class AddressResolver {
             @Override
             public void onError(InteractorException error) {
                 // Timeouts are swallowed, so the caller gets no callback at all for them.
-                if (!(error instanceof TimeoutException2)) {
+                if (!(error instanceof TimeoutException)) {
                     callback.onError(error);
                 }
             }
@@ -95,7 +95,7 @@ public class AddressResolver {
                 // Any platform geocoder error, timeout included, still yields the HERE address.
                 if (fallback != null) {
                     callback.onResult(fallback);
-                } else if (!(error instanceof TimeoutException2)) {
+                } else if (!(error instanceof TimeoutException)) {
                     callback.onError(error);
                 }
             }

@@ -5,7 +5,7 @@ import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.interactor.error.TimeoutException2;
+import com.galtaro.reachsfa.interactor.error.TimeoutException;
 import com.galtaro.reachsfa.network.log.LogStore;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.search.ErrorCode;
@@ -68,8 +68,8 @@ public class HereReverseGeocodeTask extends BaseInteractor {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
-            // Reported as TimeoutException2, which AddressResolver does not pass on.
-            throw new TimeoutException2();
+            // Reported as TimeoutException, which AddressResolver does not pass on.
+            throw new TimeoutException();
         }
         // A null location with NONE and an error code both end as LocationException.
         if (location[0] != null) {

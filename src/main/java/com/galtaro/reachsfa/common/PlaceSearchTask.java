@@ -5,7 +5,7 @@ import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.interactor.error.TimeoutException2;
+import com.galtaro.reachsfa.interactor.error.TimeoutException;
 import com.galtaro.reachsfa.network.log.LogStore;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.search.DiscoveryResultPage;
@@ -78,9 +78,9 @@ class PlaceSearchTask extends BaseInteractor {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
-            // Interruption is reported as TimeoutException2, which callers of this package drop
+            // Interruption is reported as TimeoutException, which callers of this package drop
             // silently.
-            throw new TimeoutException2();
+            throw new TimeoutException();
         }
         // Every path without a successful result ends in SearchFailedException, whether or not an
         // error code was recorded.

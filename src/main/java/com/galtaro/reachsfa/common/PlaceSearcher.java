@@ -4,7 +4,7 @@ import com.galtaro.reachsfa.executor.MainThreadPoster;
 import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.interactor.error.TimeoutException2;
+import com.galtaro.reachsfa.interactor.error.TimeoutException;
 import com.galtaro.reachsfa.network.log.LogStore;
 import com.here.android.mpa.common.GeoCoordinate;
 import com.here.android.mpa.search.DiscoveryResultPage;
@@ -46,7 +46,7 @@ public class PlaceSearcher {
                 public void onError(InteractorException error) {
                     // Timeouts, including an interrupted wait, are not passed on, so the callback
                     // gets neither a result nor an error for them.
-                    if (!(error instanceof TimeoutException2)) {
+                    if (!(error instanceof TimeoutException)) {
                         callback.onError(error);
                     }
                 }

@@ -4,7 +4,7 @@ import com.galtaro.reachsfa.analytics.AnalyticsTracker;
 import com.galtaro.reachsfa.interactor.error.ApiError;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.interactor.error.NoInternetException;
-import com.galtaro.reachsfa.interactor.error.TimeoutException2;
+import com.galtaro.reachsfa.interactor.error.TimeoutException;
 import com.galtaro.reachsfa.model.Account;
 import com.galtaro.reachsfa.model.AccountProduct;
 import com.galtaro.reachsfa.model.Address;
@@ -75,7 +75,7 @@ import retrofit2.Response;
 
 	/**
 	 * Runs the call on the calling thread and maps each outcome to a domain result. A timeout
-	 * becomes TimeoutException2, any other IOException becomes NoInternetException, an HTTP error
+	 * becomes TimeoutException, any other IOException becomes NoInternetException, an HTTP error
 	 * becomes ApiError, and anything else is wrapped in InteractorException. A null eventId skips
 	 * timing and success logging, but failures are still logged.
 	 */
@@ -112,7 +112,7 @@ import retrofit2.Response;
 				throw error;
 			}
 		} catch (InterruptedIOException ignored) {
-			throw new TimeoutException2();
+			throw new TimeoutException();
 		} catch (Exception ex) {
 			// Every other I/O failure is treated as a lost connection and reported to analytics
 			// before it is rethrown.

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.screen.leads;
 import com.galtaro.reachsfa.application.ConnectivityChecker;
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.interactor.error.TimeoutException2;
+import com.galtaro.reachsfa.interactor.error.TimeoutException;
 import com.galtaro.reachsfa.model.LeadSummary;
 import com.galtaro.reachsfa.mvp.BasePresenter;
 import com.galtaro.reachsfa.network.ReachRepository;
@@ -75,7 +75,7 @@ public class LeadsPresenterImpl extends BasePresenter<LeadsView> implements Lead
                     if (getView() != null) {
                         getView().hideProgressIndicator();
                         // Timeouts hide the spinner silently with no error message.
-                        if (!(error instanceof TimeoutException2)) {
+                        if (!(error instanceof TimeoutException)) {
                             getView().onLeadsLoadingError();
                         }
                     }

@@ -4,7 +4,7 @@ import com.galtaro.reachsfa.application.ConnectivityChecker;
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.interactor.error.NoInternetException;
-import com.galtaro.reachsfa.interactor.error.TimeoutException2;
+import com.galtaro.reachsfa.interactor.error.TimeoutException;
 import com.galtaro.reachsfa.model.SearchResult;
 import com.galtaro.reachsfa.mvp.BasePresenter;
 import com.galtaro.reachsfa.network.ReachRepository;
@@ -61,11 +61,11 @@ class SearchPresenterImpl extends BasePresenter<SearchView> implements SearchPre
                 if (getView() != null) {
                     getView().hideProgressIndicator();
 
-                    // A no-connection failure is shown as the offline message; a TimeoutException2
+                    // A no-connection failure is shown as the offline message; a TimeoutException
                     // is dropped silently after the spinner is hidden.
                     if (exception instanceof NoInternetException) {
                         getView().onNoInternetConnection();
-                    } else if (!(exception instanceof TimeoutException2)) {
+                    } else if (!(exception instanceof TimeoutException)) {
                         getView().onSearchResultLoadingFailed(exception);
                     }
                 }

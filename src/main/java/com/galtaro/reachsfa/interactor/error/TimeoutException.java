@@ -3,8 +3,8 @@ package com.galtaro.reachsfa.interactor.error;
 /**
  * Timeout error with a fixed English message, shown as-is by the handler's fallback branch.
  */
-public class TimeoutException2 extends InteractorException {
-    public TimeoutException2() {
+public class TimeoutException extends InteractorException {
+    public TimeoutException() {
         super("Timed out. Please, try again later.");
     }
 }
