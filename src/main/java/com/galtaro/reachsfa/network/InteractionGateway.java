@@ -111,7 +111,7 @@ import com.galtaro.reachsfa.network.log.LogStore;
 import com.galtaro.reachsfa.preferences.PreferencesStore;
 import com.galtaro.reachsfa.screen.dashboard.DashboardScope;
 import com.galtaro.reachsfa.storage.PlaceReminderStore;
-import com.galtaro.reachsfa.util.DateUtils2;
+import com.galtaro.reachsfa.util.DayUtils;
 import com.galtaro.reachsfa.widget.CheckInItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -277,17 +277,17 @@ public class InteractionGateway implements ReachRepository {
     public void getVisitsSummary(DashboardScope view, DashboardFilter filter,
                                        Date fromDate, Date toDate, Callback<CompletedVsTargetData> callback) {
 
-        // Both ends of the range are normalized with DateUtils2 before the query, so callers may
+        // Both ends of the range are normalized with DayUtils before the query, so callers may
         // pass raw Date values.
-        new FetchCompletedVsTargetInteractor(view, filter, DateUtils2.normalize(fromDate),
-                DateUtils2.normalize(toDate), this.requestExecutor,
+        new FetchCompletedVsTargetInteractor(view, filter, DayUtils.normalize(fromDate),
+                DayUtils.normalize(toDate), this.requestExecutor,
                 this.dataSource, this.commonParams, this.errorHandler, callback).start();
     }
 
     @Override
     public void loadTimeline(CalendarHelper calendarHelper, Date date, int earlyMorning, Callback<TimelineGroup> callback) {
         // The "today" flag is computed here from the requested date, not by the loader.
-        boolean today = DateUtils2.isToday(date.getTime());
+        boolean today = DayUtils.isToday(date.getTime());
         // This reads the user id of the current session, so getAuthResult() must be non-null.
         // Calling this before any successful login can throw a NullPointerException.
         String userId = this.userSession.getAuthResult().getUserId();

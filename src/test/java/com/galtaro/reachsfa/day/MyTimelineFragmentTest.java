@@ -22,7 +22,7 @@ import com.galtaro.reachsfa.R;
 import com.galtaro.reachsfa.TestApp;
 import com.galtaro.reachsfa.screen.main.MainActivity;
 import com.galtaro.reachsfa.screen.timeline.TimelineFormatter;
-import com.galtaro.reachsfa.util.DateUtils2;
+import com.galtaro.reachsfa.util.DayUtils;
 import com.galtaro.weekcalendar.DayView;
 import com.galtaro.weekcalendar.WeekView;
 
@@ -134,7 +134,7 @@ public class MyTimelineFragmentTest {
             }
             for (int d = 0; d < 7; d++) {
                 DayView day = page.findViewById(DAYS[d]);
-                if (DateUtils2.isSameDay(day.getDate(), target.getTime())) {
+                if (DayUtils.isSameDay(day.getDate(), target.getTime())) {
                     day.findViewById(R.id.vClickArea).performClick();
                     return;
                 }

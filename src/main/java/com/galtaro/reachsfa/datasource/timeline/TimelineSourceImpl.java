@@ -11,7 +11,7 @@ import com.galtaro.reachsfa.model.TimelineGroup;
 import com.galtaro.reachsfa.calendar.CalendarHelper;
 import com.galtaro.reachsfa.model2.CalendarInfo;
 import com.galtaro.reachsfa.network.ReachRepository;
-import com.galtaro.reachsfa.util.DateUtils2;
+import com.galtaro.reachsfa.util.DayUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -151,7 +151,7 @@ public class TimelineSourceImpl implements TimelineSource {
                             ((Communication) entry.getItem()).getId() == item.getId()) {
                         // A communication moved to another day is removed from this date's
                         // timeline; one on the same day replaces the entry's item.
-                        if (DateUtils2.isSameDay(item.getDateFrom(), date)) {
+                        if (DayUtils.isSameDay(item.getDateFrom(), date)) {
                             entry.setItem(item);
                         } else {
                             // Safe only because the method returns straight after removing, so the
@@ -164,7 +164,7 @@ public class TimelineSourceImpl implements TimelineSource {
                 }
                 // A communication not already present is added only when it falls on the shown
                 // date.
-                if (DateUtils2.isSameDay(item.getDateFrom(), date)) {
+                if (DayUtils.isSameDay(item.getDateFrom(), date)) {
                     timeline.getEntries().add(TimelineEntry.ofCommunication(item));
                 }
                 checkReady();

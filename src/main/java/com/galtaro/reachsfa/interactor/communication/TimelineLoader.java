@@ -18,7 +18,7 @@ import com.galtaro.reachsfa.network.azure.graph.EventList;
 import com.galtaro.reachsfa.network.log.LogStore;
 import com.galtaro.reachsfa.screen.reminder.ReminderManager;
 import com.galtaro.reachsfa.storage.PlaceReminderStore;
-import com.galtaro.reachsfa.util.DateUtils2;
+import com.galtaro.reachsfa.util.DayUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class TimelineLoader extends BaseInteractor {
                     if (timelineEvent.getStartDate() == null || timelineEvent.getEndDate() == null) {
                         continue; // skip events without start or end date
                     }
-                    if (DateUtils2.isSameDay(date, timelineEvent.getStartDate())) {
+                    if (DayUtils.isSameDay(date, timelineEvent.getStartDate())) {
                         events.add(timelineEvent);
                     }
                 }
@@ -116,7 +116,7 @@ public class TimelineLoader extends BaseInteractor {
      * scheduleReminders, and only then are overlaps counted over the full list.
      */
     public TimelineGroup reset() throws InteractorException {
-        List<Communication> comms = communicationApi.getCommunications(DateUtils2.startOfDayMillis(date));
+        List<Communication> comms = communicationApi.getCommunications(DayUtils.startOfDayMillis(date));
         TimelineEvent[] events = fetchUserEvents();
         ArrayList<TimelineEntry> timelineEntries = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class TimelineLoader extends BaseInteractor {
      * days always return 0.
      */
     private long countOverlaps(List<TimelineEntry> timelineEntries) {
-        if (!DateUtils2.isToday(date.getTime())) {
+        if (!DayUtils.isToday(date.getTime())) {
             return 0;
         }
         // A set is used because one entry can overlap several others but must count once; only

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.galtaro.reachsfa.R;
 import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.screen.timeline.TimelineFormatter;
-import com.galtaro.reachsfa.util.DateUtils2;
+import com.galtaro.reachsfa.util.DayUtils;
 
 import java.util.Date;
 
@@ -83,7 +83,7 @@ public class CommunicationStyler {
                         // it ended today, otherwise in the cancelled colour.
                         if (now.getTime() > communication.getDateTo().getTime()) {
                             statusLabel.setText(R.string.passed_status);
-                            if (!DateUtils2.isToday(communication.getDateTo().getTime())) {
+                            if (!DayUtils.isToday(communication.getDateTo().getTime())) {
                                 if (colorBar != null) {
                                     colorBar.setBackgroundColor(cancelledColor);
                                 }

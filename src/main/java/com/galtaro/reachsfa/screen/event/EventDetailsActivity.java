@@ -16,7 +16,7 @@ import com.galtaro.reachsfa.model.TimelineEvent;
 import com.galtaro.reachsfa.model.TimelineEventAttendee;
 import com.galtaro.reachsfa.mvp.BaseActivity;
 import com.galtaro.reachsfa.screen.timeline.TimelineFormatter;
-import com.galtaro.reachsfa.util.DateUtils2;
+import com.galtaro.reachsfa.util.DayUtils;
 import com.galtaro.reachsfa.util.ViewUtils;
 
 import java.text.DateFormat;
@@ -156,7 +156,7 @@ public class EventDetailsActivity extends BaseActivity implements EventView {
         } else {
             // Same-day events show the date once and the start time with the duration, e.g. "9:00
             // AM (1h)"; multi-day events show full date and time at both ends.
-            if (DateUtils2.isSameDay(begin, end)) {
+            if (DayUtils.isSameDay(begin, end)) {
                 beginView.setText(String.format("%s", dateFormat.format(begin)));
                 endView.setText(String.format(
                     "%s (%s)",

@@ -30,7 +30,7 @@ import com.galtaro.reachsfa.mvp.BaseFragment;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.screen.main.MainFabListener;
 import com.galtaro.reachsfa.screen.main.MainView;
-import com.galtaro.reachsfa.util.DateUtils2;
+import com.galtaro.reachsfa.util.DayUtils;
 import com.galtaro.weekcalendar.WeekCalendarView;
 
 import java.util.Date;
@@ -312,7 +312,7 @@ public class MyTimelineFragment extends BaseFragment
                 if (cancelItem != null) {
                     // Cancel appears only for a draft visit that is still upcoming.
                     cancelItem.setVisible(communication.getStatus() == CommunicationStatus.DRAFT
-                            && DateUtils2.isUpcoming(communication.getDateFrom().getTime()));
+                            && DayUtils.isUpcoming(communication.getDateFrom().getTime()));
                 }
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * A simple class for date formatting utilities
  */
-public class DateUtils2 {
+public class DayUtils {
 
     /**
      * Formats a date to the string for a day
