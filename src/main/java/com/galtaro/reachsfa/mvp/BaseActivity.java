@@ -52,7 +52,7 @@ import com.galtaro.reachsfa.widget.VisitWidgetContainer;
 import com.galtaro.reachsfa.widget.WidgetView;
 import com.galtaro.reachsfa.widget.checked_out.CheckInCheckedOutFragment;
 import com.galtaro.reachsfa.widget.fill_in.CheckInFillInInfoFragment;
-import com.galtaro.reachsfa.widget.fill_in.CheckInFillInView2;
+import com.galtaro.reachsfa.widget.fill_in.CheckInNavigator;
 import com.galtaro.reachsfa.widget.marked_as.CheckInMarkedAsFragment;
 
 import java.util.Date;
@@ -66,7 +66,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * must call setContentView(int) before onStart, because that is where the widget container and
  * presenter are created and lifecycle methods use them without null checks.
  */
-public abstract class BaseActivity extends AppCompatActivity implements ErrorListener, CheckInFillInView2, WidgetView {
+public abstract class BaseActivity extends AppCompatActivity implements ErrorListener, CheckInNavigator, WidgetView {
 
     /**
      * Request code shared by the add, edit and select opportunity screens; onActivityResult

@@ -10,7 +10,7 @@ import com.galtaro.reachsfa.model.CommunicationStatus;
 import com.galtaro.reachsfa.network.ReachRepository;
 import com.galtaro.reachsfa.preferences.PreferencesStore;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
-import com.galtaro.reachsfa.widget.fill_in.CheckInFillInView2;
+import com.galtaro.reachsfa.widget.fill_in.CheckInNavigator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ import java.util.Date;
  * Drives the check-in widget pages. The persisted CheckInItem holds the current step, so the
  * widget can restore the correct page.
  */
-public class CheckInWidgetPresenter implements CheckInFillInView2 {
+public class CheckInWidgetPresenter implements CheckInNavigator {
 
     private final PreferencesStore visitStore;
     private final ReachRepository visitRepository;

@@ -12,7 +12,7 @@ import com.galtaro.reachsfa.application.ReachApplication;
 import com.galtaro.reachsfa.mvp.BaseFragment;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.widget.CheckInItem;
-import com.galtaro.reachsfa.widget.fill_in.CheckInFillInView2;
+import com.galtaro.reachsfa.widget.fill_in.CheckInNavigator;
 
 import java.util.Locale;
 
@@ -48,7 +48,7 @@ public class CheckInCheckedOutFragment extends BaseFragment implements CheckInCh
     private TextView durationText;
     private TextView completeNowButton;
     private TextView completeLaterButton;
-    private CheckInFillInView2 navigator;
+    private CheckInNavigator navigator;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,9 +129,9 @@ public class CheckInCheckedOutFragment extends BaseFragment implements CheckInCh
 
     @Override
     protected void onAttached(MvpView mvpView) {
-        // The host passed in must implement CheckInFillInView2, otherwise this cast throws
+        // The host passed in must implement CheckInNavigator, otherwise this cast throws
         // ClassCastException.
-        navigator = (CheckInFillInView2) mvpView;
+        navigator = (CheckInNavigator) mvpView;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class CheckInFillInInfoFragment extends BaseFragment implements ErrorList
     private TextView noUpdateButton;
     private TextView retryButton;
     private View locationUpdatingView;
-    private CheckInFillInView2 navigator;
+    private CheckInNavigator navigator;
     private ErrorHandler errorDispatcher;
     private View locationErrorView;
     private ViewGroup widgetContainer;
@@ -203,7 +203,7 @@ public class CheckInFillInInfoFragment extends BaseFragment implements ErrorList
 
     @Override
     protected void onAttached(MvpView mvpView) {
-        navigator = (CheckInFillInView2) mvpView;
+        navigator = (CheckInNavigator) mvpView;
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.galtaro.reachsfa.application.ReachApplication;
 import com.galtaro.reachsfa.mvp.BaseFragment;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.widget.CheckInItem;
-import com.galtaro.reachsfa.widget.fill_in.CheckInFillInView2;
+import com.galtaro.reachsfa.widget.fill_in.CheckInNavigator;
 
 import javax.inject.Inject;
 
@@ -28,7 +28,7 @@ public class CheckInMarkedAsFragment extends BaseFragment implements CheckInMark
     @Inject
     public CheckInMarkedAsPresenter mPresenter;
 
-    private CheckInFillInView2 fillInView;
+    private CheckInNavigator fillInView;
 
     private ImageView iconView;
     private TextView messageView;
@@ -140,9 +140,9 @@ public class CheckInMarkedAsFragment extends BaseFragment implements CheckInMark
 
     @Override
     protected void onAttached(MvpView view) {
-        // The host view is cast unchecked; any host that is not a CheckInFillInView2 throws
+        // The host view is cast unchecked; any host that is not a CheckInNavigator throws
         // ClassCastException here.
-        this.fillInView = (CheckInFillInView2) view;
+        this.fillInView = (CheckInNavigator) view;
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.galtaro.reachsfa.widget.CheckInItem;
 /**
  * Host-side callbacks that the check-in step widgets use to drive the surrounding flow.
  */
-public interface CheckInFillInView2 extends MvpView {
+public interface CheckInNavigator extends MvpView {
     void onOpportunityShouldBeUpdatedForVisit(CheckInItem checkInItem);
 
     void onAddOpportunityButtonPressed(CheckInItem checkInItem);
