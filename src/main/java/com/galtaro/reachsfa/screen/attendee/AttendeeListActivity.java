@@ -49,7 +49,7 @@ import java.util.Set;
 import javax.inject.Inject;
 
 public class AttendeeListActivity extends BaseActivity implements
-        ErrorListener, AttendeeView2 {
+        ErrorListener, AttendeeView {
 
     /**
      * Keys the caller sets on the launch Intent. A non-null ARG_ATTENDEES list takes precedence

@@ -11,7 +11,7 @@ import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
 import java.util.List;
 
 interface AttendeePresenter extends
-        Presenter<AttendeeView2> {
+        Presenter<AttendeeView> {
 
     void load(RelatedToType type, long relatedToId, List<Contact> existingAttendees,
               long[] ids);

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class AttendeePresenterImpl extends BasePresenter<AttendeeView2>
+public class AttendeePresenterImpl extends BasePresenter<AttendeeView>
         implements AttendeePresenter {
 
     /**
@@ -98,7 +98,7 @@ public class AttendeePresenterImpl extends BasePresenter<AttendeeView2>
     }
 
     @Override
-    public void attachView(AttendeeView2 view) {
+    public void attachView(AttendeeView view) {
         super.attachView(view);
         // EventBus rejects registering the same subscriber twice, so this check keeps repeated
         // attaches from failing.

@@ -11,7 +11,7 @@ import com.galtaro.reachsfa.mvp.MvpView;
 import java.util.List;
 import java.util.Set;
 
-interface AttendeeView2 extends MvpView {
+interface AttendeeView extends MvpView {
 
     void onAttendeesLoadingError(InteractorException e);
 
