@@ -12,9 +12,9 @@ import com.here.android.mpa.mapping.MapMarker;
 
 /**
  * Contract between the map screen and its presenter. Marker selection, search, layer filters and
- * timeline refresh all go through here, and results come back to MapView2.
+ * timeline refresh all go through here, and results come back to RouteMapperView.
  */
-interface MapPresenter extends Presenter<MapView2> {
+interface MapPresenter extends Presenter<RouteMapperView> {
     void setMarkedPlacesVisible(boolean visible);
 
     void showClusterItems(ClusterViewObject cluster);

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * marker title holds a MarkerType name and the description holds the numeric id used to look the
  * entity up again.
  */
-public class MapPresenterImpl extends BasePresenter<MapView2> implements MapPresenter {
+public class MapPresenterImpl extends BasePresenter<RouteMapperView> implements MapPresenter {
     /**
      * Holds tasks until runPendingTasks drains them. The queue itself is not synchronized.
      */
@@ -225,7 +225,7 @@ public class MapPresenterImpl extends BasePresenter<MapView2> implements MapPres
     }
 
     @Override
-    public void attachView(MapView2 view) {
+    public void attachView(RouteMapperView view) {
         super.attachView(view);
 
         // Location updates and EventBus registration follow the attach/detach pairing. The

@@ -72,7 +72,7 @@ import javax.inject.Inject;
 
 public class RouteMapperFragment extends BaseFragment
         implements CheckInView, ErrorListener,
-        BackPressHandler, LayersPopup.PopupListener, MapView2, Map.OnTransformListener,
+        BackPressHandler, LayersPopup.PopupListener, RouteMapperView, Map.OnTransformListener,
         MapGesture.OnGestureListener {
 
     @Inject public MapPresenter mPresenter;

@@ -24,7 +24,7 @@ import java.util.List;
  * Callbacks the map presenter uses to drive the map screen; each method reports one outcome or
  * asks for one UI change.
  */
-interface MapView2 extends MvpView {
+interface RouteMapperView extends MvpView {
 
     void onLocationsLoaded(DiscoveryResultPage discoveryResultPage, List<Account> accounts,
             List<Customer> customers, String s);
