@@ -2,7 +2,7 @@
  * Turns a list of notifications into a flat list of day headers and rows, sorted oldest first. It
  * binds headers to a formatted date and rows to a "flagged as downtrading" message. Grouping
  * happens once, in the constructor, so any new data needs a new adapter. Row taps and the per-row
- * more button go to an optional NotificationActionListener. DividerItemDecoration2 reads the view
+ * more button go to an optional NotificationActionListener. DividerItemDecoration reads the view
  * types and isLastInSection to decide where dividers go.
  */
 package com.galtaro.reachsfa.screen.notifications;

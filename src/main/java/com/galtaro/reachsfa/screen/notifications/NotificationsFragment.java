@@ -75,7 +75,7 @@ public class NotificationsFragment extends BaseFragment implements
         // The decoration reads the adapter's view types (0 for a day header, anything else for a
         // row) and casts the adapter to NotificationsAdapter, so every adapter set on this list
         // must be that type.
-        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), R.drawable.divider, R.drawable.divider_with_padding_45));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.divider, R.drawable.divider_with_padding_45));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // An empty adapter gives the list something to lay out before the first load;
         // onNotificationsLoaded swaps in a filled one.

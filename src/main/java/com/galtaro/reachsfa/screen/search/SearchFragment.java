@@ -154,7 +154,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         resultsList = (RecyclerView) layout.findViewById(R.id.rvAccountsProspects);
         resultsList.addItemDecoration(
-                new DividerItemDecoration2(
+                new DividerItemDecoration(
                         getContext(),
                         R.drawable.divider,
                         R.drawable.divider_with_padding_45));

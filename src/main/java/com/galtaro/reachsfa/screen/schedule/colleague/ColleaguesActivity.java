@@ -65,7 +65,7 @@ public class ColleaguesActivity extends BaseActivity implements
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvColleagues);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,
                 false));
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this, R.drawable.divider_with_padding_16,
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider_with_padding_16,
                 R.drawable.divider_section, R.dimen.colleagues_list_space));
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);

@@ -35,7 +35,7 @@ public class SectionedRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Used by DividerItemDecoration2 to skip the divider after the last item of a section.
+     * Used by DividerItemDecoration to skip the divider after the last item of a section.
      */
     public boolean isSectionEnd(int position) {
         return manager.isSectionEnd(position);

@@ -77,7 +77,7 @@ public class ProspectCardActivity extends BaseActivity implements ProspectDetail
         lastVisitedView = (TextView) findViewById(R.id.tvLastVisited);
         contactsView = (RecyclerView) findViewById(R.id.rvContacts);
         contactsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        contactsView.addItemDecoration(new DividerItemDecoration2(this, R.drawable.divider, R.drawable.divider_with_padding_64));
+        contactsView.addItemDecoration(new DividerItemDecoration(this, R.drawable.divider, R.drawable.divider_with_padding_64));
 
         findViewById(R.id.btnCheckIn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class AccountCardContactsFragment extends BaseFragment {
     View root = inflater.inflate(R.layout.fragment_account_card_tab_contacts, container, false);
     contactsRecyclerView = (RecyclerView) root.findViewById(R.id.rvContacts);
     contactsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-    contactsRecyclerView.addItemDecoration(new DividerItemDecoration2(getContext(), R.drawable.divider, R.drawable.divider_with_padding_64));
+    contactsRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.divider, R.drawable.divider_with_padding_64));
     return root;
   }
 

@@ -11,7 +11,7 @@ import android.view.View;
 /**
  * Works only with a ContactsAdapter; onDraw casts the adapter without checking its type.
  */
-class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * ATTRS is never read here; both drawables come from the resource ids passed to the
@@ -22,7 +22,7 @@ class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     private Drawable divider;
     private Drawable lastItemDivider;
 
-    public DividerItemDecoration2(Context context, int lastItemDivider, int divider) {
+    public DividerItemDecoration(Context context, int lastItemDivider, int divider) {
         this.lastItemDivider = ContextCompat.getDrawable(context, lastItemDivider);
         this.divider = ContextCompat.getDrawable(context, divider);
     }

@@ -15,7 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 // Draws a section divider after the last selected colleague and regular dividers elsewhere.
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
@@ -24,7 +24,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
     private final int sectionSpacing;
 
-    public DividerItemDecoration2(Context context, int drawableResId, int sectionDrawableResId,
+    public DividerItemDecoration(Context context, int drawableResId, int sectionDrawableResId,
                                   int sectionSpacingResId) {
         dividerDrawable = ContextCompat.getDrawable(context, drawableResId);
         sectionDividerDrawable = ContextCompat.getDrawable(context, sectionDrawableResId);

@@ -14,7 +14,7 @@ import com.galtaro.reachsfa.screen.search.adapter.SectionedRecyclerAdapter;
  * Draws a section divider above each header and an item divider below each item except the last of
  * its section. The adapter must be a SectionedRecyclerAdapter that uses view type -1 for headers.
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Declared here but not read by this class.
@@ -26,7 +26,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     private Drawable sectionDivider;
     private Drawable itemDivider;
 
-    public DividerItemDecoration2(Context context, int sectionDividerId, int itemDividerId) {
+    public DividerItemDecoration(Context context, int sectionDividerId, int itemDividerId) {
         sectionDivider = ContextCompat.getDrawable(context, sectionDividerId);
         itemDivider = ContextCompat.getDrawable(context, itemDividerId);
     }

@@ -13,7 +13,7 @@ import android.view.View;
  * get a divider along their top edge, and rows get the second drawable below them, except the last
  * row before a new header.
  */
-public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private static final int[] ATTRS = new int[]{
             android.R.attr.listDivider
@@ -22,7 +22,7 @@ public class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
     private Drawable dividerDrawable;
     private Drawable sectionDividerDrawable;
 
-    public DividerItemDecoration2(Context context, int dividerDrawableId, int sectionDividerDrawableId) {
+    public DividerItemDecoration(Context context, int dividerDrawableId, int sectionDividerDrawableId) {
         // Both drawables are loaded once here. Their intrinsic heights decide both the spacing
         // reserved in getItemOffsets and the height drawn in onDraw.
         dividerDrawable = ContextCompat.getDrawable(context, dividerDrawableId);

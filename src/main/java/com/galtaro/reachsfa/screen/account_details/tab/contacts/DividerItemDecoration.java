@@ -12,7 +12,7 @@ import android.view.View;
  * Draws a plain divider under section headers and a padded divider under contact rows, keyed off
  * the adapter's view type 0 or 1.
  */
-class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
+class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
   /**
    * ATTRS is not read here; the drawables come from the resource ids passed in.
@@ -25,7 +25,7 @@ class DividerItemDecoration2 extends RecyclerView.ItemDecoration {
 
   private Drawable paddedDividerDrawable;
 
-  public DividerItemDecoration2(Context context, final int divider, final int paddedDivider) {
+  public DividerItemDecoration(Context context, final int divider, final int paddedDivider) {
     dividerDrawable = ContextCompat.getDrawable(context, divider);
     paddedDividerDrawable = ContextCompat.getDrawable(context, paddedDivider);
   }
