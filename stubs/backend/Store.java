@@ -45,7 +45,7 @@ import java.util.regex.Pattern;
  * Everything the server holds, loaded from seed.json beside this class, and the work behind each
  * route. Records are kept in the form the app sends them (CommunicationRequest, Opportunity,
  * ContactRequest... field names, linked by id) and are expanded into the app's response models
- * (Communication, Opportunity2, Account...) when answered. Not thread-safe: the server calls it
+ * (Communication, OpportunityDetails, Account...) when answered. Not thread-safe: the server calls it
  * under one lock.
  */
 final class Store {

@@ -4,7 +4,7 @@ import com.galtaro.reachsfa.model.Account;
 import com.galtaro.reachsfa.model.AccountContacts;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.Presenter;
 
 /**
@@ -19,7 +19,7 @@ public interface CheckInPresenter extends Presenter<CheckInView> {
    */
   void checkInWithAccount(Account account, Contact[] contacts);
 
-  void checkInWithVisit(Opportunity2 opportunity);
+  void checkInWithVisit(OpportunityDetails opportunity);
 
   void checkInWithCommunication(AccountContacts visit);
 }

@@ -19,7 +19,7 @@ import com.galtaro.reachsfa.model.CommunicationRequest;
 import com.galtaro.reachsfa.model.CommunicationStatus;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.helpers.AddressUtils;
 import com.galtaro.reachsfa.model.helpers.ContactUtils;
 import com.galtaro.reachsfa.mvp.BasePresenter;
@@ -114,7 +114,7 @@ public class CheckInPresenterImpl extends BasePresenter<CheckInView> implements 
     }
 
     @Override
-    public void checkInWithVisit(final Opportunity2 visit) {
+    public void checkInWithVisit(final OpportunityDetails visit) {
         // A visit must already carry its contact; no lookup is done.
         if (visit.getContact() == null) {
             if (getView() != null) {
@@ -279,7 +279,7 @@ public class CheckInPresenterImpl extends BasePresenter<CheckInView> implements 
      * Links the communication to the visit's opportunity. A missing customer or account is sent as
      * id 0.
      */
-    private void createVisitCommunication(final Opportunity2 visit, Address address) {
+    private void createVisitCommunication(final OpportunityDetails visit, Address address) {
         CommunicationRequest comm = new CommunicationRequest();
         Date dateFrom = new Date();
         comm.resetCommunicationDate(dateFrom);

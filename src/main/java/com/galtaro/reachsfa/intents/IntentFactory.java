@@ -22,7 +22,7 @@ import com.galtaro.reachsfa.model.DashboardFilterEntityTeam;
 import com.galtaro.reachsfa.model.DashboardFilterEntityTeamEmployee;
 import com.galtaro.reachsfa.model.LeadProduct;
 import com.galtaro.reachsfa.model.MarkedPlace;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.OpportunityProduct;
 import com.galtaro.reachsfa.model.Product;
 import com.galtaro.reachsfa.model.ProductInterest;
@@ -226,7 +226,7 @@ public class IntentFactory {
         return intent;
     }
 
-    public static Intent createCloneOpportunityVisitIntent(Context context, Opportunity2 opportunity) {
+    public static Intent createCloneOpportunityVisitIntent(Context context, OpportunityDetails opportunity) {
         Intent intent = new Intent(context, ScheduleVisitActivity.class);
         if (opportunity.getAccount() != null) {
             intent.putExtra(ScheduleVisitActivity.ARG_MODE, SCHEDULE_MODE_CLONE_ACCOUNT);

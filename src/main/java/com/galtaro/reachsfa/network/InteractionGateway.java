@@ -99,7 +99,7 @@ import com.galtaro.reachsfa.model.LeadRequest;
 import com.galtaro.reachsfa.model.LeadSummary;
 import com.galtaro.reachsfa.model.NotificationRequest;
 import com.galtaro.reachsfa.model.Opportunity;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.ProductInterest;
 import com.galtaro.reachsfa.model.RecordReference;
 import com.galtaro.reachsfa.model.SearchResult;
@@ -466,12 +466,12 @@ public class InteractionGateway implements ReachRepository {
     }
 
     @Override
-    public void getOpportunities(Callback<List<Opportunity2>> callback) {
+    public void getOpportunities(Callback<List<OpportunityDetails>> callback) {
         new GetProductList(requestExecutor, dataSource, commonParams, errorHandler, callback).start();
     }
 
     @Override
-    public void getOpportunity(long id, Callback<Opportunity2> callback) {
+    public void getOpportunity(long id, Callback<OpportunityDetails> callback) {
         new GetProduct(id, requestExecutor, dataSource, this.commonParams, this.errorHandler, callback).start();
     }
 

@@ -27,7 +27,7 @@ import com.galtaro.reachsfa.model.LeadSummary;
 import com.galtaro.reachsfa.model.NotificationDetails;
 import com.galtaro.reachsfa.model.NotificationRequest;
 import com.galtaro.reachsfa.model.Opportunity;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.PipelineStage;
 import com.galtaro.reachsfa.model.ProductInterest;
 import com.galtaro.reachsfa.model.RecordReference;
@@ -218,10 +218,10 @@ public interface ReachApi {
      * string changes the request line that is sent.
      */
     @GET("reach/api/v1/opportunities ")
-    Call<List<Opportunity2>> searchOpportunities();
+    Call<List<OpportunityDetails>> searchOpportunities();
 
     @GET("reach/api/v1/opportunities/{opportunityId}")
-    Call<Opportunity2> getOpportunityById(@Path("opportunityId") long opportunityId);
+    Call<OpportunityDetails> getOpportunityById(@Path("opportunityId") long opportunityId);
 
     @POST("reach/api/v1/contacts")
     Call<Long> postContact(@Body ContactRequest contactRequest);

@@ -33,7 +33,7 @@ import com.galtaro.reachsfa.model.LeadSummary;
 import com.galtaro.reachsfa.model.NotificationDetails;
 import com.galtaro.reachsfa.model.NotificationRequest;
 import com.galtaro.reachsfa.model.Opportunity;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.PipelineStage;
 import com.galtaro.reachsfa.model.ProductInterest;
 import com.galtaro.reachsfa.model.RecordReference;
@@ -259,12 +259,12 @@ import retrofit2.Response;
 		}
 
 	@Override
-	public List<Opportunity2> getProductItems() throws InteractorException {
+	public List<OpportunityDetails> getProductItems() throws InteractorException {
 		return this.execute(this.api.searchOpportunities(), "OpportunityList-load");
 	}
 
 	@Override
-	public Opportunity2 getProduct(long id) throws InteractorException {
+	public OpportunityDetails getProduct(long id) throws InteractorException {
 		return this.execute(this.api.getOpportunityById(id), null);
 	}
 

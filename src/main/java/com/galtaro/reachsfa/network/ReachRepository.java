@@ -38,7 +38,7 @@ import com.galtaro.reachsfa.model.LeadRequest;
 import com.galtaro.reachsfa.model.LeadSummary;
 import com.galtaro.reachsfa.model.NotificationRequest;
 import com.galtaro.reachsfa.model.Opportunity;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.ProductInterest;
 import com.galtaro.reachsfa.model.RecordReference;
 import com.galtaro.reachsfa.model.SearchResult;
@@ -183,7 +183,7 @@ public interface ReachRepository {
 
     void getLead(long itemId, Callback<LeadRequest> listener);
 
-    void getOpportunity(long itemId, Callback<Opportunity2> listener);
+    void getOpportunity(long itemId, Callback<OpportunityDetails> listener);
 
     void getDashboardFilterTeamEmployees(long teamId, Callback<DashboardFilterEntityTeamEmployee[]> listener);
 
@@ -206,7 +206,7 @@ public interface ReachRepository {
 
     void loadNotificationDetails(long notificationId, Callback<NotificationDetailsResult> listener);
 
-    void getOpportunities(Callback<List<Opportunity2>> listener);
+    void getOpportunities(Callback<List<OpportunityDetails>> listener);
 
     void loadVisitsAndCustomers(Callback<VisitsAndCustomersInteractor.LoadResult> listener);
 

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.util;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.model.LeadSummary;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.Account;
 import com.galtaro.reachsfa.model.helpers.ContactUtils;
 import com.galtaro.reachsfa.screen.pipeline.filter.PipelineFilter;
@@ -103,13 +103,13 @@ public class SearchUtil {
     /**
      * The method that actually does the filtering on a list of opportunities
      */
-    public static List<Opportunity2> filterByRelatedEntity(String term, List<Opportunity2> opportunities,
+    public static List<OpportunityDetails> filterByRelatedEntity(String term, List<OpportunityDetails> opportunities,
                                                            RelatedToType type, long entityId) {
         // Scope is decided before the text search; types other than ACCOUNT and PROSPECT keep
         // nothing.
-        List<Opportunity2> filteredResults = new ArrayList<>();
+        List<OpportunityDetails> filteredResults = new ArrayList<>();
         if (opportunities != null) {
-            for (Opportunity2 data : opportunities) {
+            for (OpportunityDetails data : opportunities) {
                 boolean acceptablePredicate = false;
                 boolean inWhatScope = false;
                 // An opportunity with an account is matched on the account id alone, even if it
@@ -136,12 +136,12 @@ public class SearchUtil {
     /**
      * The method that actually does the filtering
      */
-    public static List<Opportunity2> search(String term, PipelineFilter filter, List<Opportunity2> pipelineItems) {
+    public static List<OpportunityDetails> search(String term, PipelineFilter filter, List<OpportunityDetails> pipelineItems) {
         // The filter must not be null; stages are checked first, then the text term narrows the
         // result.
-        List<Opportunity2> opportunities = new ArrayList<>();
+        List<OpportunityDetails> opportunities = new ArrayList<>();
         if (pipelineItems != null) {
-            for (Opportunity2 data : pipelineItems) {
+            for (OpportunityDetails data : pipelineItems) {
                 if (filter.isStageEnabled(data.getStage())) {
                     opportunities.add(data);
                 }
@@ -154,13 +154,13 @@ public class SearchUtil {
     /**
      * The method that actually does the filtering
      */
-    public static List<Opportunity2> filterByText(String term, List<Opportunity2> opportunityList) {
+    public static List<OpportunityDetails> filterByText(String term, List<OpportunityDetails> opportunityList) {
         // Shared by both opportunity filters; an item is kept if its title or reference number
         // contains the term.
         String lowerTerm = term.toLowerCase();
-        List<Opportunity2> filteredResults = new ArrayList<>();
+        List<OpportunityDetails> filteredResults = new ArrayList<>();
         if (opportunityList != null) {
-            for (Opportunity2 data : opportunityList) {
+            for (OpportunityDetails data : opportunityList) {
                 boolean matchTitle = lowerTerm.isEmpty();
                 if (data.getTitle() != null) {
                     matchTitle = data.getTitle().toLowerCase().contains(lowerTerm);

@@ -18,7 +18,7 @@ import com.galtaro.reachsfa.R;
 import com.galtaro.reachsfa.TestApp;
 import com.galtaro.reachsfa.application.ReachApplication;
 import com.galtaro.reachsfa.intents.IntentFactory;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.OpportunityStage;
 import com.galtaro.reachsfa.screen.main.MainActivity;
 import com.galtaro.reachsfa.screen.pipeline.new_oppo.NewOpportunityActivity;
@@ -117,7 +117,7 @@ public class NewOpportunityActivityTest {
         laidOut(pipeline);
         assertEquals(5, pipeline.getAdapter().getItemCount());
         assertEquals("Depot lubricants", PipelineFragmentTest.title(pipeline, 0));
-        Opportunity2 saved = ReachApplication.getAppComponent().getOrderRepository().getItems().get(0);
+        OpportunityDetails saved = ReachApplication.getAppComponent().getOrderRepository().getItems().get(0);
         assertEquals(id, saved.getId());
         assertEquals(1001, saved.getAccount().getAccountId());
         assertEquals(OpportunityStage.IDENTIFIED, saved.getStage());

@@ -24,7 +24,7 @@ import com.galtaro.reachsfa.model.Account;
 import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.TimelineEntry;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +96,7 @@ public class BackgroundCachesTest {
         assertEquals(List.of(1001L, 1002L, 1003L), customers.getContacts().stream().map(Account::getAccountId).sorted().collect(Collectors.toList()));
         assertEquals(List.of(2101L, 2102L), customers.getCustomers().stream().map(Customer::getId).sorted().collect(Collectors.toList()));
         event(ItemsLoadedEvent.class);
-        assertEquals(List.of(5001L, 5002L, 5003L, 5004L), app.getOrderRepository().getItems().stream().map(Opportunity2::getId).sorted().collect(Collectors.toList()));
+        assertEquals(List.of(5001L, 5002L, 5003L, 5004L), app.getOrderRepository().getItems().stream().map(OpportunityDetails::getId).sorted().collect(Collectors.toList()));
         assertEquals(1, event(PendingCountEvent.class).getCount()); // visit 4004
         assertEquals(2, event(ValueEvent.class).getValue()); // notifications 7001, 7002
         List<Long> visits = new ArrayList<>();

@@ -2,7 +2,7 @@ package com.galtaro.reachsfa.datasource.cache;
 
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.OpportunityStage;
 import com.galtaro.reachsfa.network.ReachRepository;
 
@@ -20,7 +20,7 @@ public class CachedItemCache implements ItemCache {
     private final ReachRepository api;
 
     private boolean loading = false;
-    private List<Opportunity2> items;
+    private List<OpportunityDetails> items;
 
     public CachedItemCache(ReachRepository api) {
         this.api = api;
@@ -34,7 +34,7 @@ public class CachedItemCache implements ItemCache {
     }
 
     @Override
-    public List<Opportunity2> getItems() {
+    public List<OpportunityDetails> getItems() {
         return items;
     }
 
@@ -44,10 +44,10 @@ public class CachedItemCache implements ItemCache {
         // is ever outstanding.
         if (!loading) {
             loading = true;
-            api.getOpportunities(new Callback<List<Opportunity2>>() {
+            api.getOpportunities(new Callback<List<OpportunityDetails>>() {
 
                 @Override
-                public void onSuccess(List<Opportunity2> list) {
+                public void onSuccess(List<OpportunityDetails> list) {
                     loading = false;
                     // Results that arrive after settings are gone or inactive are discarded,
                     // though the loading flag has already been cleared so a later refresh can run.
@@ -77,7 +77,7 @@ public class CachedItemCache implements ItemCache {
     public void checkItem(final long id, final ToggleCallback callback) {
         if (items != null) {
             boolean result = false;
-            for (Opportunity2 item : items) {
+            for (OpportunityDetails item : items) {
                 if (item.getId() == id && item.getStage() != OpportunityStage.UNSUCCESSFUL) {
                     result = true;
                     break;
@@ -90,9 +90,9 @@ public class CachedItemCache implements ItemCache {
         } else {
             callback.onLoading();
 
-            api.getOpportunity(id, new Callback<Opportunity2>() {
+            api.getOpportunity(id, new Callback<OpportunityDetails>() {
                 @Override
-                public void onSuccess(Opportunity2 item) {
+                public void onSuccess(OpportunityDetails item) {
                     // onFinished comes before onResult here, the reverse of the order its name
                     // suggests.
                     callback.onFinished();
@@ -110,9 +110,9 @@ public class CachedItemCache implements ItemCache {
 
     @Override
     public void loadItem(long id, final ItemCallback callback) {
-        Opportunity2 item = null;
+        OpportunityDetails item = null;
         if (items != null) {
-            for (Opportunity2 i : items) {
+            for (OpportunityDetails i : items) {
                 if (i.getId() == id) {
                     item = i;
                     break;
@@ -126,9 +126,9 @@ public class CachedItemCache implements ItemCache {
         } else {
             callback.onLoading();
 
-            api.getOpportunity(id, new Callback<Opportunity2>() {
+            api.getOpportunity(id, new Callback<OpportunityDetails>() {
                 @Override
-                public void onSuccess(Opportunity2 item) {
+                public void onSuccess(OpportunityDetails item) {
                     callback.onFinished();
                     // The fetched item is written back so later lookups find the full version in
                     // the list.
@@ -152,9 +152,9 @@ public class CachedItemCache implements ItemCache {
     }
 
     @Override
-    public void updateItem(Opportunity2 item) {
+    public void updateItem(OpportunityDetails item) {
         if (items != null) {
-            // Matching relies on Opportunity2 equality, not on comparing ids.
+            // Matching relies on OpportunityDetails equality, not on comparing ids.
             if (items.contains(item)) {
                 int index = items.indexOf(item);
                 // An item that has become UNSUCCESSFUL leaves the list; an unknown item is

@@ -1,7 +1,7 @@
 package com.galtaro.reachsfa.datasource.cache;
 
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface ItemCache {
 
     boolean isLoaded();
 
-    List<Opportunity2> getItems();
+    List<OpportunityDetails> getItems();
 
     void refresh();
 
@@ -23,13 +23,13 @@ public interface ItemCache {
 
     void loadItem(long id, ItemCallback callback);
 
-    void updateItem(Opportunity2 item);
+    void updateItem(OpportunityDetails item);
 
     interface ItemCallback {
 
         void onLoading();
 
-        void onSuccess(Opportunity2 item);
+        void onSuccess(OpportunityDetails item);
 
         void onError(InteractorException error);
 

@@ -1,6 +1,6 @@
 package com.galtaro.reachsfa.datasource.cache;
 
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ import java.util.List;
  */
 public class ItemsLoadedEvent {
 
-    private final List<Opportunity2> items;
+    private final List<OpportunityDetails> items;
 
-    ItemsLoadedEvent(List<Opportunity2> items) {
+    ItemsLoadedEvent(List<OpportunityDetails> items) {
         this.items = items;
     }
 }

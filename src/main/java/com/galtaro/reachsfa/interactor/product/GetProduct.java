@@ -5,7 +5,7 @@ import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.network.api.ProductApi;
 import com.galtaro.reachsfa.network.log.LogStore;
 
@@ -21,7 +21,7 @@ public class GetProduct extends BaseInteractor {
     /**
      * The id is fixed at construction, so each instance always fetches the same item.
      */
-    public Opportunity2 reset() throws InteractorException {
+    public OpportunityDetails reset() throws InteractorException {
         return productService.getProduct(productId);
     }
 
@@ -31,12 +31,12 @@ public class GetProduct extends BaseInteractor {
 
     @Override
     public Object compute() throws InteractorException {
-        // The base class runs this and delivers the Opportunity2 to the callback.
+        // The base class runs this and delivers the OpportunityDetails to the callback.
         return reset();
     }
 
     public GetProduct(long productId, LogStore logStore, ProductApi productService, TaskRunner taskRunner,
-                       MainThreadPoster mainThreadPoster, Callback<Opportunity2> callback) {
+                       MainThreadPoster mainThreadPoster, Callback<OpportunityDetails> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.productService = productService;

@@ -5,7 +5,7 @@ import com.galtaro.reachsfa.executor.TaskRunner;
 import com.galtaro.reachsfa.interactor.base.BaseInteractor;
 import com.galtaro.reachsfa.interactor.base.Callback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.network.api.ProductApi;
 import com.galtaro.reachsfa.network.log.LogStore;
 
@@ -22,7 +22,7 @@ public class GetProductList extends BaseInteractor {
     /**
      * Returns the service's List as is, with no copy, filtering or null handling in this class.
      */
-    public List<Opportunity2> reset() throws InteractorException {
+    public List<OpportunityDetails> reset() throws InteractorException {
         return productService.getProductItems();
     }
 
@@ -37,7 +37,7 @@ public class GetProductList extends BaseInteractor {
     }
 
     public GetProductList(LogStore logStore, ProductApi productService, TaskRunner taskRunner,
-                          MainThreadPoster mainThreadPoster, Callback<List<Opportunity2>> callback) {
+                          MainThreadPoster mainThreadPoster, Callback<List<OpportunityDetails>> callback) {
         super(logStore, taskRunner, mainThreadPoster, callback);
 
         this.productService = productService;

@@ -4,7 +4,7 @@ import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.BaseProduct;
 import com.galtaro.reachsfa.model.Competitor;
 import com.galtaro.reachsfa.model.Opportunity;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.RecordReference;
 import com.galtaro.reachsfa.model.SubProduct;
 
@@ -39,7 +39,7 @@ public interface ProductApi {
      * @return List of products
      * @throws InteractorException
      */
-    List<Opportunity2> getProductItems() throws InteractorException;
+    List<OpportunityDetails> getProductItems() throws InteractorException;
 
     /**
      * Get list of group products
@@ -73,5 +73,5 @@ public interface ProductApi {
      * @return List of pipelines for the given user
      * @throws InteractorException
      */
-    Opportunity2 getProduct(long userId) throws InteractorException;
+    OpportunityDetails getProduct(long userId) throws InteractorException;
 }

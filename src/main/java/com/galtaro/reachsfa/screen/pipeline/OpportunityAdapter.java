@@ -15,7 +15,7 @@ import com.galtaro.reachsfa.model.Account;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.model.OpportunityStage;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.helpers.ContactUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * notifications, instead of replacing it wholesale.
  */
 public class OpportunityAdapter extends RecyclerView.Adapter {
-    private List<Opportunity2> items = new ArrayList<>();
+    private List<OpportunityDetails> items = new ArrayList<>();
     private boolean selectionEnabled = false;
     /**
      * Used only when selection mode is on. Zero counts as "nothing selected", which assumes no
@@ -62,12 +62,12 @@ public class OpportunityAdapter extends RecyclerView.Adapter {
 
     /**
      * Iterates backwards so that removing an item does not shift the indices still to be visited.
-     * Matching relies on Opportunity2.equals.
+     * Matching relies on OpportunityDetails.equals.
      */
-    private void removeMissingItems(List<Opportunity2> newItems) {
+    private void removeMissingItems(List<OpportunityDetails> newItems) {
         //If item is not in newItems then delete it from items
         for (int i = items.size() - 1; i >= 0; i--) {
-            final Opportunity2 item = items.get(i);
+            final OpportunityDetails item = items.get(i);
             if (!newItems.contains(item)) {
                 removeItem(i);
             }
@@ -78,11 +78,11 @@ public class OpportunityAdapter extends RecyclerView.Adapter {
      * Inserting in newItems order keeps positions aligned. This holds because every item still in
      * items also occurs in newItems, in the same order.
      */
-    private void insertNewItems(List<Opportunity2> newItems) {
+    private void insertNewItems(List<OpportunityDetails> newItems) {
         //If item is not in items then insert it at position i
         int count = newItems.size();
         for (int i = 0; i < count; i++) {
-            final Opportunity2 item = newItems.get(i);
+            final OpportunityDetails item = newItems.get(i);
             if (!items.contains(item)) {
                 insertItem(i, item);
             }
@@ -93,10 +93,10 @@ public class OpportunityAdapter extends RecyclerView.Adapter {
      * Assumes that after the remove and insert passes, items contains every element of newItems.
      * Otherwise indexOf returns -1 and set throws.
      */
-    private void updateExistingItems(List<Opportunity2> newItems) {
+    private void updateExistingItems(List<OpportunityDetails> newItems) {
         //Update existing items
         for (int i = newItems.size() - 1; i >= 0; i--) {
-            final Opportunity2 item = newItems.get(i);
+            final OpportunityDetails item = newItems.get(i);
             // Replaces the stored instance with the new one, so fields changed under an equal id
             // are shown on rebind.
             items.set(items.indexOf(item), item);
@@ -104,13 +104,13 @@ public class OpportunityAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private Opportunity2 removeItem(int position) {
-        final Opportunity2 model = items.remove(position);
+    private OpportunityDetails removeItem(int position) {
+        final OpportunityDetails model = items.remove(position);
         notifyItemRemoved(position);
         return model;
     }
 
-    private void insertItem(int position, Opportunity2 model) {
+    private void insertItem(int position, OpportunityDetails model) {
         items.add(position, model);
         notifyItemInserted(position);
     }
@@ -119,7 +119,7 @@ public class OpportunityAdapter extends RecyclerView.Adapter {
      * The order is required: removals first, then inserts, then updates, so that position indices
      * stay valid at each step.
      */
-    public void setItems(List<Opportunity2> newItems) {
+    public void setItems(List<OpportunityDetails> newItems) {
         removeMissingItems(newItems);
         insertNewItems(newItems);
         updateExistingItems(newItems);
@@ -134,8 +134,8 @@ public class OpportunityAdapter extends RecyclerView.Adapter {
     }
 
     public interface OpportunityListener {
-        void onOpportunitySelected(@NonNull Opportunity2 opportunity);
-        void onOpportunityMenuClicked(@NonNull Opportunity2 opportunity, ImageView anchorView);
+        void onOpportunitySelected(@NonNull OpportunityDetails opportunity);
+        void onOpportunityMenuClicked(@NonNull OpportunityDetails opportunity, ImageView anchorView);
     }
 
     public class OpportunityViewHolder extends RecyclerView.ViewHolder {
@@ -161,7 +161,7 @@ public class OpportunityAdapter extends RecyclerView.Adapter {
             moreButton = (ImageView) itemView.findViewById(R.id.btnMore);
         }
 
-        void bind(final Opportunity2 opportunity) {
+        void bind(final OpportunityDetails opportunity) {
             OpportunityStage stage = opportunity.getStage();
 
             stageText.setText(stage.getName());

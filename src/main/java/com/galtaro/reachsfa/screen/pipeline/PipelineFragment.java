@@ -36,7 +36,7 @@ import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Address;
 import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.model.Contact;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.BaseFragment;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
@@ -115,13 +115,13 @@ public class PipelineFragment extends BaseFragment
 
         mOpportunityAdapter.setListener(new OpportunityAdapter.OpportunityListener() {
             @Override
-            public void onOpportunitySelected(@NonNull Opportunity2 item) {
+            public void onOpportunitySelected(@NonNull OpportunityDetails item) {
                 // Opening the card for a result lets edits made there refresh the list on return.
                 startActivityForResult(IntentFactory.createOpportunityCardIntent(getContext(), item.getId()), CALL_OPPORTUNITY_CARD_ACTIVITY);
             }
 
             @Override
-            public void onOpportunityMenuClicked(@NonNull final Opportunity2 opportunity, ImageView anchorView) {
+            public void onOpportunityMenuClicked(@NonNull final OpportunityDetails opportunity, ImageView anchorView) {
                 PopupMenu popupMenu = new PopupMenu(getContext(), anchorView);
                 popupMenu.inflate(R.menu.popup_opportunity);
 
@@ -187,7 +187,7 @@ public class PipelineFragment extends BaseFragment
         return v;
     }
 
-    private boolean handlePopupItem(MenuItem menuItem, @NonNull Opportunity2 opportunity) {
+    private boolean handlePopupItem(MenuItem menuItem, @NonNull OpportunityDetails opportunity) {
         switch (menuItem.getItemId()) {
             case R.id.menuCheckIn:
                 mPresenter.checkInOpportunity(opportunity);
@@ -300,7 +300,7 @@ public class PipelineFragment extends BaseFragment
     }
 
     @Override
-    public void onOpportunitiesLoaded(List<Opportunity2> opportunities, String searchText) {
+    public void onOpportunitiesLoaded(List<OpportunityDetails> opportunities, String searchText) {
         // Rebuilds the options menu so that the filter count in its title matches the current
         // filter.
         getActivity().invalidateOptionsMenu();
@@ -398,7 +398,7 @@ public class PipelineFragment extends BaseFragment
     }
 
     @Override
-    public void onShouldCallToOpportunity(Opportunity2 opportunity) {
+    public void onShouldCallToOpportunity(OpportunityDetails opportunity) {
         Contact contact = opportunity.getContact();
         // Shows an error instead of dialing when there is no contact or no phone number.
         if (contact != null && contact.getPhone() != null) {
@@ -409,7 +409,7 @@ public class PipelineFragment extends BaseFragment
     }
 
     @Override
-    public void onShouldEmailToOpportunity(GraphService service, bo result, Opportunity2 opportunity) {
+    public void onShouldEmailToOpportunity(GraphService service, bo result, OpportunityDetails opportunity) {
         Contact contact = opportunity.getContact();
         // The guard checks the contact's email, but the recipient array passes the contact object
         // itself. The CC array is empty.
@@ -442,12 +442,12 @@ public class PipelineFragment extends BaseFragment
     }
 
     @Override
-    public void onShouldScheduleNewVisit(@NonNull Opportunity2 opportunity) {
+    public void onShouldScheduleNewVisit(@NonNull OpportunityDetails opportunity) {
         startActivity(IntentFactory.createCloneOpportunityVisitIntent(getContext(), opportunity));
     }
 
     @Override
-    public void onShouldCheckInToOpportunity(@NonNull Opportunity2 opportunity) {
+    public void onShouldCheckInToOpportunity(@NonNull OpportunityDetails opportunity) {
         mWalkInFlowManager.checkInWithVisit(opportunity);
     }
 

@@ -1,6 +1,6 @@
 package com.galtaro.reachsfa.screen.pipeline;
 
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.Presenter;
 import com.galtaro.reachsfa.screen.pipeline.filter.PipelineFilter;
 
@@ -12,10 +12,10 @@ interface PipelinePresenter extends Presenter<PipelineView>{
     void filterOpportunities(String query);
     void refreshOpportunities();
 
-    void callOpportunity(Opportunity2 opportunity);
-    void emailOpportunity(Opportunity2 opportunity);
-    void scheduleVisit(Opportunity2 opportunity);
-    void checkInOpportunity(Opportunity2 opportunity);
+    void callOpportunity(OpportunityDetails opportunity);
+    void emailOpportunity(OpportunityDetails opportunity);
+    void scheduleVisit(OpportunityDetails opportunity);
+    void checkInOpportunity(OpportunityDetails opportunity);
     void openFilters();
     PipelineFilter getFilter();
 }

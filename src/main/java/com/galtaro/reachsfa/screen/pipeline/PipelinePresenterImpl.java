@@ -6,7 +6,7 @@ import com.galtaro.reachsfa.datasource.cache.ItemCache;
 import com.galtaro.reachsfa.datasource.cache.ItemsLoadedEvent;
 import com.galtaro.reachsfa.datasource.cache.LoadErrorEvent;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.BasePresenter;
 import com.galtaro.reachsfa.network.ReachRepository;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
@@ -77,12 +77,12 @@ public class PipelinePresenterImpl extends BasePresenter<PipelineView> implement
     }
 
     @Override
-    public void callOpportunity(Opportunity2 opportunity) {
+    public void callOpportunity(OpportunityDetails opportunity) {
         // Reloads the opportunity by id before calling, so the view gets the cached item, not the
         // list row passed in.
         opportunityRepository.loadItem(opportunity.getId(), new ItemCache.ItemCallback() {
             @Override
-            public void onSuccess(Opportunity2 opportunity) {
+            public void onSuccess(OpportunityDetails opportunity) {
                 if (isViewAttached()) getView().onShouldCallToOpportunity(opportunity);
             }
 
@@ -104,10 +104,10 @@ public class PipelinePresenterImpl extends BasePresenter<PipelineView> implement
     }
 
     @Override
-    public void emailOpportunity(Opportunity2 opportunity) {
+    public void emailOpportunity(OpportunityDetails opportunity) {
         opportunityRepository.loadItem(opportunity.getId(), new ItemCache.ItemCallback() {
             @Override
-            public void onSuccess(Opportunity2 opportunity) {
+            public void onSuccess(OpportunityDetails opportunity) {
                 // Reads the account from the session settings at success time, not when the
                 // request started.
                 if (isViewAttached()) getView().onShouldEmailToOpportunity(graphClient, authSession.getSettings().getAccount(), opportunity);
@@ -131,10 +131,10 @@ public class PipelinePresenterImpl extends BasePresenter<PipelineView> implement
     }
 
     @Override
-    public void scheduleVisit(Opportunity2 opportunity) {
+    public void scheduleVisit(OpportunityDetails opportunity) {
         opportunityRepository.loadItem(opportunity.getId(), new ItemCache.ItemCallback() {
             @Override
-            public void onSuccess(Opportunity2 opportunity) {
+            public void onSuccess(OpportunityDetails opportunity) {
                 if (isViewAttached()) getView().onShouldScheduleNewVisit(opportunity);
             }
 
@@ -156,10 +156,10 @@ public class PipelinePresenterImpl extends BasePresenter<PipelineView> implement
     }
 
     @Override
-    public void checkInOpportunity(Opportunity2 opportunity) {
+    public void checkInOpportunity(OpportunityDetails opportunity) {
         opportunityRepository.loadItem(opportunity.getId(), new ItemCache.ItemCallback() {
             @Override
-            public void onSuccess(Opportunity2 opportunity) {
+            public void onSuccess(OpportunityDetails opportunity) {
                 if (isViewAttached()) getView().onShouldCheckInToOpportunity(opportunity);
             }
 
@@ -233,7 +233,7 @@ public class PipelinePresenterImpl extends BasePresenter<PipelineView> implement
         this.query = query;
         if (opportunityRepository.isLoaded()){
             // The query is lower-cased before searching; the view still gets the query as typed.
-            List<Opportunity2> filteredOpportunities = SearchUtil.search(this.query.toLowerCase(),
+            List<OpportunityDetails> filteredOpportunities = SearchUtil.search(this.query.toLowerCase(),
                     filterRepository.getFilter(), opportunityRepository.getItems());
 
             // Filtering still runs without a view; only the display is skipped.

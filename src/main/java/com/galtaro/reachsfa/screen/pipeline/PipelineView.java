@@ -1,7 +1,7 @@
 package com.galtaro.reachsfa.screen.pipeline;
 
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.microsoft.aad.adal.bo;
@@ -13,7 +13,7 @@ import java.util.List;
  * one covers list loads.
  */
 interface PipelineView extends MvpView{
-    void onOpportunitiesLoaded(List<Opportunity2> opportunities, String searchQuery);
+    void onOpportunitiesLoaded(List<OpportunityDetails> opportunities, String searchQuery);
 
     void showProgressIndicator();
     void hideProgressIndicator();
@@ -29,13 +29,13 @@ interface PipelineView extends MvpView{
     void onOpportunityLoadingFailed(InteractorException error);
     void onNoInternetConnection();
 
-    void onShouldCallToOpportunity(Opportunity2 opportunity);
-    void onShouldCheckInToOpportunity(Opportunity2 opportunity);
+    void onShouldCallToOpportunity(OpportunityDetails opportunity);
+    void onShouldCheckInToOpportunity(OpportunityDetails opportunity);
     /**
      * Takes the graph service and account so the view can send the email itself.
      */
-    void onShouldEmailToOpportunity(GraphService graphService, bo account, Opportunity2 opportunity);
-    void onShouldScheduleNewVisit(Opportunity2 opportunity);
+    void onShouldEmailToOpportunity(GraphService graphService, bo account, OpportunityDetails opportunity);
+    void onShouldScheduleNewVisit(OpportunityDetails opportunity);
 
     void onShouldOpenFilters();
 }

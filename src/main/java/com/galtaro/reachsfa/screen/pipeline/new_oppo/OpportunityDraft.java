@@ -6,7 +6,7 @@ import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.model.OpportunityProduct;
 import com.galtaro.reachsfa.model.OpportunityStage;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,9 +17,9 @@ import java.util.Date;
  */
 public interface OpportunityDraft {
 
-    Opportunity2 getDetails();
+    OpportunityDetails getDetails();
 
-    void setDetails(Opportunity2 details);
+    void setDetails(OpportunityDetails details);
 
     Account getAccount();
 

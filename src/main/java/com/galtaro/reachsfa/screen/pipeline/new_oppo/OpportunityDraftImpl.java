@@ -6,7 +6,7 @@ import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.model.OpportunityProduct;
 import com.galtaro.reachsfa.model.OpportunityStage;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -21,7 +21,7 @@ class OpportunityDraftImpl implements OpportunityDraft {
      * Starts non-null so a new opportunity has details to fill, but setDetails may later store
      * null.
      */
-    private Opportunity2 details = new Opportunity2();
+    private OpportunityDetails details = new OpportunityDetails();
 
     private Account account;
 
@@ -41,12 +41,12 @@ class OpportunityDraftImpl implements OpportunityDraft {
     private Date date;
 
     @Override
-    public Opportunity2 getDetails() {
+    public OpportunityDetails getDetails() {
         return details;
     }
 
     @Override
-    public void setDetails(Opportunity2 details) {
+    public void setDetails(OpportunityDetails details) {
         this.details = details;
     }
 

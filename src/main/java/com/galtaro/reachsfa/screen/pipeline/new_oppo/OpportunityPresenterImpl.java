@@ -19,7 +19,7 @@ import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Account;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.BasePresenter;
 import com.galtaro.reachsfa.network.ReachRepository;
 
@@ -257,9 +257,9 @@ public class OpportunityPresenterImpl extends BasePresenter<OpportunityView>
                     getView().showProgressIndicator();
                 }
                 // The opportunity itself is always fetched from the API, with no local lookup.
-                apiManager.getOpportunity(opportunityId, new InteractorCallback<Opportunity2>() {
+                apiManager.getOpportunity(opportunityId, new InteractorCallback<OpportunityDetails>() {
                     @Override
-                    public void onSuccess(Opportunity2 opportunity) {
+                    public void onSuccess(OpportunityDetails opportunity) {
                         // Details are stored before the linked record is queued. The account wins
                         // when both are set, and the customer is loaded only when the account is
                         // null. Calling refreshData right after queuing runs the new task at once

@@ -38,7 +38,7 @@ import com.galtaro.reachsfa.model.Address;
 import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.OpportunityProduct;
 import com.galtaro.reachsfa.model.helpers.ContactUtils;
 import com.galtaro.reachsfa.model.reminder.Reminder;
@@ -204,7 +204,7 @@ public class OpportunityCardActivity extends BaseActivity implements
 	 * this opportunity; a second call after refresh rebinds them to the new object.
 	 */
 	@Override
-	public void onOpportunityLoaded(final Opportunity2 opportunity) {
+	public void onOpportunityLoaded(final OpportunityDetails opportunity) {
 		setTitle(opportunity.getTitle());
 		titleView.setText(opportunity.getTitle());
 		referenceNumberView.setText(getString(R.string.ref_num_opportunity_list, opportunity.getReferenceNumber()));
@@ -389,7 +389,7 @@ public class OpportunityCardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onOpportunityIsUnsuccessful(Opportunity2 opportunity) {
+	public void onOpportunityIsUnsuccessful(OpportunityDetails opportunity) {
 		// An unsuccessful opportunity closes the card without any message.
 		finishActivity();
 	}

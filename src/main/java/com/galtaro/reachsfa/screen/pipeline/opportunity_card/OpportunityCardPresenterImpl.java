@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.screen.pipeline.opportunity_card;
 import com.galtaro.reachsfa.application.ConnectivityChecker;
 import com.galtaro.reachsfa.interactor.InteractorCallback;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.OpportunityStage;
 import com.galtaro.reachsfa.mvp.BasePresenter;
 import com.galtaro.reachsfa.network.ReachRepository;
@@ -20,7 +20,7 @@ class OpportunityCardPresenterImpl extends BasePresenter<OpportunityCardView> im
 		/**
 		 * Holds the last successful load and stays null until then.
 		 */
-		private Opportunity2 opportunity;
+		private OpportunityDetails opportunity;
 
 		private long opportunityId;
 
@@ -87,9 +87,9 @@ class OpportunityCardPresenterImpl extends BasePresenter<OpportunityCardView> im
 
 				// The callback may arrive after the view has detached, so each branch checks the
 				// view again before touching it.
-				apiManager.getOpportunity(opportunityId, new InteractorCallback<Opportunity2>() {
+				apiManager.getOpportunity(opportunityId, new InteractorCallback<OpportunityDetails>() {
 						@Override
-						public void onSuccess(Opportunity2 loadedOpportunity) {
+						public void onSuccess(OpportunityDetails loadedOpportunity) {
 								// Cached even when no view is attached, so a later attach can show
 								// it.
 								opportunity = loadedOpportunity;

@@ -2,7 +2,7 @@ package com.galtaro.reachsfa.screen.pipeline.opportunity_card;
 
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Contact;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.microsoft.aad.adal.bo;
@@ -12,9 +12,9 @@ import com.microsoft.aad.adal.bo;
  * on...Loaded / Unsuccessful / LoadingFailed methods.
  */
 interface OpportunityCardView extends MvpView {
-		void onOpportunityLoaded(Opportunity2 opportunity);
+		void onOpportunityLoaded(OpportunityDetails opportunity);
 
-		void onOpportunityIsUnsuccessful(Opportunity2 opportunity);
+		void onOpportunityIsUnsuccessful(OpportunityDetails opportunity);
 
 		void onOpportunityLoadingFailed(InteractorException error);
 

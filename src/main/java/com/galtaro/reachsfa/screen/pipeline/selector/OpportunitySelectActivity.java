@@ -30,7 +30,7 @@ import com.galtaro.reachsfa.interactor.error.ErrorHandler;
 import com.galtaro.reachsfa.interactor.error.ErrorListener;
 import com.galtaro.reachsfa.interactor.error.ErrorMessageHandler;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.BaseActivity;
 import com.galtaro.reachsfa.screen.pipeline.OpportunityAdapter;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
@@ -102,13 +102,13 @@ public class OpportunitySelectActivity extends BaseActivity implements SwipeRefr
         adapter.setListener(new OpportunityAdapter.OpportunityListener() {
 
             @Override
-            public void onOpportunityMenuClicked(Opportunity2 model, ImageView menuButton) {
+            public void onOpportunityMenuClicked(OpportunityDetails model, ImageView menuButton) {
             }
 
             // A row tap stores the choice in the presenter and invalidates the menu, so
             // onPrepareOptionsMenu runs again and re-evaluates whether Done is enabled.
             @Override
-            public void onOpportunitySelected(Opportunity2 model) {
+            public void onOpportunitySelected(OpportunityDetails model) {
                 mPresenter.setSelectedOpportunity(model);
                 invalidateOptionsMenu();
             }
@@ -213,7 +213,7 @@ public class OpportunitySelectActivity extends BaseActivity implements SwipeRefr
      * from the launching intent, or 0 when it was not supplied.
      */
     @Override
-    public void onOpportunitySelected(Opportunity2 account) {
+    public void onOpportunitySelected(OpportunityDetails account) {
         Intent intent = new Intent();
         intent.putExtra("result_opportunity_id", account.getId());
         intent.putExtra("result_opportunity_name", account.getTitle());
@@ -223,7 +223,7 @@ public class OpportunitySelectActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void onOpportunitiesLoaded(List<Opportunity2> accounts, String searchQuery) {
+    public void onOpportunitiesLoaded(List<OpportunityDetails> accounts, String searchQuery) {
         adapter.setItems(accounts);
 
         // The empty message appears only for a search with no matches: query "abc" with 0 results

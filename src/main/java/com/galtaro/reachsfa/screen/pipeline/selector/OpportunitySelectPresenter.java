@@ -4,13 +4,13 @@
  */
 package com.galtaro.reachsfa.screen.pipeline.selector;
 
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.Presenter;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
 
 interface OpportunitySelectPresenter  extends Presenter<OpportunitySelectView>{
 
-    void setSelectedOpportunity(Opportunity2 account);
+    void setSelectedOpportunity(OpportunityDetails account);
 
     void setArguments(RelatedToType visitType, long accProspId);
 

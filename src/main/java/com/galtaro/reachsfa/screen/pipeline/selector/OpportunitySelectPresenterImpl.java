@@ -10,7 +10,7 @@ import com.galtaro.reachsfa.application.ConnectivityChecker;
 import com.galtaro.reachsfa.datasource.cache.ItemCache;
 import com.galtaro.reachsfa.datasource.cache.ItemsLoadedEvent;
 import com.galtaro.reachsfa.datasource.cache.LoadErrorEvent;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.BasePresenter;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
 import com.galtaro.reachsfa.util.SearchUtil;
@@ -30,7 +30,7 @@ public class OpportunitySelectPresenterImpl extends BasePresenter<OpportunitySel
      * Starts empty and keeps the last query, so reloads and re-attaching apply it again.
      */
     private String searchQuery = "";
-    private Opportunity2 selectedOpportunity;
+    private OpportunityDetails selectedOpportunity;
     /**
      * ACCOUNT and id 0 stay in effect when the activity had no extras to pass to setArguments.
      */
@@ -134,7 +134,7 @@ public class OpportunitySelectPresenterImpl extends BasePresenter<OpportunitySel
         // later. For example, typing "Ab" filters with "ab", but the view receives "Ab" for its
         // no-results message.
         if (dataSource.isLoaded()) {
-            List<Opportunity2> filteredAccounts = SearchUtil.filterByRelatedEntity(
+            List<OpportunityDetails> filteredAccounts = SearchUtil.filterByRelatedEntity(
                     searchQuery.toLowerCase(),
                     dataSource.getItems(),
                     relatedTo,
@@ -148,7 +148,7 @@ public class OpportunitySelectPresenterImpl extends BasePresenter<OpportunitySel
     }
 
     @Override
-    public void setSelectedOpportunity(Opportunity2 model) {
+    public void setSelectedOpportunity(OpportunityDetails model) {
         selectedOpportunity = model;
     }
 }

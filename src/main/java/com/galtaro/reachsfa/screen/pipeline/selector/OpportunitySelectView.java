@@ -6,14 +6,14 @@
 package com.galtaro.reachsfa.screen.pipeline.selector;
 
 import com.galtaro.reachsfa.interactor.error.InteractorException;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.MvpView;
 
 import java.util.List;
 
 interface OpportunitySelectView extends MvpView {
-    void onOpportunitySelected(Opportunity2 account);
-    void onOpportunitiesLoaded(List<Opportunity2> accounts, String searchQuery);
+    void onOpportunitySelected(OpportunityDetails account);
+    void onOpportunitiesLoaded(List<OpportunityDetails> accounts, String searchQuery);
     void showProgressIndicator();
     void hideProgressIndicator();
     void onNoInternetConnection();

@@ -32,7 +32,7 @@ import com.galtaro.reachsfa.model.Competitor;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.model.OpportunityProduct;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.OpportunityStage;
 import com.galtaro.reachsfa.model.RecordReference;
 import com.galtaro.reachsfa.model.helpers.ContactUtils;
@@ -368,7 +368,7 @@ public class EditOpportunityFragment extends BaseFragment implements ErrorListen
     public void onDataSourceLoaded(OpportunityDraft dataItem) {
         Account account = dataItem.getAccount();
         Customer customer = dataItem.getCustomer();
-        Opportunity2 opportunityDetails = dataItem.getDetails();
+        OpportunityDetails opportunityDetails = dataItem.getDetails();
 
         // Only one of account or customer is expected; if both or neither are set, the header is
         // left as it was.

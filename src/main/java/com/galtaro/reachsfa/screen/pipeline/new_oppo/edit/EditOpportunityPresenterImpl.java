@@ -7,7 +7,7 @@ import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Competitor;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Opportunity;
-import com.galtaro.reachsfa.model.Opportunity2;
+import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.model.OpportunityProduct;
 import com.galtaro.reachsfa.model.OpportunityStage;
 import com.galtaro.reachsfa.model.RecordReference;
@@ -56,7 +56,7 @@ class EditOpportunityPresenterImpl extends BasePresenter<EditOpportunityView> im
     @Override
     public void setFormData(OpportunityDraft dataItem) {
         draft = dataItem;
-        Opportunity2 details = draft.getDetails();
+        OpportunityDetails details = draft.getDetails();
         if (draft.getStage() == null) {
             draft.setStage(details.getStage() != null ? details.getStage() : OpportunityStage.IDENTIFIED);
         }
@@ -209,7 +209,7 @@ class EditOpportunityPresenterImpl extends BasePresenter<EditOpportunityView> im
             }
             return;
         }
-        final Opportunity2 details = draft.getDetails();
+        final OpportunityDetails details = draft.getDetails();
         Opportunity request = new Opportunity();
         request.setTitle(details.getTitle());
         if (draft.getAccount() != null) {

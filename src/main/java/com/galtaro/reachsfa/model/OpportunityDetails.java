@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Date;
 import java.util.List;
 
-public class Opportunity2 {
+public class OpportunityDetails {
 
     @SerializedName("id")
     private long id;
@@ -112,7 +112,7 @@ public class Opportunity2 {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        Opportunity2 that = (Opportunity2) o;
+        OpportunityDetails that = (OpportunityDetails) o;
 
         return id == that.id;
     }
