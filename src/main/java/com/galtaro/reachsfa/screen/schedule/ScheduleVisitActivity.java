@@ -1,6 +1,6 @@
 /*
  * Drives a screen for scheduling a new visit or editing an existing one, acting as the view half
- * of a presenter pair: the injected ScheduleVisitPresenter holds every form value, and this
+ * of a presenter pair: the injected ScheduleVisitPresenterImpl holds every form value, and this
  * activity only renders what the presenter pushes back through the ScheduleVisitPresenter2
  * callbacks. User input flows into presenter setters, either from inline listeners (date and time
  * pickers, subject, joint-visit switch) or from child screens whose results come back through
@@ -925,7 +925,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
      * leaves the label unchanged.
      */
     @Override
-    public void onAddressForMapLoadedWithError (ScheduleVisitPresenter.ScheduleVisitError errorMsg) {
+    public void onAddressForMapLoadedWithError (ScheduleVisitView.ScheduleVisitError errorMsg) {
         switch (errorMsg) {
             case GENERAL_ERROR:
                 whereAddressLabel.setText(R.string.visit_details_address_general_error);
@@ -988,7 +988,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
     public ScheduleVisitPresenter2.VisitData cloneBy() {
         Bundle args = getIntent().getExtras();
         if (args == null) return null;
-        ScheduleVisitPresenter.VisitType mode = ScheduleVisitPresenter.VisitType.fromValue(args.getInt(ARG_MODE));
+        ScheduleVisitView.VisitType mode = ScheduleVisitView.VisitType.fromValue(args.getInt(ARG_MODE));
         long accountOrProspectId = args.getLong(ARG_ACCOUNT_OR_PROSPECT_ID);
         long[] contactIds = args.getLongArray(ARG_CONTACT_IDS);
         Address address = args.getParcelable(ARG_ADDRESS);

@@ -13,14 +13,14 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Binds ScheduleVisitView to a new ScheduleVisitPresenter. The component wraps this in
+ * Binds ScheduleVisitView to a new ScheduleVisitPresenterImpl. The component wraps this in
  * DoubleCheck, so it is called at most once per component.
  */
 @Module
 public class ScheduleVisitModule {
 
   /**
-   * The parameter order must match the ScheduleVisitPresenter constructor. Several parameters are
+   * The parameter order must match the ScheduleVisitPresenterImpl constructor. Several parameters are
    * interfaces, so a swap could still compile.
    */
   @Provides
@@ -33,7 +33,7 @@ public class ScheduleVisitModule {
       CountryCodes countryCodesHelper,
       ItemCache contactDataSource,
       TimelineSource timelineDataSource) {
-    return new ScheduleVisitPresenter(
+    return new ScheduleVisitPresenterImpl(
         dataSource,
         apiManager,
         dataHelper,

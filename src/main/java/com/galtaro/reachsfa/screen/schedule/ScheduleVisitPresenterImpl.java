@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter2> implements ScheduleVisitModel.ProgressListener, ScheduleVisitView {
+public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPresenter2> implements ScheduleVisitModel.ProgressListener, ScheduleVisitView {
 
     private final ScheduleVisitModel visitFormState;
 
@@ -57,7 +57,7 @@ public class ScheduleVisitPresenter extends BasePresenter<ScheduleVisitPresenter
     private boolean checkForClone = true;
     private long relatedCommunicationId = 0;
 
-    ScheduleVisitPresenter(CustomerDataSource customerDataSource,
+    ScheduleVisitPresenterImpl(CustomerDataSource customerDataSource,
                            ReachRepository useCaseExecutor,
                            LocationProvider mapsInitializer,
                            ConnectivityChecker networkStatus,
