@@ -99,7 +99,7 @@ public class IntentFactory {
     private static final String APP_PACKAGE = "com.galtaro.reachsfa";
     private static final String GOOGLE_MAPS_PACKAGE = "com.google.android.apps.maps";
 
-    // Values of ScheduleVisitView.VisitType, read by ScheduleVisitActivity as ordinals.
+    // Values of ScheduleVisitPresenter.VisitType, read by ScheduleVisitActivity as ordinals.
     private static final int SCHEDULE_MODE_CLONE_ACCOUNT = 1;
     private static final int SCHEDULE_MODE_CLONE_PROSPECT = 2;
 

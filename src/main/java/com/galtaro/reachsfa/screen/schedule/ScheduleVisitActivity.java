@@ -113,7 +113,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
     private final DateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.getDefault());
 
     @Inject
-    public ScheduleVisitView mPresenter;
+    public ScheduleVisitPresenter mPresenter;
     @Inject
     public HereMapImageHelper mHereMapImageHelper;
     /**
@@ -925,7 +925,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
      * leaves the label unchanged.
      */
     @Override
-    public void onAddressForMapLoadedWithError (ScheduleVisitView.ScheduleVisitError errorMsg) {
+    public void onAddressForMapLoadedWithError (ScheduleVisitPresenter.ScheduleVisitError errorMsg) {
         switch (errorMsg) {
             case GENERAL_ERROR:
                 whereAddressLabel.setText(R.string.visit_details_address_general_error);
@@ -988,7 +988,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
     public ScheduleVisitPresenter2.VisitData cloneBy() {
         Bundle args = getIntent().getExtras();
         if (args == null) return null;
-        ScheduleVisitView.VisitType mode = ScheduleVisitView.VisitType.fromValue(args.getInt(ARG_MODE));
+        ScheduleVisitPresenter.VisitType mode = ScheduleVisitPresenter.VisitType.fromValue(args.getInt(ARG_MODE));
         long accountOrProspectId = args.getLong(ARG_ACCOUNT_OR_PROSPECT_ID);
         long[] contactIds = args.getLongArray(ARG_CONTACT_IDS);
         Address address = args.getParcelable(ARG_ADDRESS);

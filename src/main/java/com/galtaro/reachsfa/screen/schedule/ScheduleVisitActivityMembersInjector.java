@@ -24,7 +24,7 @@ public final class ScheduleVisitActivityMembersInjector
   private final Provider<CountryCodes> countryCodesHelperProvider;
   private final Provider<TimelineSource> timelineDataSourceProvider;
   private final Provider<OutcomeHandler> checkInNotificationManagerProvider;
-  private final Provider<ScheduleVisitView> presenterProvider;
+  private final Provider<ScheduleVisitPresenter> presenterProvider;
   private final Provider<HereMapImageHelper> hereMapImageHelperProvider;
 
   /**
@@ -38,7 +38,7 @@ public final class ScheduleVisitActivityMembersInjector
       Provider<CountryCodes> countryCodesHelperProvider,
       Provider<TimelineSource> timelineDataSourceProvider,
       Provider<OutcomeHandler> checkInNotificationManagerProvider,
-      Provider<ScheduleVisitView> presenterProvider,
+      Provider<ScheduleVisitPresenter> presenterProvider,
       Provider<HereMapImageHelper> hereMapImageHelperProvider) {
     assert preferencesManagerProvider != null;
     this.preferencesManagerProvider = preferencesManagerProvider;
@@ -69,7 +69,7 @@ public final class ScheduleVisitActivityMembersInjector
       Provider<CountryCodes> countryCodesHelperProvider,
       Provider<TimelineSource> timelineDataSourceProvider,
       Provider<OutcomeHandler> checkInNotificationManagerProvider,
-      Provider<ScheduleVisitView> presenterProvider,
+      Provider<ScheduleVisitPresenter> presenterProvider,
       Provider<HereMapImageHelper> hereMapImageHelperProvider) {
     return new ScheduleVisitActivityMembersInjector(
         preferencesManagerProvider,

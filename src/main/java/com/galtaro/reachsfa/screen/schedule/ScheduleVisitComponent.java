@@ -6,7 +6,7 @@ import dagger.Component;
 
 /**
  * Dagger builds its implementation, ScheduleVisitComponentImpl, from this interface. The
- * AppComponent supplies the shared objects, and the module builds the ScheduleVisitView.
+ * AppComponent supplies the shared objects, and the module builds the ScheduleVisitPresenter.
  */
 @Component(
   dependencies = AppComponent.class,

@@ -34,7 +34,7 @@ public final class ScheduleVisitComponentImpl implements ScheduleVisitComponent 
   private Provider<CountryCodes> countryCodesHelperProvider;
   private Provider<ItemCache> contactDataSourceProvider;
   private Provider<TimelineSource> timelineDataSourceProvider;
-  private Provider<ScheduleVisitView> presenterProvider;
+  private Provider<ScheduleVisitPresenter> presenterProvider;
   private Provider<PreferencesStore> preferencesManagerProvider;
   private Provider<OutcomeHandler> checkInNotificationManagerProvider;
   private Provider<HereMapImageHelper> hereMapImageHelperProvider;

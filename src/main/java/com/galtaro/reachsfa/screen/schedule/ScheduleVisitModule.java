@@ -13,7 +13,7 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Binds ScheduleVisitView to a new ScheduleVisitPresenterImpl. The component wraps this in
+ * Binds ScheduleVisitPresenter to a new ScheduleVisitPresenterImpl. The component wraps this in
  * DoubleCheck, so it is called at most once per component.
  */
 @Module
@@ -24,7 +24,7 @@ public class ScheduleVisitModule {
    * interfaces, so a swap could still compile.
    */
   @Provides
-  ScheduleVisitView provideView(
+  ScheduleVisitPresenter provideView(
       CustomerDataSource dataSource,
       ReachRepository apiManager,
       LocationProvider dataHelper,

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * Factory that calls ScheduleVisitModule.provideView with a value from each provider. It caches
  * nothing itself; caching comes from the DoubleCheck wrapper in the component.
  */
-public final class ScheduleVisitModuleFactory implements Factory<ScheduleVisitView> {
+public final class ScheduleVisitModuleFactory implements Factory<ScheduleVisitPresenter> {
   private final ScheduleVisitModule module;
   private final Provider<CustomerDataSource> localDataSourceProvider;
   private final Provider<ReachRepository> apiManagerProvider;
@@ -62,7 +62,7 @@ public final class ScheduleVisitModuleFactory implements Factory<ScheduleVisitVi
   }
 
   @Override
-  public ScheduleVisitView get() {
+  public ScheduleVisitPresenter get() {
     return provide();
   }
 
@@ -70,7 +70,7 @@ public final class ScheduleVisitModuleFactory implements Factory<ScheduleVisitVi
    * Fetches all eight dependencies on each call, in the order provideView declares them. A null
    * view from the module throws NullPointerException rather than being injected.
    */
-  public ScheduleVisitView provide() {
+  public ScheduleVisitPresenter provide() {
     return Preconditions.checkNotNull(
         module.provideView(
             localDataSourceProvider.get(),
@@ -87,7 +87,7 @@ public final class ScheduleVisitModuleFactory implements Factory<ScheduleVisitVi
   /**
    * ScheduleVisitComponentImpl calls this with the module already defaulted by the builder.
    */
-  public static Factory<ScheduleVisitView> create(
+  public static Factory<ScheduleVisitPresenter> create(
       ScheduleVisitModule module,
       Provider<CustomerDataSource> localDataSourceProvider,
       Provider<ReachRepository> apiManagerProvider,

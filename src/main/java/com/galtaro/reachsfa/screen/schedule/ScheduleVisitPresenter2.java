@@ -82,7 +82,7 @@ interface ScheduleVisitPresenter2 extends MvpView {
 
     void onAddressForMapLoaded(String location);
 
-    void onAddressForMapLoadedWithError(ScheduleVisitView.ScheduleVisitError error);
+    void onAddressForMapLoadedWithError(ScheduleVisitPresenter.ScheduleVisitError error);
 
     /**
      * Shared fields of a scheduled visit. Times are held as long values rather than Date. Arrays

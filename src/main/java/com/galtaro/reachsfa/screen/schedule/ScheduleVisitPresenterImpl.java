@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPresenter2> implements ScheduleVisitModel.ProgressListener, ScheduleVisitView {
+public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPresenter2> implements ScheduleVisitModel.ProgressListener, ScheduleVisitPresenter {
 
     private final ScheduleVisitModel visitFormState;
 
@@ -243,7 +243,7 @@ public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPrese
             if (visitFormState.getAddress() != null) {
                 loadAddressForMap(visitFormState.getAddress());
             } else {
-                getView().onAddressForMapLoadedWithError(ScheduleVisitView.ScheduleVisitError.NO_ADDRESS);
+                getView().onAddressForMapLoadedWithError(ScheduleVisitPresenter.ScheduleVisitError.NO_ADDRESS);
             }
 
             getView().updateReminder(visitFormState.getReminderManager());
@@ -672,15 +672,15 @@ public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPrese
             }
         } else if (mapsInitializer.getStatus() == LocationProvider.InitStatus.INITIALIZING) {
             if (getView() != null) {
-                getView().onAddressForMapLoadedWithError(ScheduleVisitView.ScheduleVisitError.GETTING_ADDRESS);
+                getView().onAddressForMapLoadedWithError(ScheduleVisitPresenter.ScheduleVisitError.GETTING_ADDRESS);
             }
         } else if (mapsInitializer.getStatus() == LocationProvider.InitStatus.NO_REQUIRED_PERMISSIONS) {
             if (getView() != null) {
-                getView().onAddressForMapLoadedWithError(ScheduleVisitView.ScheduleVisitError.NO_PERMISSIONS);
+                getView().onAddressForMapLoadedWithError(ScheduleVisitPresenter.ScheduleVisitError.NO_PERMISSIONS);
             }
         } else if (mapsInitializer.getStatus() == LocationProvider.InitStatus.INITIALIZATION_FAILED) {
             if (getView() != null) {
-                getView().onAddressForMapLoadedWithError(ScheduleVisitView.ScheduleVisitError.HERE_MAPS_NOT_INITIALIZED);
+                getView().onAddressForMapLoadedWithError(ScheduleVisitPresenter.ScheduleVisitError.HERE_MAPS_NOT_INITIALIZED);
             }
         } else {
             reverseGeocode(address.getLatitude(), address.getLongitude());
@@ -706,10 +706,10 @@ public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPrese
                         if (location != null && location.getAddress() != null) {
                             getView().onAddressForMapLoaded(location.getAddress().getText());
                         } else {
-                            getView().onAddressForMapLoadedWithError(ScheduleVisitView.ScheduleVisitError.GENERAL_ERROR);
+                            getView().onAddressForMapLoadedWithError(ScheduleVisitPresenter.ScheduleVisitError.GENERAL_ERROR);
                         }
                     } else {
-                        getView().onAddressForMapLoadedWithError(ScheduleVisitView.ScheduleVisitError.GENERAL_ERROR);
+                        getView().onAddressForMapLoadedWithError(ScheduleVisitPresenter.ScheduleVisitError.GENERAL_ERROR);
                     }
                 }
             }
@@ -719,7 +719,7 @@ public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPrese
         ErrorCode returnedError = geocodeRequest.execute(resultListener);
         if (returnedError != ErrorCode.NONE) {
             if (getView() != null) {
-                getView().onAddressForMapLoadedWithError(ScheduleVisitView.ScheduleVisitError.GENERAL_ERROR);
+                getView().onAddressForMapLoadedWithError(ScheduleVisitPresenter.ScheduleVisitError.GENERAL_ERROR);
             }
         }
     }

@@ -47,7 +47,7 @@ import com.galtaro.reachsfa.screen.pipeline.linker.AddOpportunityBottomSheet;
 import com.galtaro.reachsfa.screen.pipeline.linker.EditOpportunityBottomSheet;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
 import com.galtaro.reachsfa.screen.schedule.ScheduleVisitActivity;
-import com.galtaro.reachsfa.screen.schedule.ScheduleVisitView;
+import com.galtaro.reachsfa.screen.schedule.ScheduleVisitPresenter;
 import com.galtaro.reachsfa.screen.visit_details.outcome.EditOutcomeActivity;
 import com.galtaro.reachsfa.util.HereMapImageHelper;
 import com.galtaro.reachsfa.util.Joiner;
@@ -583,10 +583,10 @@ public class VisitDetailsActivity extends BaseActivity implements VisitDetailsVi
         Intent intent = new Intent(this, ScheduleVisitActivity.class);
         intent.putExtra(ScheduleVisitActivity.ARG_EDIT, true);
         if (communication.getAccount() != null) {
-            intent.putExtra(ScheduleVisitActivity.ARG_MODE, ScheduleVisitView.VisitType.CLONE_ACCOUNT.ordinal());
+            intent.putExtra(ScheduleVisitActivity.ARG_MODE, ScheduleVisitPresenter.VisitType.CLONE_ACCOUNT.ordinal());
             intent.putExtra(ScheduleVisitActivity.ARG_ACCOUNT_OR_PROSPECT_ID, communication.getAccount().getId());
         } else {
-            intent.putExtra(ScheduleVisitActivity.ARG_MODE, ScheduleVisitView.VisitType.CLONE_PROSPECT.ordinal());
+            intent.putExtra(ScheduleVisitActivity.ARG_MODE, ScheduleVisitPresenter.VisitType.CLONE_PROSPECT.ordinal());
             intent.putExtra(ScheduleVisitActivity.ARG_ACCOUNT_OR_PROSPECT_ID, communication.getCustomer().getId());
         }
         intent.putExtra(ScheduleVisitActivity.ARG_CONTACT_IDS, contactIds);
