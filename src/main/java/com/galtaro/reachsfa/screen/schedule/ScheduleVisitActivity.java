@@ -1,7 +1,7 @@
 /*
  * Drives a screen for scheduling a new visit or editing an existing one, acting as the view half
  * of a presenter pair: the injected ScheduleVisitPresenterImpl holds every form value, and this
- * activity only renders what the presenter pushes back through the ScheduleVisitPresenter2
+ * activity only renders what the presenter pushes back through the ScheduleVisitView
  * callbacks. User input flows into presenter setters, either from inline listeners (date and time
  * pickers, subject, joint-visit switch) or from child screens whose results come back through
  * onActivityResult keyed by request code. The presenter is attached in onResume and detached in
@@ -72,9 +72,9 @@ import javax.inject.Inject;
 
 /**
  * Implements ErrorListener so the ErrorMessageHandler built in onCreate can report back to this
- * activity, and ScheduleVisitPresenter2 so the presenter can drive rendering and navigation.
+ * activity, and ScheduleVisitView so the presenter can drive rendering and navigation.
  */
-public class ScheduleVisitActivity extends BaseActivity implements ErrorListener, ScheduleVisitPresenter2 {
+public class ScheduleVisitActivity extends BaseActivity implements ErrorListener, ScheduleVisitView {
 
     /**
      * Extra keys for the launching intent: ARG_PIVOT_DATE and ARG_NOTIFICATION_ID are read in
@@ -985,7 +985,7 @@ public class ScheduleVisitActivity extends BaseActivity implements ErrorListener
      * a missing subject to an empty string.
      */
     @Override
-    public ScheduleVisitPresenter2.VisitData cloneBy() {
+    public ScheduleVisitView.VisitData cloneBy() {
         Bundle args = getIntent().getExtras();
         if (args == null) return null;
         ScheduleVisitPresenter.VisitType mode = ScheduleVisitPresenter.VisitType.fromValue(args.getInt(ARG_MODE));

@@ -15,7 +15,7 @@ import java.util.List;
  * Presenter contract for the schedule-visit screen. setExactTime and setDelayTime mirror the
  * model's mutually exclusive load modes.
  */
-public interface ScheduleVisitPresenter extends Presenter<ScheduleVisitPresenter2> {
+public interface ScheduleVisitPresenter extends Presenter<ScheduleVisitView> {
 
   void removeAttendee(long id);
 

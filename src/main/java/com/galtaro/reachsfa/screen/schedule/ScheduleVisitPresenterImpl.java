@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPresenter2> implements ScheduleVisitModel.ProgressListener, ScheduleVisitPresenter {
+public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitView> implements ScheduleVisitModel.ProgressListener, ScheduleVisitPresenter {
 
     private final ScheduleVisitModel visitFormState;
 
@@ -136,7 +136,7 @@ public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPrese
     }
 
     @Override
-    public void attachView(ScheduleVisitPresenter2 view) {
+    public void attachView(ScheduleVisitView view) {
         super.attachView(view);
         // Without a connection the event bus is never registered and no data is loaded; detachView
         // still unregisters.
@@ -162,13 +162,13 @@ public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitPrese
         if (getView() != null) {
             checkForClone = false;
 
-            final ScheduleVisitPresenter2.VisitData cloneSource = getView().cloneBy();
+            final ScheduleVisitView.VisitData cloneSource = getView().cloneBy();
             if (cloneSource != null) {
-                if (cloneSource instanceof ScheduleVisitPresenter2.AccountVisitData) {
-                    final ScheduleVisitPresenter2.AccountVisitData cloneAccount = (ScheduleVisitPresenter2.AccountVisitData) cloneSource;
+                if (cloneSource instanceof ScheduleVisitView.AccountVisitData) {
+                    final ScheduleVisitView.AccountVisitData cloneAccount = (ScheduleVisitView.AccountVisitData) cloneSource;
                     visitFormState.setExactTime(cloneAccount.getAccountId());
-                } else if (cloneSource instanceof ScheduleVisitPresenter2.ProspectVisitData) {
-                    final ScheduleVisitPresenter2.ProspectVisitData cloneProspect = (ScheduleVisitPresenter2.ProspectVisitData) cloneSource;
+                } else if (cloneSource instanceof ScheduleVisitView.ProspectVisitData) {
+                    final ScheduleVisitView.ProspectVisitData cloneProspect = (ScheduleVisitView.ProspectVisitData) cloneSource;
                     visitFormState.setDelayTime(cloneProspect.getProspectId());
                 }
 

@@ -21,7 +21,7 @@ import com.galtaro.reachsfa.screen.reminder.ReminderManager;
 import java.util.Date;
 import java.util.List;
 
-interface ScheduleVisitPresenter2 extends MvpView {
+interface ScheduleVisitView extends MvpView {
     /**
      * Returns the current form contents as a VisitData snapshot; callers can tell account visits
      * from prospect visits by the concrete subclass.
