@@ -24,7 +24,7 @@ public class ScheduleVisitModule {
    * interfaces, so a swap could still compile.
    */
   @Provides
-  ScheduleVisitPresenter provideView(
+  ScheduleVisitPresenter providePresenter(
       CustomerDataSource dataSource,
       ReachRepository apiManager,
       LocationProvider dataHelper,

@@ -15,7 +15,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory that calls ScheduleVisitModule.provideView with a value from each provider. It caches
+ * Factory that calls ScheduleVisitModule.providePresenter with a value from each provider. It caches
  * nothing itself; caching comes from the DoubleCheck wrapper in the component.
  */
 public final class ScheduleVisitModuleFactory implements Factory<ScheduleVisitPresenter> {
@@ -67,12 +67,12 @@ public final class ScheduleVisitModuleFactory implements Factory<ScheduleVisitPr
   }
 
   /**
-   * Fetches all eight dependencies on each call, in the order provideView declares them. A null
-   * view from the module throws NullPointerException rather than being injected.
+   * Fetches all eight dependencies on each call, in the order providePresenter declares them. A null
+   * presenter from the module throws NullPointerException rather than being injected.
    */
   public ScheduleVisitPresenter provide() {
     return Preconditions.checkNotNull(
-        module.provideView(
+        module.providePresenter(
             localDataSourceProvider.get(),
             apiManagerProvider.get(),
             dataHelperProvider.get(),
