@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The application starts with its real component; J4's session and J6's sign-out go through it. */
+/** The application starts with its real component; the sign-in's session and the sign-out go through it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReachApplicationTest {
 

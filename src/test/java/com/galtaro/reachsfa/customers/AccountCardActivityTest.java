@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: the account card loads the account with its contacts and fills its three tabs. */
+/** The account card loads the account with its contacts and fills its three tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCardActivityTest {
 

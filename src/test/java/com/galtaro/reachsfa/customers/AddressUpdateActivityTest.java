@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35: an address is picked by place search (or map, or marks), described, and handed back. */
+/** An address is picked by place search (or map, or marks), described, and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressUpdateActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J32: an account's contact is loaded and shown; a new address is saved on the server. */
+/** An account's contact is loaded and shown; a new address is saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactDetailsActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the contact's place with the route length from here; navigate and share hand it on. */
+/** The contact's place with the route length from here; navigate and share hand it on. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactLocationActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27: an account's GCS cases are listed; a related case opens its details, loaded by id. */
+/** An account's GCS cases are listed; a related case opens its details, loaded by id. */
 @RunWith(RobolectricTestRunner.class)
 public class GCSCasesActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 import backend.ReachBackend;
 
-/** J25: my prospects come from the local customer cache, filter as typed, open and dial. */
+/** My prospects come from the local customer cache, filter as typed, open and dial. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountsProspectsActivityTest {
 

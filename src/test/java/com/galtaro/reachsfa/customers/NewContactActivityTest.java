@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** J33: a contact is added to a customer; its phone finds the address, and every field is kept. */
+/** A contact is added to a customer; its phone finds the address, and every field is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class NewContactActivityTest {
 

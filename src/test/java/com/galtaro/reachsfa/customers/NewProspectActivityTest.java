@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J31: a prospect is created with its first contact and address, and its card opens. */
+/** A prospect is created with its first contact and address, and its card opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NewProspectActivityTest {
 

@@ -34,7 +34,7 @@ import java.time.LocalDate;
 
 import backend.ReachBackend;
 
-/** J29: a product under a leakage alert opens its details, loaded for the alert. */
+/** A product under a leakage alert opens its details, loaded for the alert. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsActivityTest {
 

@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J28: this and last year's production of an account, one slice and row per product. */
+/** This and last year's production of an account, one slice and row per product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductionChartsActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the prospect card loads the prospect with its contacts and acts on its primary contact. */
+/** The prospect card loads the prospect with its contacts and acts on its primary contact. */
 @RunWith(RobolectricTestRunner.class)
 public class ProspectCardActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J24: the drawer's search asks the server as the user types and opens the hits' cards. */
+/** The drawer's search asks the server as the user types and opens the hits' cards. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
 

@@ -39,7 +39,7 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J52: my dashboard (gadget 2): the pipeline, visits, revenue and shipments pages from the Dashboards calls. */
+/** My dashboard (gadget 2): the pipeline, visits, revenue and shipments pages from the Dashboards calls. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J53: my team dashboard (gadget 1) and its filter: entity -> team -> employee narrows every Dashboards call. */
+/** My team dashboard (gadget 1) and its filter: entity -> team -> employee narrows every Dashboards call. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamDashboardFilterTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import device.CalendarProviderStandIn;
 
-/** J9: every load of today's timeline mirrors the day's visits into the app's device calendar. */
+/** Every load of today's timeline mirrors the day's visits into the app's device calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CalendarMirrorTest {

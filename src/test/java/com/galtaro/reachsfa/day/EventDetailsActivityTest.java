@@ -33,7 +33,7 @@ import java.util.List;
 
 import device.CalendarProviderStandIn;
 
-/** J10: an event tapped on the timeline shows its details and opens where it came from. */
+/** An event tapped on the timeline shows its details and opens where it came from. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class EventDetailsActivityTest {

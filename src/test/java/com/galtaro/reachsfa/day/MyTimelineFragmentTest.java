@@ -43,7 +43,7 @@ import java.util.List;
 
 import device.CalendarProviderStandIn;
 
-/** J8: the day's timeline joins the backend's visits, the Graph events and the device calendar. */
+/** The day's timeline joins the backend's visits, the Graph events and the device calendar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class MyTimelineFragmentTest {

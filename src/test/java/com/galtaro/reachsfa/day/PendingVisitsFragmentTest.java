@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: the drawer header's pending-visits line opens the list of pending visits. */
+/** The drawer header's pending-visits line opens the list of pending visits. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingVisitsFragmentTest {
 

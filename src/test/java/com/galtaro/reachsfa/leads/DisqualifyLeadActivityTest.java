@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J50: disqualifying a lead with a reason from GET leads/disqualifyReasons and a comment. */
+/** Disqualifying a lead with a reason from GET leads/disqualifyReasons and a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class DisqualifyLeadActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J49: a lead's card from GET leads/{id}, its products, and converting it to a prospect. */
+/** A lead's card from GET leads/{id}, its products, and converting it to a prospect. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadDetailsActivityTest {
 

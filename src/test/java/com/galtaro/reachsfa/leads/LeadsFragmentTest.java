@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J48: my leads from GET leads, searched from the toolbar, a tap opens the lead. */
+/** My leads from GET leads, searched from the toolbar, a tap opens the lead. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadsFragmentTest {
 

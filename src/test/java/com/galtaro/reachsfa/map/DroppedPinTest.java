@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: a long press drops a pin with its address; directions, share and "add a mark" go from there. */
+/** A long press drops a pin with its address; directions, share and "add a mark" go from there. */
 @RunWith(RobolectricTestRunner.class)
 public class DroppedPinTest {
 

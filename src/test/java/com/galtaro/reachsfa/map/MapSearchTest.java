@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J37: the map's search lists my prospects and places; picking a prospect whose layer is off turns
+ * The map's search lists my prospects and places; picking a prospect whose layer is off turns
  * the layer on and opens its flyout; picking a place drops a pin there.
  */
 @RunWith(RobolectricTestRunner.class)

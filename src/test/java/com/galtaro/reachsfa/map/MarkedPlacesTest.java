@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J41: marked places in SQLite: the list deletes all with undo, or for good, and a tap picks one;
+ * Marked places in SQLite: the list deletes all with undo, or for good, and a tap picks one;
  * a mark added from a dropped pin's address shows on the map with its flyout, which edits it in
  * place; its details show its address and edit it, a picked address showing on the form.
  */

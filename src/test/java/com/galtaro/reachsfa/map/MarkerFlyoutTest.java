@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J39: a tapped marker opens its flyout with the driving distance from here; each flyout leads to
+ * A tapped marker opens its flyout with the driving distance from here; each flyout leads to
  * its screen (visit details, prospect card, account card) or acts (delete a mark).
  */
 @RunWith(RobolectricTestRunner.class)

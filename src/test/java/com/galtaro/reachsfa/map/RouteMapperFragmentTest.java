@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * J36: the drawer's route mapper shows my accounts and prospects, today's visits and my marks as
+ * The drawer's route mapper shows my accounts and prospects, today's visits and my marks as
  * markers, and a route through today's visits that are not cancelled; turning a layer off in the
  * layers popup removes its markers and is remembered.
  */

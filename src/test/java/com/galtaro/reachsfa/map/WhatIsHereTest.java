@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J40: a tapped cluster opens "what is here" with its visits, customers and marks; a prospect or an
+ * A tapped cluster opens "what is here" with its visits, customers and marks; a prospect or an
  * account opens its expanded screen loaded from the backend, a mark its details; a change made
  * there closes it.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J51: the downtrader list, its row tap and popup actions (schedule, mute, call), and the drawer badge. */
+/** The downtrader list, its row tap and popup actions (schedule, mute, call), and the drawer badge. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
 

@@ -36,7 +36,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J46: the scanner finds the sheet in a camera frame, the picture is cut to it and enhanced, and uploaded to the opportunity. */
+/** The scanner finds the sheet in a camera frame, the picture is cut to it and enhanced, and uploaded to the opportunity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SceneCamera.class)
 public class DocumentScannerActivityTest {

@@ -45,7 +45,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J44: a new opportunity for an account, with a product and a competitor, saved with POST opportunities. */
+/** A new opportunity for an account, with a product and a competitor, saved with POST opportunities. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOpportunityActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J43: a tap in the pipeline opens the opportunity card, loaded from GET opportunities/{id}, and its links. */
+/** A tap in the pipeline opens the opportunity card, loaded from GET opportunities/{id}, and its links. */
 @RunWith(RobolectricTestRunner.class)
 public class OpportunityCardActivityTest {
 

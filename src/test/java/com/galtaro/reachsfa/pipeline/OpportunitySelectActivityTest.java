@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J45: a visit picks one of its account's or prospect's opportunities from the cache. */
+/** A visit picks one of its account's or prospect's opportunities from the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class OpportunitySelectActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J47: switching stages off in the filter screen narrows the pipeline when it shows again. */
+/** Switching stages off in the filter screen narrows the pipeline when it shows again. */
 @RunWith(RobolectricTestRunner.class)
 public class PipelineFiltersActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** J42: the pipeline lists the user's open opportunities from the cache, searches them and acts on one. */
+/** The pipeline lists the user's open opportunities from the cache, searches them and acts on one. */
 @RunWith(RobolectricTestRunner.class)
 public class PipelineFragmentTest {
 

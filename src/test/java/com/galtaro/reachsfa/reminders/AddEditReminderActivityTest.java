@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J56: a new reminder for an opportunity with a day and time, a weekly repeat picked in
+ * A new reminder for an opportunity with a day and time, a weekly repeat picked in
  * RepeatSelectActivity and a place picked in ReminderLocationActivity; saving stores it and
  * schedules an exact alarm and a geofence. Editing only its note keeps its time, repeat, end and
  * alarm.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Collections;
 
-/** J58: after a reboot (alarms and geofences gone) the boot broadcast restores them and reposts the check-in notification. */
+/** After a reboot (alarms and geofences gone) the boot broadcast restores them and reposts the check-in notification. */
 @RunWith(RobolectricTestRunner.class)
 public class BootCompleteReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J55: one reminder's details; edit opens J56 on it, delete removes it and its alarm and closes. */
+/** One reminder's details; edit opens the reminder editor on it, delete removes it and its alarm and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderDetailsActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.List;
 
 /**
- * J57: the exact alarm of a daily reminder fires: it moves to the next day, its alarm is set again,
+ * The exact alarm of a daily reminder fires: it moves to the next day, its alarm is set again,
  * and it notifies; the notification opens the account card over the main screen. A location
  * reminder's geofence fires: one notification for it.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J54: the signed-in user's reminders from SQLite; delete all with undo, or let it stand; tap opens J55. */
+/** The signed-in user's reminders from SQLite; delete all with undo, or let it stand; a tap opens its details. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersActivityTest {
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/** J61: screens, events and per-call response times reach the tracker UA-00000000-0, tagged with the user. */
+/** Screens, events and per-call response times reach the tracker UA-00000000-0, tagged with the user. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTrackerTest {
 

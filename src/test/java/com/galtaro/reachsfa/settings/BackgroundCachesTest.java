@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
 
 import backend.ReachBackend;
 
-/** J62: the app-wide caches and counters load for the signed-in user and deliver through EventBus. */
+/** The app-wide caches and counters load for the signed-in user and deliver through EventBus. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundCachesTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import device.CalendarProviderStandIn;
 
-/** J60: 11 taps on the avatar reveal the debug icon; the panel shows version, request log and last location. */
+/** 11 taps on the avatar reveal the debug icon; the panel shows version, request log and last location. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugPanelActivityTest {
 
@@ -58,7 +58,7 @@ public class DebugPanelActivityTest {
         fix.setLongitude(55.2708);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        ReachApplication.getAppComponent().getSyncManager().initialize(); // as after the permission grant (J3)
+        ReachApplication.getAppComponent().getSyncManager().initialize(); // as after the permission grant
 
         TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

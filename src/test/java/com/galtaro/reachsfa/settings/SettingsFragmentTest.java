@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J59: the drawer-header settings icon opens Settings, whose only entry opens My reminders. */
+/** The drawer-header settings icon opens Settings, whose only entry opens My reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the splash routes by the stored state and leaves the back stack. */
+/** The splash routes by the stored state and leaves the back stack. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

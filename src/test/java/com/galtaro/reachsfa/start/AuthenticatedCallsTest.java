@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5: every backend call carries the session's bearer token; a missing or rejected token is renewed
+ * Every backend call carries the session's bearer token; a missing or rejected token is renewed
  * silently, and a token that can't be renewed ends the session.
  */
 @RunWith(RobolectricTestRunner.class)

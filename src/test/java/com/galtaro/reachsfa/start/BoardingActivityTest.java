@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: the tour goes page by page to its end, where signing in records it as seen. */
+/** The tour goes page by page to its end, where signing in records it as seen. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardingActivityTest {
 

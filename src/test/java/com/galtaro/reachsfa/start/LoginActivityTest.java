@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: signing in gets the session, the Graph token and the user's photo, then opens the main screen. */
+/** Signing in gets the session, the Graph token and the user's photo, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

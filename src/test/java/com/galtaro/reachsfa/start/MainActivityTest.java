@@ -40,7 +40,7 @@ import java.io.IOException;
 
 import device.CalendarProviderStandIn;
 
-/** J7: the main hub's drawer, header and counters; J6: signing out from the drawer. */
+/** The main hub's drawer, header and counters, and signing out from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

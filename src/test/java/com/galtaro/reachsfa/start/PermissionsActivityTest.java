@@ -37,7 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import device.CalendarProviderStandIn;
 
-/** J3: the permissions are asked for in turn; with location granted the maps engine starts and the main screen opens. */
+/** The permissions are asked for in turn; with location granted the maps engine starts and the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsActivityTest {
 

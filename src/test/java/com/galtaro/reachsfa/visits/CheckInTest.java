@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16, J17, J19: checking in to a visit, a walk-in visit, and checking out from the notification. */
+/** Checking in to a visit, a walk-in visit, and checking out from the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
 

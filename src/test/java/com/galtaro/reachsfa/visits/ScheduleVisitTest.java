@@ -37,7 +37,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.Date;
 
-/** J12: scheduling a visit, new or pre-filled, saved to the backend with its reminder minutes. */
+/** Scheduling a visit, new or pre-filled, saved to the backend with its reminder minutes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleVisitTest {
 

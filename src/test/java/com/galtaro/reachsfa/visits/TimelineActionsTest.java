@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15 from the timeline: the visit's popup menu cancels it on the backend and in the day's list. */
+/** Cancelling from the timeline: the visit's popup menu cancels it on the backend and in the day's list. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineActionsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13, J14, J15, J20, J22, J23: the visit details screen and the screens it starts. */
+/** The visit details screen and the screens it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitDetailsTest {
 
@@ -149,7 +149,7 @@ public class VisitDetailsTest {
 
     @Test
     public void emailsTheAttendeeThroughGraph() {
-        // The sign-in fetches the Graph token (J4) before the user can reach a visit.
+        // The sign-in fetches the Graph token before the user can reach a visit.
         ReachApplication.getAppComponent().getGraphApi().login(new Callback<String>() {
             @Override
             public void onSuccess(String token) {

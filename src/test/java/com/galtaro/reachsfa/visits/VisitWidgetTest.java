@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the in-visit widget: contact location, opportunity link, check-out and completing now. */
+/** The in-visit widget: contact location, opportunity link, check-out and completing now. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitWidgetTest {
 

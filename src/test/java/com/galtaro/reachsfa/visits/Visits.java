@@ -84,14 +84,14 @@ final class Visits {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
-    /** Loads the accounts and prospects cache, as the main screen does when the app starts (J7). */
+    /** Loads the accounts and prospects cache, as the main screen does when the app starts. */
     static void customerCache() {
         CustomerDataSource cache = ReachApplication.getAppComponent().getCustomerRepository();
         cache.load();
         until("customer cache loaded", cache::isReady);
     }
 
-    /** Opens the visit's details and taps Check in there (J16), as the user does. */
+    /** Opens the visit's details and taps Check in there, as the user does. */
     static ActivityController<VisitDetailsActivity> checkInFromDetails(long visitId) {
         ActivityController<VisitDetailsActivity> details = details(visitId);
         details.get().findViewById(R.id.btnCheckIn).performClick();

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21: the visit history of an account and of an opportunity, newest first; a row opens the visit. */
+/** The visit history of an account and of an opportunity, newest first; a row opens the visit. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitsHistoryTest {
 
