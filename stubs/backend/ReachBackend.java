@@ -1,4 +1,4 @@
-// Backend replacement written for this app (issue 6): a small working stand-in for the Reach REST
+// Backend replacement written for this app: a small working stand-in for the Reach REST
 // backend (network/ReachApi), the Azure AD token endpoint (network/azure/graph/AzureLoginAPI) and
 // Microsoft Graph (network/azure/graph/AzureGraphAPI), none of which can be reached from here. One
 // HTTP server on 127.0.0.1 (the JDK's com.sun.net.httpserver) serves all three, over the in-memory

@@ -1,4 +1,4 @@
-// Backend replacement written for this app (issue 6): the in-memory store of the stand-in Reach
+// Backend replacement written for this app: the in-memory store of the stand-in Reach
 // server (see ReachBackend). It is not part of the app and uses none of the app's classes: it keeps
 // Gson JSON trees and answers in the JSON the app's Gson reads (NetworkModule.provideGson: dates as
 // yyyy-MM-dd'T'HH:mm:ss in UTC; a communication status is read as its name, "Pending", and sent as
