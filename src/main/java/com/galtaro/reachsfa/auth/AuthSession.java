@@ -2,7 +2,7 @@ package com.galtaro.reachsfa.auth;
 
 import com.galtaro.reachsfa.network.azure.AuthManager;
 import com.galtaro.reachsfa.preferences.PreferencesStore;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 /**
  * The signed-in user's session: the access token of the last successful sign-in and the user it
@@ -14,14 +14,14 @@ public class AuthSession {
     private final PreferencesStore preferences;
     private final AuthManager authManager;
     private String accessToken;
-    private bo userInfo;
+    private UserInfo userInfo;
 
     public AuthSession(PreferencesStore preferences, AuthManager authManager) {
         this.preferences = preferences;
         this.authManager = authManager;
     }
 
-    public synchronized void setSession(String accessToken, bo userInfo) {
+    public synchronized void setSession(String accessToken, UserInfo userInfo) {
         this.accessToken = accessToken;
         this.userInfo = userInfo;
     }
@@ -61,31 +61,31 @@ public class AuthSession {
     /**
      * The signed-in user, or null without a session.
      */
-    public synchronized bo getAuthResult() {
+    public synchronized UserInfo getAuthResult() {
         return userInfo;
     }
 
-    public bo getUser() {
+    public UserInfo getUser() {
         return getAuthResult();
     }
 
-    public bo getUserInfo() {
+    public UserInfo getUserInfo() {
         return getAuthResult();
     }
 
-    public bo getAuthUser() {
+    public UserInfo getAuthUser() {
         return getAuthResult();
     }
 
-    public bo getAccount() {
+    public UserInfo getAccount() {
         return getAuthResult();
     }
 
-    public bo getIdentity() {
+    public UserInfo getIdentity() {
         return getAuthResult();
     }
 
-    public bo getSession() {
+    public UserInfo getSession() {
         return getAuthResult();
     }
 }

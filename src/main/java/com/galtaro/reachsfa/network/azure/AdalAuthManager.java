@@ -7,10 +7,10 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.microsoft.aad.adal.AuthenticationException;
-import com.microsoft.aad.adal.ae;
-import com.microsoft.aad.adal.i;
-import com.microsoft.aad.adal.j;
-import com.microsoft.aad.adal.n;
+import com.microsoft.aad.adal.AuthenticationCallback;
+import com.microsoft.aad.adal.AuthenticationContext;
+import com.microsoft.aad.adal.AuthenticationResult;
+import com.microsoft.aad.adal.DefaultTokenCacheStore;
 
 /**
  * Authentication implementation
@@ -23,7 +23,7 @@ class AdalAuthManager implements AuthManager {
      * before the callback is registered.
      */
     private boolean authInProgress;
-    private j authContext;
+    private AuthenticationContext authContext;
 
     /**
      * Constructs authentication manager object
@@ -46,16 +46,16 @@ class AdalAuthManager implements AuthManager {
         // Built lazily from the stored context, so silent calls work before any interactive login.
         // A later login replaces it with one bound to the activity.
         if (authContext == null) {
-            authContext = new j(context, "https://login.microsoftonline.com/common", true, new ae(context));
+            authContext = new AuthenticationContext(context, "https://login.microsoftonline.com/common", true, new DefaultTokenCacheStore(context));
         }
 
         AuthResult result;
         try {
             // This call blocks the calling thread. The interceptor and authenticator invoke it on
             // OkHttp's request thread.
-            final n authResult = authContext.a(config.getAuthority(), config.getClientId(), loginHint);
+            final AuthenticationResult authResult = authContext.acquireTokenSilentSync(config.getAuthority(), config.getClientId(), loginHint);
             // A null or empty token counts as failure and gives an error result with no message.
-            result = authResult != null && !authResult.b().isEmpty() ? AuthResult.createSuccess(authResult.b(), authResult.f()) : AuthResult.createError(null);
+            result = authResult != null && !authResult.getAccessToken().isEmpty() ? AuthResult.createSuccess(authResult.getAccessToken(), authResult.getUserInfo()) : AuthResult.createError(null);
         } catch (InterruptedException | AuthenticationException e) {
             e.printStackTrace();
             result = AuthResult.createError(null);
@@ -67,11 +67,11 @@ class AdalAuthManager implements AuthManager {
     public void login(final Activity currentActivity, final AuthCallback callback) {
         authInProgress = true;
         try {
-            authContext = new j(currentActivity, "https://login.microsoftonline.com/common", true, new ae(currentActivity));
-            authContext.a(currentActivity, config.getAuthority(), config.getClientId(),
-                    config.getRedirectUri(), "", "", new i<n>() {
+            authContext = new AuthenticationContext(currentActivity, "https://login.microsoftonline.com/common", true, new DefaultTokenCacheStore(currentActivity));
+            authContext.acquireToken(currentActivity, config.getAuthority(), config.getClientId(),
+                    config.getRedirectUri(), "", "", new AuthenticationCallback<AuthenticationResult>() {
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             authInProgress = false;
                             // An AuthenticationException from the interactive flow is reported as
                             // a cancellation. Any other exception is reported as an error.
@@ -83,15 +83,15 @@ class AdalAuthManager implements AuthManager {
                         }
 
                         @Override
-                        public void a(n authenticationResult) {
+                        public void onSuccess(AuthenticationResult authenticationResult) {
                             authInProgress = false;
-                            if (authenticationResult != null && !authenticationResult.b().isEmpty()) {
-                                callback.onResult(AuthResult.createSuccess(authenticationResult.b(), authenticationResult.f()));
+                            if (authenticationResult != null && !authenticationResult.getAccessToken().isEmpty()) {
+                                callback.onResult(AuthResult.createSuccess(authenticationResult.getAccessToken(), authenticationResult.getUserInfo()));
                             } else {
                                 if (authenticationResult == null) {
                                     callback.onResult(AuthResult.createError("Result is empty"));
                                 } else {
-                                    callback.onResult(AuthResult.createError(String.format("%s - %s - %s", authenticationResult.j(), authenticationResult.l(), authenticationResult.k())));
+                                    callback.onResult(AuthResult.createError(String.format("%s - %s - %s", authenticationResult.getErrorCode(), authenticationResult.getErrorLogInfo(), authenticationResult.getErrorDescription())));
                                 }
                             }
                         }
@@ -106,7 +106,7 @@ class AdalAuthManager implements AuthManager {
     @Override
     public void loginWithHint(final Activity currentActivity, final String loginHint, final AuthCallback callback) {
         if (authContext == null) {
-            authContext = new j(currentActivity, "https://login.microsoftonline.com/common", true, new ae(currentActivity));
+            authContext = new AuthenticationContext(currentActivity, "https://login.microsoftonline.com/common", true, new DefaultTokenCacheStore(currentActivity));
         }
         // The silent call blocks, so it runs on a new thread. The callback is invoked on that
         // thread, not the UI thread.
@@ -114,9 +114,9 @@ class AdalAuthManager implements AuthManager {
             @Override
             public void run() {
                 try {
-                    final n authResult = authContext.a(config.getAuthority(), config.getClientId(), loginHint);
-                    if (authResult != null && !authResult.b().isEmpty()) {
-                        callback.onResult(AuthResult.createSuccess(authResult.b(), authResult.f()));
+                    final AuthenticationResult authResult = authContext.acquireTokenSilentSync(config.getAuthority(), config.getClientId(), loginHint);
+                    if (authResult != null && !authResult.getAccessToken().isEmpty()) {
+                        callback.onResult(AuthResult.createSuccess(authResult.getAccessToken(), authResult.getUserInfo()));
                     } else {
                         callback.onResult(AuthResult.createError(null));
                     }
@@ -132,7 +132,7 @@ class AdalAuthManager implements AuthManager {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Needs authContext to have been set by an earlier login or silent call. Otherwise it
         // throws NullPointerException.
-        authContext.a(requestCode, resultCode, data);
+        authContext.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -143,6 +143,6 @@ class AdalAuthManager implements AuthManager {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.removeSessionCookie();
         CookieSyncManager.getInstance().sync();
-        authContext.a().b();
+        authContext.getCache().removeAll();
     }
 }

@@ -3,7 +3,7 @@ package com.galtaro.reachsfa.network.azure;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 /**
  * Interface for app authentication management
@@ -76,7 +76,7 @@ public interface AuthManager {
          * Error and cancelled set only a message, which may be null.
          */
         private final String accessToken;
-        private final bo adalResult;
+        private final UserInfo adalResult;
         private final AuthStatus status;
         private final String errorMessage;
 
@@ -88,7 +88,7 @@ public interface AuthManager {
          * @param accessToken Access token
          * @param errorMessage Error message
          */
-        private AuthResult(AuthStatus status, bo adalResult, String accessToken, String errorMessage) {
+        private AuthResult(AuthStatus status, UserInfo adalResult, String accessToken, String errorMessage) {
             // The constructor is private, so status and fields can only be paired through the
             // three factories.
             this.status = status;
@@ -126,7 +126,7 @@ public interface AuthManager {
          * @param adalResult Result of authentication
          * @return Auth result with success status
          */
-        static AuthResult createSuccess(String result, bo adalResult) {
+        static AuthResult createSuccess(String result, UserInfo adalResult) {
             // No check is made here for an empty token. Callers rely on the manager to reject
             // empty tokens before creating a success.
             return new AuthResult(AuthStatus.SUCCESS, adalResult, result, null);
@@ -146,7 +146,7 @@ public interface AuthManager {
          *
          * @return Auth result object
          */
-        public bo getAdalResult() {
+        public UserInfo getAdalResult() {
             return adalResult;
         }
 

@@ -43,7 +43,7 @@ import com.galtaro.reachsfa.screen.contact.new_contact.NewContactActivity;
 import com.galtaro.reachsfa.screen.account_details.tab.contacts.AccountCardContactsFragment;
 import com.galtaro.reachsfa.screen.account_details.tab.info.AccountCardInfoFragment;
 import com.galtaro.reachsfa.screen.account_details.tab.products.AccountCardProductsFragment;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -266,8 +266,8 @@ public class AccountCardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void sendEmailTo(GraphService graphService, bo session, Contact main, Contact[] contacts) {
-		ShareHelper.uploadAndShare(this, graphService, session.a(), new Contact[]{main},
+	public void sendEmailTo(GraphService graphService, UserInfo session, Contact main, Contact[] contacts) {
+		ShareHelper.uploadAndShare(this, graphService, session.getUserId(), new Contact[]{main},
 				contacts != null ? contacts : new Contact[0], new ShareHelper.ProgressCallback() {
 					@Override
 					public void showProgress() {

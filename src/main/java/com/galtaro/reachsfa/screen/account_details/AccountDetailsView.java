@@ -5,7 +5,7 @@ import com.galtaro.reachsfa.model.AccountContacts;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 /**
  * The account card screen. Its tabs read the loaded card from it and hand progress, errors and
@@ -37,7 +37,7 @@ public interface AccountDetailsView extends MvpView {
     /**
      * The session argument is the value of reachRepository.getSettings().getSession().
      */
-    void sendEmailTo(GraphService graphService, bo session, Contact main, Contact[] contacts);
+    void sendEmailTo(GraphService graphService, UserInfo session, Contact main, Contact[] contacts);
 
     void dialTo(String phone);
 

@@ -27,7 +27,7 @@ import com.galtaro.reachsfa.intents.ShareHelper;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.galtaro.reachsfa.util.HereMapImageHelper;
 import com.galtaro.reachsfa.util.PhoneFormatter;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 import com.squareup.picasso.Callback;
 
 import javax.inject.Inject;
@@ -326,11 +326,11 @@ public class ContactDetailsActivity extends BaseActivity
   }
 
   @Override
-  public void onSendEmail(GraphService service, bo mPublicClientApplication, Contact contact) {
+  public void onSendEmail(GraphService service, UserInfo mPublicClientApplication, Contact contact) {
     ShareHelper.uploadAndShare(
             this,
             service,
-            mPublicClientApplication.a(),
+            mPublicClientApplication.getUserId(),
             new Contact[]{contact},
             new Contact[0],
             new ShareHelper.ProgressCallback() {

@@ -4,7 +4,7 @@ import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 /**
  * Callbacks from ContactPresenter; they are only invoked while getView() is non-null.
@@ -28,5 +28,5 @@ interface ContactView extends MvpView {
 	 * Receives the graph client and the repository settings identity, so the view can send the
 	 * email itself.
 	 */
-	void onSendEmail(GraphService graphService, bo identity, Contact contact);
+	void onSendEmail(GraphService graphService, UserInfo identity, Contact contact);
 }

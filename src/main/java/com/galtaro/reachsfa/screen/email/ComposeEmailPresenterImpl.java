@@ -40,7 +40,7 @@ class ComposeEmailPresenterImpl extends BasePresenter<ComposeEmailView> implemen
         String[] bccEmails = toEmailAddresses(bcc);
         // A null sender falls back to the email of the user in the repository's settings, while an
         // empty string is kept as given.
-        String from = sender != null ? sender : apiManager.getSettings().getUser().a();
+        String from = sender != null ? sender : apiManager.getSettings().getUser().getUserId();
         // subject and body are passed as they stand, which is null if the view never reported a
         // change.
         EmailMessage message = EmailMessage.create(subject, body, toEmails, ccEmails, bccEmails);

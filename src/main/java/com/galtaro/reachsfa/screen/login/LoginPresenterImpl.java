@@ -17,7 +17,7 @@ import com.galtaro.reachsfa.network.azure.AuthManager;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.galtaro.reachsfa.preferences.PreferencesStore;
 import com.galtaro.reachsfa.util.FileHelper;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.io.File;
 
@@ -96,7 +96,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
      * onDone always runs, whether the token or picture fetch succeeds or fails, so a failed fetch
      * never blocks login.
      */
-    private void getUserInfoThenRun(final bo authenticationResult, final Runnable onDone) {
+    private void getUserInfoThenRun(final UserInfo authenticationResult, final Runnable onDone) {
         if (isViewAttached()) {
             getView().showProgress("Getting user info...");
         }
@@ -121,12 +121,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         }
     }
 
-    private void loadUserPicture(bo authenticationResult, final Runnable onDone) {
+    private void loadUserPicture(UserInfo authenticationResult, final Runnable onDone) {
         // The picture is requested at the size from the dimension resources.
         int width = context.getResources().getDimensionPixelSize(R.dimen.user_pic_width);
         int height = context.getResources().getDimensionPixelSize(R.dimen.user_pic_height);
         File file = FileHelper.getPhotoFile(context);
-        graphClient.uploadPhoto(authenticationResult.a(), width, height, file, new InteractorCallback<Void>() {
+        graphClient.uploadPhoto(authenticationResult.getUserId(), width, height, file, new InteractorCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 onDone.run();

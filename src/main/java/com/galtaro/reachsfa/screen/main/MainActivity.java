@@ -49,7 +49,7 @@ import com.galtaro.reachsfa.screen.settings.SettingsFragment;
 import com.galtaro.reachsfa.screen.timeline.MyTimelineFragment;
 import com.galtaro.reachsfa.util.FileHelper;
 import com.galtaro.reachsfa.util.PhoneFormatter;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.io.File;
 
@@ -305,12 +305,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if(authSession==null||!authSession.isAuthenticated()) {
             finish();
         }else{
-            bo result =authSession.getAuthResult();
+            UserInfo result =authSession.getAuthResult();
 
             // The name is built by joining b() and c() with a space, and the initials are derived
             // from that same string.
             if(result!=null) {
-                String userName = result.b() + " " + result.c();
+                String userName = result.getGivenName() + " " + result.getFamilyName();
                 tvUserName.setText(userName);
                 tvInitials.setText(InitialsFormatter.initialsOf(userName));
             }
@@ -551,13 +551,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     @Override
-    public void onShouldEmail(GraphService graphService, bo userInfo, Communication communication) {
+    public void onShouldEmail(GraphService graphService, UserInfo userInfo, Communication communication) {
         // The first contact goes in the primary slot and the full list is passed as the second
         // argument, so the first contact appears in both.
         if (communication.getContacts() != null && communication.getContacts().length > 0) {
             ShareHelper.uploadAndShare(this,
                     graphService,
-                    userInfo.a(),
+                    userInfo.getUserId(),
                     new Contact[]{communication.getContacts()[0]},
                     communication.getContacts(),
                     new ShareHelper.ProgressCallback() {

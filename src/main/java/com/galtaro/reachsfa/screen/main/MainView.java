@@ -9,7 +9,7 @@ import com.galtaro.reachsfa.mvp.BaseFragment;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.galtaro.reachsfa.screen.mapper.sheet.OnMapBottomSheet;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 /**
  * View contract for the main screen; the presenter calls these methods only while getView() is
@@ -32,10 +32,10 @@ public interface MainView extends MvpView {
   void call(Communication communication);
 
   /**
-   * The user is typed as the adal class bo; it is passed on exactly as the presenter gets it from
+   * The user is typed as ADAL's UserInfo; it is passed on exactly as the presenter gets it from
    * the repository settings.
    */
-  void onShouldEmail(GraphService graphClient, bo user, Communication communication);
+  void onShouldEmail(GraphService graphClient, UserInfo user, Communication communication);
 
   void checkInShowMessageAboutHereMapsInitializing();
 

@@ -63,7 +63,7 @@ import com.here.android.mpa.mapping.MapRoute;
 import com.here.android.mpa.mapping.MapState;
 import com.here.android.mpa.search.DiscoveryResultPage;
 import com.here.android.mpa.search.PlaceLink;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -961,10 +961,10 @@ public class RouteMapperFragment extends BaseFragment
             }
 
             @Override
-            public void onSendEmail(GraphService client, bo authResult, Contact primaryContact, Contact[] otherContacts) {
+            public void onSendEmail(GraphService client, UserInfo authResult, Contact primaryContact, Contact[] otherContacts) {
                 // A null list of other contacts is passed on as an empty array, and the primary
                 // contact is always sent as a one-element array.
-                ShareHelper.uploadAndShare(getActivity(), client, authResult.a(), new Contact[]{primaryContact},
+                ShareHelper.uploadAndShare(getActivity(), client, authResult.getUserId(), new Contact[]{primaryContact},
                         otherContacts != null ? otherContacts : new Contact[0], new ShareHelper.ProgressCallback() {
                             @Override
                             public void showProgress() {
@@ -1063,8 +1063,8 @@ public class RouteMapperFragment extends BaseFragment
             }
 
             @Override
-            public void onSendEmail(GraphService client, bo authResult, Contact primaryContact, Contact[] otherContacts) {
-                ShareHelper.uploadAndShare(getActivity(), client, authResult.a(), new Contact[]{primaryContact},
+            public void onSendEmail(GraphService client, UserInfo authResult, Contact primaryContact, Contact[] otherContacts) {
+                ShareHelper.uploadAndShare(getActivity(), client, authResult.getUserId(), new Contact[]{primaryContact},
                         otherContacts != null ? otherContacts : new Contact[0], new ShareHelper.ProgressCallback() {
                             @Override
                             public void showProgress() {

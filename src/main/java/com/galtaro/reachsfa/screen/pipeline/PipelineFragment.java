@@ -45,7 +45,7 @@ import com.galtaro.reachsfa.screen.main.MainView;
 import com.galtaro.reachsfa.screen.timeline.ListDividerDecoration;
 import com.galtaro.reachsfa.util.KeyboardUtils;
 import com.galtaro.reachsfa.util.PhoneFormatter;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.util.List;
 
@@ -409,12 +409,12 @@ public class PipelineFragment extends BaseFragment
     }
 
     @Override
-    public void onShouldEmailToOpportunity(GraphService service, bo result, OpportunityDetails opportunity) {
+    public void onShouldEmailToOpportunity(GraphService service, UserInfo result, OpportunityDetails opportunity) {
         Contact contact = opportunity.getContact();
         // The guard checks the contact's email, but the recipient array passes the contact object
         // itself. The CC array is empty.
         if (contact != null && contact.getEmailAddress() != null) {
-            ShareHelper.uploadAndShare(getActivity(), service, result.a(),
+            ShareHelper.uploadAndShare(getActivity(), service, result.getUserId(),
                     new Contact[]{opportunity.getContact()}, new Contact[0], new ShareHelper.ProgressCallback() {
                         @Override
                         public void showProgress() {

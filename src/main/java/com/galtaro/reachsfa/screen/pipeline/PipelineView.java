@@ -4,7 +4,7 @@ import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ interface PipelineView extends MvpView{
     /**
      * Takes the graph service and account so the view can send the email itself.
      */
-    void onShouldEmailToOpportunity(GraphService graphService, bo account, OpportunityDetails opportunity);
+    void onShouldEmailToOpportunity(GraphService graphService, UserInfo account, OpportunityDetails opportunity);
     void onShouldScheduleNewVisit(OpportunityDetails opportunity);
 
     void onShouldOpenFilters();

@@ -53,7 +53,7 @@ import com.galtaro.reachsfa.util.HereMapImageHelper;
 import com.galtaro.reachsfa.util.Joiner;
 import com.galtaro.reachsfa.util.PhoneFormatter;
 import com.galtaro.reachsfa.widget.CheckInItem;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 import com.squareup.picasso.Callback;
 
 import java.text.DateFormat;
@@ -737,8 +737,8 @@ public class VisitDetailsActivity extends BaseActivity implements VisitDetailsVi
     }
 
     @Override
-    public void sendEmailTo(GraphService azureGraphService, bo userInfo, Contact contact, Contact[] recipients) {
-        ShareHelper.uploadAndShare(this, azureGraphService, userInfo.a(), new Contact[]{contact},
+    public void sendEmailTo(GraphService azureGraphService, UserInfo userInfo, Contact contact, Contact[] recipients) {
+        ShareHelper.uploadAndShare(this, azureGraphService, userInfo.getUserId(), new Contact[]{contact},
                 recipients != null ? recipients : new Contact[0], new ShareHelper.ProgressCallback() {
                     @Override
                     public void showProgress() {

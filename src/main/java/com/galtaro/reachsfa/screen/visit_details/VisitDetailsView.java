@@ -7,7 +7,7 @@ import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.galtaro.reachsfa.interactor.error.InteractorException;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 /**
  * View contract for the visit details screen. The presenter calls these methods only while the
@@ -95,7 +95,7 @@ interface VisitDetailsView extends MvpView {
      * contact is the first attendee. recipients are the account's contacts, or the customer's when
      * there is no account.
      */
-    void sendEmailTo(GraphService azureGraphService, bo userInfo, Contact contact, Contact[] recipients);
+    void sendEmailTo(GraphService azureGraphService, UserInfo userInfo, Contact contact, Contact[] recipients);
 
     /**
      * Reasons the map address could not be shown. GETTING_ADDRESS means the location provider is

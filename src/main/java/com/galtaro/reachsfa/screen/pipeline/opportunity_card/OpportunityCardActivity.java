@@ -45,7 +45,7 @@ import com.galtaro.reachsfa.model.reminder.Reminder;
 import com.galtaro.reachsfa.mvp.BaseActivity;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.galtaro.reachsfa.util.PhoneFormatter;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -534,10 +534,10 @@ public class OpportunityCardActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSendEmail(GraphService graphClient, bo userInfo, final Contact toContact) {
+	public void onSendEmail(GraphService graphClient, UserInfo userInfo, final Contact toContact) {
 		// Shares with the single given contact as the only entry of the first recipient array and
 		// an empty second array; upload progress uses the same modal dialog as check-in.
-		ShareHelper.uploadAndShare(this, graphClient, userInfo.a(), new Contact[]{toContact}, new Contact[0], new ShareHelper.ProgressCallback() {
+		ShareHelper.uploadAndShare(this, graphClient, userInfo.getUserId(), new Contact[]{toContact}, new Contact[0], new ShareHelper.ProgressCallback() {
 			@Override
 			public void showProgress() {
 				showModalProgressIndicator();

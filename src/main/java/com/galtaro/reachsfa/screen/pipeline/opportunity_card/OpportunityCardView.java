@@ -5,7 +5,7 @@ import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.OpportunityDetails;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 /**
  * Callbacks the opportunity card presenter drives. Load results arrive through one of the three
@@ -26,7 +26,7 @@ interface OpportunityCardView extends MvpView {
 
 		void onNoInternetConnection();
 
-		void onSendEmail(GraphService graphService, bo account, Contact contact);
+		void onSendEmail(GraphService graphService, UserInfo account, Contact contact);
 
 		/**
 		 * Called when there is no connection and data has to be loaded.

@@ -6,7 +6,7 @@ import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ interface AccountProspectView extends MvpView {
     /**
      * userInfo is the authenticated user taken from the repository settings.
      */
-    void sendEmailTo(GraphService graphClient, bo userInfo, Contact contact, Contact[] contacts);
+    void sendEmailTo(GraphService graphClient, UserInfo userInfo, Contact contact, Contact[] contacts);
 
     void showModalProgressIndicator();
 

@@ -42,7 +42,7 @@ import com.galtaro.reachsfa.screen.relatedto.BaseRelatedToAdapter;
 import com.galtaro.reachsfa.screen.relatedto.ProspectsAdapter;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
 import com.galtaro.reachsfa.util.KeyboardUtils;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -477,7 +477,7 @@ public class MyAccountsProspectsActivity extends BaseActivity implements SwipeRe
      * uploadAndShare always gets an array.
      */
     @Override
-    public void sendEmailTo(GraphService graphClient, bo authenticationResult, Contact contact, Contact[] related) {
+    public void sendEmailTo(GraphService graphClient, UserInfo authenticationResult, Contact contact, Contact[] related) {
         Contact[] to = new Contact[1];
         to[0] = contact;
 
@@ -486,7 +486,7 @@ public class MyAccountsProspectsActivity extends BaseActivity implements SwipeRe
         }
 
         // The share flow reuses this screen's modal progress dialog for its upload progress.
-        ShareHelper.uploadAndShare(this, graphClient, authenticationResult.a(), to, related, new ShareHelper.ProgressCallback() {
+        ShareHelper.uploadAndShare(this, graphClient, authenticationResult.getUserId(), to, related, new ShareHelper.ProgressCallback() {
             @Override
             public void showProgress() {
                 showModalProgressIndicator();

@@ -35,7 +35,7 @@ import com.galtaro.reachsfa.model.reminder.Reminder;
 import com.galtaro.reachsfa.mvp.BaseActivity;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.galtaro.reachsfa.screen.relatedto.RelatedToType;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -230,8 +230,8 @@ public class ProspectCardActivity extends BaseActivity implements ProspectDetail
     }
 
     @Override
-    public void sendEmailTo(GraphService graphService, bo session, Contact main, Contact[] contacts) {
-        ShareHelper.uploadAndShare(this, graphService, session.a(), new Contact[]{main},
+    public void sendEmailTo(GraphService graphService, UserInfo session, Contact main, Contact[] contacts) {
+        ShareHelper.uploadAndShare(this, graphService, session.getUserId(), new Contact[]{main},
                 contacts != null ? contacts : new Contact[0], new ShareHelper.ProgressCallback() {
                     @Override
                     public void showProgress() {

@@ -5,7 +5,7 @@ import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.mvp.MvpView;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 /**
  * Every call may come after a configuration change; the presenter re-sends state through
@@ -26,7 +26,7 @@ interface ProspectDetailsView extends MvpView {
      * The session argument is the value of reachRepository.getSettings().getSession().
      */
     void sendEmailTo(GraphService graphService,
-                            bo session,
+                            UserInfo session,
                             Contact main,
                             Contact[] contacts);
 

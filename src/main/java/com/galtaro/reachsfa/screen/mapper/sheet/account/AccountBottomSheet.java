@@ -35,7 +35,7 @@ import com.galtaro.reachsfa.util.PhoneFormatter;
 import com.galtaro.reachsfa.util.ViewUtils;
 import com.galtaro.reachsfa.widget.EmptyPlaceholder;
 import com.here.android.mpa.common.GeoCoordinate;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -426,7 +426,7 @@ public class AccountBottomSheet extends OnMapBottomSheet implements ErrorListene
         void onClosed();
         void onAttendeeClicked(long accountId, Contact contact);
         void onExpanded(Account account);
-        void onSendEmail(GraphService graphService, bo authResult, Contact contact, Contact[] contacts);
+        void onSendEmail(GraphService graphService, UserInfo authResult, Contact contact, Contact[] contacts);
         void onMessage(String message);
         void onCollapsed(Account account);
         void onError(String error);

@@ -35,7 +35,7 @@ import com.galtaro.reachsfa.screen.mapper.sheet.geocode.GeocodeView;
 import com.galtaro.reachsfa.util.PhoneFormatter;
 import com.galtaro.reachsfa.util.ViewUtils;
 import com.here.android.mpa.common.GeoCoordinate;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public class ProspectBottomSheet extends OnMapBottomSheet
 
     void onProspectUpdated(Customer customer);
 
-    void onSendEmail(GraphService graphClient, bo authContext, Contact primaryContact,
+    void onSendEmail(GraphService graphClient, UserInfo authContext, Contact primaryContact,
         Contact[] contacts);
 
     void onError(String error);

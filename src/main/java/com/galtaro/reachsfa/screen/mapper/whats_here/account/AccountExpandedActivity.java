@@ -20,7 +20,7 @@ import com.galtaro.reachsfa.model.Contact;
 import com.galtaro.reachsfa.mvp.BaseActivity;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.galtaro.reachsfa.screen.mapper.sheet.account.AccountBottomSheet;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import javax.inject.Inject;
 
@@ -146,12 +146,12 @@ public class AccountExpandedActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onSendEmail(GraphService graphService, bo userInformation, Contact contact,
+                public void onSendEmail(GraphService graphService, UserInfo userInformation, Contact contact,
                                         Contact[] contacts) {
                     // The clicked contact is the sole primary recipient; a null contacts array
                     // becomes an empty one so the helper always gets an array.
                     ShareHelper.uploadAndShare(AccountExpandedActivity.this, graphService,
-                            userInformation.a(),
+                            userInformation.getUserId(),
                             new Contact[]{contact},
                             contacts != null ? contacts : new Contact[0],
                             new ShareHelper.ProgressCallback() {

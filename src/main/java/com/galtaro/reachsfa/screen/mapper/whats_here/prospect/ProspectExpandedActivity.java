@@ -21,7 +21,7 @@ import com.galtaro.reachsfa.model.Customer;
 import com.galtaro.reachsfa.mvp.BaseActivity;
 import com.galtaro.reachsfa.network.azure.graph.GraphService;
 import com.galtaro.reachsfa.screen.mapper.sheet.prospect.ProspectBottomSheet;
-import com.microsoft.aad.adal.bo;
+import com.microsoft.aad.adal.UserInfo;
 
 import javax.inject.Inject;
 
@@ -162,7 +162,7 @@ public class ProspectExpandedActivity extends BaseActivity implements CheckInVie
                 }
 
                 @Override
-                public void onSendEmail(GraphService graphService, bo authenticationResult, Contact mailSource, Contact[] mailTargets) {
+                public void onSendEmail(GraphService graphService, UserInfo authenticationResult, Contact mailSource, Contact[] mailTargets) {
 
                     ShareHelper.ProgressCallback progressCallback = new ShareHelper.ProgressCallback() {
                         @Override
@@ -180,7 +180,7 @@ public class ProspectExpandedActivity extends BaseActivity implements CheckInVie
 
                     // A null target list becomes an empty array, so the share call always gets a
                     // non-null array. The mail source is always wrapped as a one-element array.
-                    ShareHelper.uploadAndShare(ProspectExpandedActivity.this, graphService, authenticationResult.a(),
+                    ShareHelper.uploadAndShare(ProspectExpandedActivity.this, graphService, authenticationResult.getUserId(),
                             new Contact[]{mailSource}, mailTargets != null ? mailTargets : new Contact[0],
                             progressCallback);
                 }

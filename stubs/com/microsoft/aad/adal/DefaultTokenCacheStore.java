@@ -5,35 +5,35 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Token cache kept in the app's shared preferences (the app's code calls it by this short name).
+ * Token cache kept in the app's shared preferences.
  * Every instance reads the same store, as on a device.
  */
-public class ae {
+public class DefaultTokenCacheStore {
     private final SharedPreferences store;
 
-    public ae(Context context) {
+    public DefaultTokenCacheStore(Context context) {
         store = context.getApplicationContext().getSharedPreferences("adal_stand_in_cache", Context.MODE_PRIVATE);
     }
 
     /** Removes every cached token. */
-    public void b() {
+    public void removeAll() {
         store.edit().clear().apply();
     }
 
-    void put(n result) {
-        bo user = result.f();
+    void put(AuthenticationResult result) {
+        UserInfo user = result.getUserInfo();
         store.edit()
-                .putString(user.a() + ".token", result.b())
-                .putString(user.a() + ".given", user.b())
-                .putString(user.a() + ".family", user.c())
+                .putString(user.getUserId() + ".token", result.getAccessToken())
+                .putString(user.getUserId() + ".given", user.getGivenName())
+                .putString(user.getUserId() + ".family", user.getFamilyName())
                 .apply();
     }
 
-    n get(String userId) {
+    AuthenticationResult get(String userId) {
         String token = store.getString(userId + ".token", null);
         if (token == null) {
             return null;
         }
-        return new n(token, new bo(userId, store.getString(userId + ".given", ""), store.getString(userId + ".family", "")));
+        return new AuthenticationResult(token, new UserInfo(userId, store.getString(userId + ".given", ""), store.getString(userId + ".family", "")));
     }
 }

@@ -10,22 +10,22 @@ import android.os.Looper;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Sign-in context (the app's code calls it by this short name). It signs in the one user that
+ * Sign-in context. It signs in the one user that
  * Java system properties name: reach.user (the user id, default "test.user"), reach.user.givenName
  * (default "Test") and reach.user.familyName (default "User"). The access token it issues is
  * "stub-token-<user id>-<number>".
  */
-public class j {
+public class AuthenticationContext {
     private static final AtomicInteger issued = new AtomicInteger();
 
-    private final ae cache;
+    private final DefaultTokenCacheStore cache;
 
-    public j(Context context, String authority, boolean validateAuthority, ae cache) {
+    public AuthenticationContext(Context context, String authority, boolean validateAuthority, DefaultTokenCacheStore cache) {
         this.cache = cache;
     }
 
     /** The token cache. */
-    public ae a() {
+    public DefaultTokenCacheStore getCache() {
         return cache;
     }
 
@@ -33,25 +33,25 @@ public class j {
      * Interactive sign-in. No sign-in screen is shown: the named user is signed in, the token is
      * cached and the callback gets the result on the main thread.
      */
-    public void a(Activity activity, String resource, String clientId, String redirectUri,
-                  String loginHint, String extraQueryParameters, final i<n> callback) {
+    public void acquireToken(Activity activity, String resource, String clientId, String redirectUri,
+                  String loginHint, String extraQueryParameters, final AuthenticationCallback<AuthenticationResult> callback) {
         String userId = System.getProperty("reach.user", "test.user");
-        bo user = new bo(userId,
+        UserInfo user = new UserInfo(userId,
                 System.getProperty("reach.user.givenName", "Test"),
                 System.getProperty("reach.user.familyName", "User"));
-        final n result = new n("stub-token-" + userId + "-" + issued.incrementAndGet(), user);
+        final AuthenticationResult result = new AuthenticationResult("stub-token-" + userId + "-" + issued.incrementAndGet(), user);
         cache.put(result);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(result);
+                callback.onSuccess(result);
             }
         });
     }
 
     /** Silent sign-in: answers from the token cache. */
-    public n a(String resource, String clientId, String userId) throws AuthenticationException, InterruptedException {
-        n result = userId == null ? null : cache.get(userId);
+    public AuthenticationResult acquireTokenSilentSync(String resource, String clientId, String userId) throws AuthenticationException, InterruptedException {
+        AuthenticationResult result = userId == null ? null : cache.get(userId);
         if (result == null) {
             throw new AuthenticationException("No cached token for user " + userId);
         }
@@ -59,6 +59,6 @@ public class j {
     }
 
     /** Result of the sign-in screen: the stand-in shows none, so there is nothing to do. */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

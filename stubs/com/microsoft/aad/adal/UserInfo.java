@@ -2,37 +2,32 @@
 package com.microsoft.aad.adal;
 
 /**
- * The signed-in user (the app's code calls it by this short name).
+ * The signed-in user.
  */
-public class bo {
+public class UserInfo {
     private final String userId;
     private final String givenName;
     private final String familyName;
 
-    bo(String userId, String givenName, String familyName) {
+    UserInfo(String userId, String givenName, String familyName) {
         this.userId = userId;
         this.givenName = givenName;
         this.familyName = familyName;
     }
 
     /** User id. */
-    public String a() {
+    public String getUserId() {
         return userId;
     }
 
     /** Given name. */
-    public String b() {
+    public String getGivenName() {
         return givenName;
     }
 
     /** Family name. */
-    public String c() {
+    public String getFamilyName() {
         return familyName;
-    }
-
-    /** User id, under the long name that network/InteractionGateway calls. */
-    public String getUserId() {
-        return userId;
     }
 
     /** User id, under the name that network/TokenAuthenticator calls (it passes it as login hint). */

@@ -2,15 +2,15 @@
 package com.microsoft.aad.adal;
 
 /**
- * Callback of an interactive sign-in (the app's code calls it by this short name).
+ * Callback of an interactive sign-in.
  *
  * @param <T> result type
  */
-public interface i<T> {
+public interface AuthenticationCallback<T> {
 
     /** The sign-in succeeded. */
-    void a(T result);
+    void onSuccess(T result);
 
     /** The sign-in failed or was cancelled. */
-    void a(Exception error);
+    void onError(Exception exc);
 }

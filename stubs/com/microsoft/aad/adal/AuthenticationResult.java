@@ -2,40 +2,40 @@
 package com.microsoft.aad.adal;
 
 /**
- * Result of a token request (the app's code calls it by this short name). The stand-in only
+ * Result of a token request. The stand-in only
  * makes successful results, so the error members answer null.
  */
-public class n {
+public class AuthenticationResult {
     private final String accessToken;
-    private final bo userInfo;
+    private final UserInfo userInfo;
 
-    n(String accessToken, bo userInfo) {
+    AuthenticationResult(String accessToken, UserInfo userInfo) {
         this.accessToken = accessToken;
         this.userInfo = userInfo;
     }
 
     /** Access token. */
-    public String b() {
+    public String getAccessToken() {
         return accessToken;
     }
 
     /** The signed-in user. */
-    public bo f() {
+    public UserInfo getUserInfo() {
         return userInfo;
     }
 
     /** Error code: none. */
-    public String j() {
+    public String getErrorCode() {
         return null;
     }
 
     /** Error description: none. */
-    public String k() {
+    public String getErrorDescription() {
         return null;
     }
 
     /** Error log information: none. */
-    public String l() {
+    public String getErrorLogInfo() {
         return null;
     }
 }
