@@ -29,7 +29,7 @@ public class HereLocationProvider implements LocationProvider {
      * Synchronized list, but iteration still needs the lock on this, which every method touching
      * it takes.
      */
-    private final List<WeakReference<LocationListener2>> listeners = Collections.synchronizedList(new ArrayList<WeakReference<LocationListener2>>());
+    private final List<WeakReference<LocationListener>> listeners = Collections.synchronizedList(new ArrayList<WeakReference<LocationListener>>());
     private PositioningManager.OnPositionChangedListener positionListener = new PositioningManager.OnPositionChangedListener() {
         public void onPositionUpdated(PositioningManager.LocationMethod method, GeoPosition position, boolean isMapMatched) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PositionEvent(position));
@@ -118,9 +118,9 @@ public class HereLocationProvider implements LocationProvider {
     // of the list, so a listener may remove itself while it is told.
     private void notifyInitResult(OnEngineInitListener.Error error) {
         synchronized (this) {
-            Iterator<WeakReference<LocationListener2>> iterator = new ArrayList<>(listeners).iterator();
+            Iterator<WeakReference<LocationListener>> iterator = new ArrayList<>(listeners).iterator();
             while (iterator.hasNext()) {
-                WeakReference<LocationListener2> listener = iterator.next();
+                WeakReference<LocationListener> listener = iterator.next();
                 // Cleared references are removed here, so the list only shrinks when an init
                 // result is delivered.
                 if (listener.get() == null) {
@@ -137,18 +137,18 @@ public class HereLocationProvider implements LocationProvider {
     }
 
     @Override
-    public void addListener2(LocationProvider.LocationListener2 listener) {
+    public void addListener(LocationProvider.LocationListener listener) {
         synchronized (this) {
-            listeners.add(new WeakReference<LocationProvider.LocationListener2>(listener));
+            listeners.add(new WeakReference<LocationProvider.LocationListener>(listener));
         }
     }
 
     @Override
-    public void removeListener2(LocationProvider.LocationListener2 listener) {
+    public void removeListener(LocationProvider.LocationListener listener) {
         synchronized (this) {
-            Iterator<WeakReference<LocationListener2>> iterator = listeners.iterator();
+            Iterator<WeakReference<LocationListener>> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                WeakReference<LocationListener2> currentListener = iterator.next();
+                WeakReference<LocationListener> currentListener = iterator.next();
                 // Compares by identity; only the first match is removed, so a listener added twice
                 // stays once.
                 if (currentListener.get() != null && currentListener.get() == listener) {

@@ -18,9 +18,9 @@ public interface LocationProvider {
 
     boolean isLocationEnabled();
 
-    void addListener2(LocationProvider.LocationListener2 listener);
+    void addListener(LocationProvider.LocationListener listener);
 
-    void removeListener2(LocationProvider.LocationListener2 listener);
+    void removeListener(LocationProvider.LocationListener listener);
 
     /**
      * Lifecycle of initialize(); only INITIALIZATION_SUCCEED allows updates and last-location
@@ -37,7 +37,7 @@ public interface LocationProvider {
     /**
      * Told once per initialization attempt whether the engine came up.
      */
-    public interface LocationListener2 {
+    public interface LocationListener {
         void locationManagerInitializedSuccessfully();
 
         void locationManagerInitializationFailure();

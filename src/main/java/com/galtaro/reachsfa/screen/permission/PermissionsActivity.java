@@ -18,7 +18,7 @@ import javax.inject.Inject;
  * Screen that walks the user through the calendar, storage and location permission requests and
  * opens the main screen once the location provider is initialized.
  */
-public class PermissionsActivity extends BaseActivity implements LocationProvider.LocationListener2, PermissionPresenter.PermissionCallback {
+public class PermissionsActivity extends BaseActivity implements LocationProvider.LocationListener, PermissionPresenter.PermissionCallback {
 
     @Inject
     public LocationProvider mLocationManager;
@@ -85,7 +85,7 @@ public class PermissionsActivity extends BaseActivity implements LocationProvide
                 if (mapStatus != LocationProvider.InitStatus.INITIALIZATION_SUCCEED) {
                     // The listener is added before initialize() so a result reported during that
                     // call still reaches this activity.
-                    mLocationManager.addListener2(this);
+                    mLocationManager.addListener(this);
                     mLocationManager.initialize();
                 } else {
                     locationManagerInitializedSuccessfully();
@@ -141,7 +141,7 @@ public class PermissionsActivity extends BaseActivity implements LocationProvide
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         // The listener is removed before finish() so the provider does not keep calling back into
         // a finished activity.
-        mLocationManager.removeListener2(this);
+        mLocationManager.removeListener(this);
         finish();
     }
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * re-checks getView() before touching it.
  */
 public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
-        implements VisitDetailsPresenter, LocationProvider.LocationListener2 {
+        implements VisitDetailsPresenter, LocationProvider.LocationListener {
 
     private final ReachRepository visitService;
     private final LocationProvider locationTracker;
@@ -84,7 +84,7 @@ public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        locationTracker.addListener2(this);
+        locationTracker.addListener(this);
         // Initialization reports back through locationManagerInitializedSuccessfully or
         // locationManagerInitializationFailure, so the listener is added first to avoid missing
         // that callback.
@@ -95,7 +95,7 @@ public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
     public void detachView() {
         // Done before super.detachView so that no location callback arrives once the view
         // reference is cleared.
-        locationTracker.removeListener2(this);
+        locationTracker.removeListener(this);
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -773,7 +773,7 @@ public class VisitDetailsPresenterImpl extends BasePresenter<VisitDetailsView>
     }
     //endregion
 
-    //region LocationProvider.LocationListener2
+    //region LocationProvider.LocationListener
     @Override
     public void locationManagerInitializedSuccessfully() {
         // When initialization finishes, the map address is loaded if the visit has an address.
