@@ -44,7 +44,7 @@ public class MultiThreadRunner implements TaskRunner {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                interactor.execute2();
+                interactor.executeInCurrentThread();
             }
         });
     }

@@ -66,7 +66,7 @@ public class SingleThreadRunner implements TaskRunner {
 
         @Override
         public void run() {
-            interactor.execute2();
+            interactor.executeInCurrentThread();
         }
 
         @Override

@@ -32,8 +32,8 @@ public abstract class BaseInteractor<T> {
     protected abstract T compute() throws InteractorException;
 
     /**
-     * Only sets flags; compute keeps running and its outcome is still delivered, since execute2
-     * never reads cancelled.
+     * Only sets flags; compute keeps running and its outcome is still delivered, since
+     * executeInCurrentThread never reads cancelled.
      */
     public void cancel() {
         cancelled = true;
@@ -58,7 +58,7 @@ public abstract class BaseInteractor<T> {
     }
 
     // Computes the result and posts either it or the error to the callback
-    public void execute2() {
+    public void executeInCurrentThread() {
         try {
             deliverResult(compute());
         } catch (InteractorException exception) {
