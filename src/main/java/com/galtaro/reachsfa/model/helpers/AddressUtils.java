@@ -66,9 +66,9 @@ public class AddressUtils {
         return addressString;
     }
 
-    public static Address fromLocationResult(CalendarEvent.Location2 location) {
+    public static Address fromLocationResult(CalendarEvent.Location location) {
         Address address = new Address();
-        CalendarEvent.Location2.Address2 originalAddress = location.getAddress();
+        CalendarEvent.Location.Address originalAddress = location.getAddress();
         // With structured address data, country lands in area and several fields are cleared;
         // without it, only the display name is kept as the description.
         if (originalAddress != null) {

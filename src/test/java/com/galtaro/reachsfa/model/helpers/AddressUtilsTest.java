@@ -94,9 +94,9 @@ public class AddressUtilsTest {
 
     @Test
     public void graphLocationGivesItsAddressOrElseItsName() {
-        CalendarEvent.Location2 structured = gson.fromJson("{\"displayName\":\"HQ\",\"address\":{\"street\":\"Zahran St\","
-                + "\"city\":\"Amman\",\"countryOrRegion\":\"Jordan\",\"postalCode\":\"11183\"}}", CalendarEvent.Location2.class);
-        CalendarEvent.Location2 named = gson.fromJson("{\"displayName\":\"HQ\"}", CalendarEvent.Location2.class);
+        CalendarEvent.Location structured = gson.fromJson("{\"displayName\":\"HQ\",\"address\":{\"street\":\"Zahran St\","
+                + "\"city\":\"Amman\",\"countryOrRegion\":\"Jordan\",\"postalCode\":\"11183\"}}", CalendarEvent.Location.class);
+        CalendarEvent.Location named = gson.fromJson("{\"displayName\":\"HQ\"}", CalendarEvent.Location.class);
 
         Address fromStructured = AddressUtils.fromLocationResult(structured);
         Address fromName = AddressUtils.fromLocationResult(named);

@@ -10,19 +10,19 @@ public class CalendarEvent extends GraphEvent {
     /**
      * The event's location: a display name and, when known, a postal address.
      */
-    public static class Location2 {
+    public static class Location {
         @SerializedName("displayName") private String displayName;
-        @SerializedName("address") private Address2 address;
+        @SerializedName("address") private Address address;
 
         public String getDisplayName() {
             return displayName;
         }
 
-        public Address2 getAddress() {
+        public Address getAddress() {
             return address;
         }
 
-        public static class Address2 {
+        public static class Address {
             @SerializedName("street") private String street;
             @SerializedName("city") private String city;
             @SerializedName("countryOrRegion") private String country;

@@ -15,7 +15,7 @@ public class GraphEvent {
     @SerializedName("webLink") private String webLink;
     @SerializedName("start") private DateTimeTimeZone start;
     @SerializedName("end") private DateTimeTimeZone end;
-    @SerializedName("location") private CalendarEvent.Location2 location;
+    @SerializedName("location") private CalendarEvent.Location location;
     @SerializedName("organizer") private Participant organizer;
     @SerializedName("attendees") private Participant[] attendees;
 
@@ -55,7 +55,7 @@ public class GraphEvent {
         return end;
     }
 
-    public CalendarEvent.Location2 getLocation() {
+    public CalendarEvent.Location getLocation() {
         return location;
     }
 
