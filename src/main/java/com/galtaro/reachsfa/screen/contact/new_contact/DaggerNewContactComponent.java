@@ -66,7 +66,7 @@ public final class DaggerNewContactComponent implements NewContactComponent {
         new SessionProvider(builder.appComponent);
 
     this.countryCodesHelperProvider =
-        new ApiProvider2(builder.appComponent);
+        new CountryCodesProvider(builder.appComponent);
 
     // DoubleCheck builds the presenter on the first get() and returns that instance afterwards, so
     // repeated injection through one component shares it.
@@ -146,10 +146,10 @@ public final class DaggerNewContactComponent implements NewContactComponent {
    * Supplies the CountryCodes returned by getAnalyticsHelper(); it backs
    * countryCodesHelperProvider, the presenter factory's last provider argument.
    */
-  private static class ApiProvider2 implements Provider<CountryCodes> {
+  private static class CountryCodesProvider implements Provider<CountryCodes> {
     private final AppComponent appComponent;
 
-    ApiProvider2(AppComponent appComponent) {
+    CountryCodesProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
