@@ -156,7 +156,8 @@ public class DroppedPinBottomSheet extends OnMapBottomSheet implements View.OnCl
 
     @Override
     public void onSheetExpanded() {
-        // Sends the same screen name used for marked pins.
+        // Reported as "MarkedPinFlyout", a name of its own; the marked-place sheet sends
+        // "MarkedPlaceFlyout".
         AnalyticsTracker.sendScreen("MarkedPinFlyout");
     }
 
