@@ -109,13 +109,9 @@ class SearchAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null && discoveryPage != null) {
-                        try {
-                            // Only rows whose discovery result is a place link open a place.
-                            if (discoveryResult instanceof PlaceLink) {
-                                listener.onPlaceClicked((PlaceLink) discoveryResult);
-                            }
-                        } catch (IndexOutOfBoundsException e) {
-                            e.printStackTrace();
+                        // Only rows whose discovery result is a place link open a place.
+                        if (discoveryResult instanceof PlaceLink) {
+                            listener.onPlaceClicked((PlaceLink) discoveryResult);
                         }
                     }
                 }
@@ -190,7 +186,6 @@ class SearchAdapter extends RecyclerView.Adapter {
      */
     public void updateItems(final DiscoveryResultPage discoveryResultPage,
                             final List<Account> accountAddresses, List<Customer> customers) {
-        // Kept so that place clicks can resolve their PlaceLink.
         this.discoveryPage = discoveryResultPage;
 
         final List<SearchItem> desiredItems = new ArrayList<>();
