@@ -30,11 +30,6 @@ public class UserInfo {
         return familyName;
     }
 
-    /** User id, under the name that network/TokenAuthenticator calls (it passes it as login hint). */
-    public String getResult() {
-        return userId;
-    }
-
     /** The id that network/InteractionGateway reports to analytics: the user id. */
     public String getUniqueId() {
         return userId;
