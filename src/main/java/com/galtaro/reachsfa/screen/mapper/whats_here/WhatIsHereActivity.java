@@ -52,9 +52,6 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
     private View visitsBottomDivider;
     private View markedPlacesDivider;
     private View markedPlacesBottomDivider;
-    private ListDividerDecoration visitsDecoration;
-    private ListDividerDecoration accountsDecoration;
-    private ListDividerDecoration markedPlacesDecoration;
 
     @Inject
     public WhatIsHerePresenter mPresenter;
@@ -148,10 +145,9 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
             // height inside the outer scrolling layout.
             linearLayoutManager.setAutoMeasureEnabled(true);
             visitsList.setLayoutManager(linearLayoutManager);
-            if (visitsDecoration == null) {
-                visitsDecoration = new ListDividerDecoration(this, R.drawable
-                        .divider_with_padding_45);
-                visitsList.addItemDecoration(visitsDecoration);
+            if (visitsList.getItemDecorationCount() == 0) {
+                visitsList.addItemDecoration(new ListDividerDecoration(this, R.drawable
+                        .divider_with_padding_45));
             }
             visitsList.setNestedScrollingEnabled(false);
             CommunicationAdapter communicationAdapter = new CommunicationAdapter(visits, new
@@ -181,10 +177,9 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
                     .VERTICAL, false);
             linearLayoutManager1.setAutoMeasureEnabled(true);
             accountsList.setLayoutManager(linearLayoutManager1);
-            if (accountsDecoration == null) {
-                accountsDecoration = new ListDividerDecoration(this, R.drawable
-                        .divider_with_padding_45);
-                accountsList.addItemDecoration(accountsDecoration);
+            if (accountsList.getItemDecorationCount() == 0) {
+                accountsList.addItemDecoration(new ListDividerDecoration(this, R.drawable
+                        .divider_with_padding_45));
             }
             accountsList.setNestedScrollingEnabled(false);
             WhatIsHereAdapter itemAdapter = new WhatIsHereAdapter(items);
@@ -218,10 +213,9 @@ public class WhatIsHereActivity extends BaseActivity implements WhatIsHereView {
                             .VERTICAL, false);
             linearLayoutManager2.setAutoMeasureEnabled(true);
             markedPlacesList.setLayoutManager(linearLayoutManager2);
-            if (markedPlacesDecoration == null) {
-                markedPlacesDecoration = new ListDividerDecoration(this, R.drawable
-                        .divider_with_padding_45);
-                markedPlacesList.addItemDecoration(markedPlacesDecoration);
+            if (markedPlacesList.getItemDecorationCount() == 0) {
+                markedPlacesList.addItemDecoration(new ListDividerDecoration(this, R.drawable
+                        .divider_with_padding_45));
             }
             markedPlacesList.setNestedScrollingEnabled(false);
             MarkedPlacesAdapter markedPlacesAdapter = new MarkedPlacesAdapter(markedPlaces);
