@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 import android.view.LayoutInflater;
@@ -112,8 +113,8 @@ public class ShipmentsChartsFragment extends DashboardPageFragment implements Sw
         TextView emptyLine1View = (TextView) view.findViewById(R.id.tvEmptyDashboardLine1);
 
         {
-            // The regular font covers both the leading "You have " and the trailing " in", each
-            // with its own span object.
+            // The regular font covers both the leading "You have " and the trailing " in"; the
+            // second range gets a wrapped copy, because setSpan with an attached span moves it.
             TypefaceSpan regularFontSpan = new CustomTypefaceSpan("", Typeface.createFromAsset(this.getActivity().getAssets(), this.getString(R.string.font_regular)));
             TypefaceSpan mediumFontSpan = new CustomTypefaceSpan("", Typeface.createFromAsset(this.getActivity().getAssets(), this.getString(R.string.font_medium)));
             String youHaveNoShipmentsString = "You have " +
@@ -124,7 +125,7 @@ public class ShipmentsChartsFragment extends DashboardPageFragment implements Sw
             // Span bounds are built from the literal pieces, so editing the text means editing
             // these lengths to match.
             youHaveNoTransactionsSpannable.setSpan(mediumFontSpan, "You have ".length(), "You have ".length() + "no shipments".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            youHaveNoTransactionsSpannable.setSpan(new CustomTypefaceSpan("", Typeface.createFromAsset(this.getActivity().getAssets(), this.getString(R.string.font_regular))), "You have ".length() + "no shipments".length(), youHaveNoTransactionsSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            youHaveNoTransactionsSpannable.setSpan(CharacterStyle.wrap(regularFontSpan), "You have ".length() + "no shipments".length(), youHaveNoTransactionsSpannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             emptyLine1View.setText(youHaveNoTransactionsSpannable);
         }
 
