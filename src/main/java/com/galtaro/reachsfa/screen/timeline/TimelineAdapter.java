@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.joda.time.Period;
 
 @SuppressWarnings("WeakerAccess")
 class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
