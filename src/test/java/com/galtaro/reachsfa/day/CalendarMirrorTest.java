@@ -31,6 +31,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import device.CalendarProviderStandIn;
 
@@ -72,6 +74,8 @@ public class CalendarMirrorTest {
                 Manifest.permission.WRITE_CALENDAR);
         // A reminder time stored for a visit (as the schedule screen keeps it) replaces the default.
         ReachApplication.getAppComponent().getSettingsProvider().setReminderMinutes(4006, 30);
+        // A locale with a decimal comma still writes the location with decimal points.
+        Locale.setDefault(Locale.GERMANY);
         MainActivity main = MyTimelineFragmentTest.openTimeline();
         // Pull to refresh loads the day again.
         ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().findFragmentById(R.id.content)).onRefresh();
@@ -83,11 +87,12 @@ public class CalendarMirrorTest {
         assertEquals("ReachApp", calendars.get(0)[1]);
         String calendarId = calendars.get(0)[0];
 
-        List<String[]> tyres = rows(Events.CONTENT_URI, new String[]{Events._ID, Events.DESCRIPTION, Events.EVENT_LOCATION},
+        List<String[]> tyres = rows(Events.CONTENT_URI, new String[]{Events._ID, Events.DESCRIPTION, Events.EVENT_LOCATION, Events.EVENT_TIMEZONE},
                 Events.CALENDAR_ID + " = ? AND " + Events.TITLE + " = ?", calendarId, "Tyre contract renewal");
         assertEquals(1, tyres.size()); // the second load replaced the first one's events
         assertEquals("Harbour Logistics FZE\nhttp://app.example/communications/4005", tyres.get(0)[1]);
         assertEquals("25.011500,55.061300", tyres.get(0)[2]);
+        assertEquals(TimeZone.getDefault().getID(), tyres.get(0)[3]);
         assertEquals("15", minutes(tyres.get(0)[0]));
         List<String[]> attendees = rows(Attendees.CONTENT_URI, new String[]{Attendees.ATTENDEE_EMAIL},
                 Attendees.EVENT_ID + " = ?", tyres.get(0)[0]);

@@ -8,6 +8,7 @@ import com.galtaro.reachsfa.model.Communication;
 import com.galtaro.reachsfa.model.Contact;
 
 import java.util.Locale;
+import java.util.TimeZone;
 
 class CommunicationSaver {
 
@@ -17,10 +18,11 @@ class CommunicationSaver {
      */
     static void saveCommunication(Communication communication, CalendarHelper helper, int notificationMinutes, long calendarId) {
         Address address = communication.getAddress();
-        String place = Locale.getDefault().getDisplayName();
-        // Latitude and longitude are formatted with the default locale, so the decimal separator
-        // follows it; with no address the code is empty.
-        String geoCode = address != null ? String.format(Locale.getDefault(), "%f,%f", address.getLatitude(), address.getLongitude()) : "";
+        // The place is stored as the event's time zone, which the calendar takes as a zone id.
+        String place = TimeZone.getDefault().getID();
+        // Latitude and longitude keep a decimal point in every locale, since a comma separates
+        // them; with no address the code is empty.
+        String geoCode = address != null ? String.format(Locale.US, "%f,%f", address.getLatitude(), address.getLongitude()) : "";
         ScheduleEntry newCommunication = new ScheduleEntry();
         newCommunication.setName(communication.getSubject());
         // Throws NullPointerException if the communication has no customer.
