@@ -40,9 +40,9 @@ public class ShareHelper {
     }
 
     public static void shareLocation(Activity activity, String address, GeoCoordinate location) {
-        // The coordinates are formatted with the device locale, so in locales that use a comma as
-        // the decimal separator the numbers in the link contain commas.
-        String shareBody = address + "\n" + String.format(Locale.getDefault(),
+        // The coordinates keep a decimal point in every locale, since commas separate the link's
+        // values.
+        String shareBody = address + "\n" + String.format(Locale.US,
                 "https://maps.here.com/?map=%f,%f,10,normal",
                 location.getLatitude(), location.getLongitude());
         ShareCompat.IntentBuilder.from(activity)

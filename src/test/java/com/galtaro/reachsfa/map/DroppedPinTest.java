@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 /** A long press drops a pin with its address; directions, share and "add a mark" go from there. */
 @RunWith(RobolectricTestRunner.class)
 public class DroppedPinTest {
@@ -58,6 +60,8 @@ public class DroppedPinTest {
         screen.longPress(new PointF(screen.mapView.getWidth() / 2f, screen.mapView.getHeight() / 2f));
         TestApp.pump(500);
         sheet = (DroppedPinBottomSheet) screen.sheet();
+        // A locale with a decimal comma still gives the link decimal points.
+        Locale.setDefault(Locale.GERMANY);
         sheet.findViewById(R.id.btnShare).performClick();
         Intent share = shadowOf(screen.main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
