@@ -14,8 +14,8 @@ import java.lang.reflect.Type;
 import java.util.Map;
 
 /**
- * Loads a code-to-name table from a bundled JSON asset once per instance; lookups fall back to the
- * code itself when no entry exists.
+ * Loads a table from three-letter to two-letter country codes from a bundled JSON asset once per
+ * instance; lookups fall back to the code itself when no entry exists.
  */
 public class CountryCodes {
     private Map<String, String> countryCodes;

@@ -460,7 +460,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ErrorLis
         if (mPreferencesManager.getCheckInInfo() != null) {
             showMessage(R.string.please_close_prev_check_in);
         } else {
-            // Overwrites the caller's address, replacing the code with the country name from
+            // Overwrites the caller's address, replacing the code with the two-letter code from
             // getCountryName.
             address.setCountryCode(mCountryCodesHelper.getCountryName(address.getCountryCode()));
             // A communication without an account is tied to its customer as a prospect; otherwise

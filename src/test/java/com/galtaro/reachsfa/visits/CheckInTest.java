@@ -62,6 +62,7 @@ public class CheckInTest {
         JsonObject visit = VisitsBackend.get("communications/4005").getAsJsonObject();
         assertEquals("Pending", visit.get("status").getAsString());
         assertEquals("Berlin", visit.getAsJsonObject("address").get("city").getAsString());
+        assertEquals("DE", visit.getAsJsonObject("address").get("countryCode").getAsString());
         CheckInItem item = prefs().getCheckInInfo();
         assertEquals(4005, item.getVisitId());
         assertEquals(CheckInItem.Step.FILL_IN_INFO, item.getStep());

@@ -113,7 +113,7 @@ class ContactPresenter extends BasePresenter<ContactView> implements ContactDeta
 	}
 
 	@Override public void updateAddress(Address address) {
-		// Codes of three or more characters are replaced by the helper's country name; two-letter
+		// Codes of three or more characters are replaced by the helper's two-letter code; two-letter
 		// codes and null are kept as given.
 		if (address.getCountryCode() != null && address.getCountryCode().length() > 2) {
 			address.setCountryCode(countryCodesHelper.getCountryName(address.getCountryCode()));

@@ -466,7 +466,7 @@ public class ScheduleVisitPresenterImpl extends BasePresenter<ScheduleVisitView>
         try {
             if (visitFormState.getAddress() != null) {
                 final Address address = (Address) visitFormState.getAddress().clone();
-                // Country codes longer than two characters are swapped for a country name on a
+                // Country codes longer than two characters are swapped for a two-letter code on a
                 // clone, so the address held by the form is left unchanged.
                 if (address != null && address.getCountryCode() != null && address.getCountryCode().length() > 2) {
                     address.setCountryCode(addressFormatter.getCountryName(address.getCountryCode()));
