@@ -172,6 +172,26 @@ public class NewOpportunityActivityTest {
     }
 
     @Test
+    public void theEditedOpportunitySurvivesTheFormBeingRecreated() throws Exception {
+        long id = postOpportunity("{\"title\": \"Harbour lubricants\", \"accountId\": 1004, \"probabilityToGain\": 40, \"competition\": \"\"}");
+        TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<NewOpportunityActivity> formController = Robolectric.buildActivity(NewOpportunityActivity.class,
+                IntentFactory.createOpportunityEditIntent(RuntimeEnvironment.getApplication(), id, 0)).setup();
+        Screens.until(() -> formController.get().findViewById(R.id.etTitle) != null);
+        ((EditText) formController.get().findViewById(R.id.etTitle)).setText("Harbour lubricants 2");
+
+        // Recreated, as on rotation, the form keeps the opportunity and what was typed, and saves both.
+        formController.recreate();
+        NewOpportunityActivity again = formController.get();
+        TestApp.pump(100);
+        assertEquals("40%", text(again, R.id.etProbabilityToGain));
+        shadowOf(again).clickMenuItem(R.id.menuSave);
+        Screens.until(again::isFinishing);
+        assertEquals(id, shadowOf(again).getResultIntent().getLongExtra("result_opportunity_id", 0));
+        assertEquals("Harbour lubricants 2", shadowOf(again).getResultIntent().getStringExtra("result_opportunity_name"));
+    }
+
+    @Test
     public void competitorsSaveWaitsForATickWhenNoneWereSaved() throws Exception {
         long id = postOpportunity("{\"title\": \"Cold store tyres\", \"accountId\": 1004, \"probabilityToGain\": 40, \"competition\": \"\"}");
         TestApp.signIn(Robolectric.buildActivity(Activity.class).setup().get());

@@ -54,6 +54,11 @@ public class NewOpportunityActivity extends BaseActivity implements ErrorListene
                 .setApplicationComponent(ReachApplication.getAppComponent())
                 .setModule(new NewOpportunityModule())
                 .build().inject(this);
+        // A presenter retained across a configuration change keeps the draft being edited.
+        OpportunityPresenter retained = (OpportunityPresenter) getLastCustomNonConfigurationInstance();
+        if (retained != null) {
+            mPresenter = retained;
+        }
 
         // On recreation the fragment manager restores fragments, so loading and opening the
         // selector are skipped to avoid duplicates.
@@ -146,6 +151,11 @@ public class NewOpportunityActivity extends BaseActivity implements ErrorListene
         errorHandler.handle(exception);
     }
 
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return mPresenter;
+    }
 
     public OpportunityPresenter getPresenter() {
         return mPresenter;
