@@ -1,6 +1,7 @@
 package com.galtaro.reachsfa.customers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,5 +77,14 @@ public class ContactDetailsActivityTest {
         // the server holds it: the contact loads with the new address
         TextView reloaded = (TextView) open().get().findViewById(R.id.tvContactAddress);
         assertEquals("Dubai, Al Quoz, Al Quoz Industrial 3, Street 10, 22, Al Noor Warehouse, 1, 102, 00000", reloaded.getText().toString());
+
+        // Recreated, as on rotation, the screen loads the contact again instead of failing.
+        ActivityController<ContactDetailsActivity> rotated = open().recreate();
+        TextView name = (TextView) rotated.get().findViewById(R.id.tvContactFullName);
+        for (int i = 0; i < 50 && name.getText().length() == 0; i++) {
+            TestApp.pump(100);
+        }
+        assertEquals("Mariam Saleh", name.getText().toString());
+        assertFalse(rotated.get().isFinishing());
     }
 }

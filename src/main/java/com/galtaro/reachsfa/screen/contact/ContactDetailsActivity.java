@@ -83,11 +83,8 @@ public class ContactDetailsActivity extends BaseActivity
         .build()
         .inject(this);
     bindViews();
-    // On recreation the arguments are not read again, so mOpenedWithContact keeps its default of
-    // false and no new load is started from this method.
-    if (savedInstanceState == null) {
-      readArguments();
-    }
+    // Read on recreation too, since the new presenter holds no contact yet.
+    readArguments();
   }
 
   private void bindViews() {
