@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.galtaro.reachsfa.R;
@@ -23,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -113,5 +116,37 @@ public class RouteMapperFragmentTest {
         MapSearchTest.search(screen, "palm");
         screen.main.findViewById(R.id.btnBack).performClick();
         assertTrue(layers.isShown());
+    }
+
+    /** The map stopped while its layers or its route are on the way takes them up again on return. */
+    @Test
+    public void leavingTheMapWhileItReloadsLosesNothingOnReturn() throws Exception {
+        MapScreen screen = MapScreen.open();
+        View layers = screen.main.findViewById(R.id.btnFilters);
+        layers.performClick();
+        TestApp.pump(400);
+        screen.main.findViewById(R.id.switchAccounts).performClick();
+        layers.performClick();
+        // Stopped as soon as the new layer is shown, while the route is still being calculated.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !(screen.markers("ACCOUNT").isEmpty() && !screen.markers("VISIT").isEmpty()); i++) {
+            if (looper.isIdle()) Thread.sleep(10); else looper.runOneTask();
+        }
+        screen.controller.pause().stop();
+        TestApp.pump(1000);
+        screen.controller.restart().resume();
+        MapScreen.until(screen::routeShown);
+        assertTrue(screen.routeShown());
+
+        // Stopped before the layer with the accounts is back.
+        layers.performClick();
+        TestApp.pump(400);
+        screen.main.findViewById(R.id.switchAccounts).performClick();
+        layers.performClick();
+        screen.controller.pause().stop();
+        TestApp.pump(1000);
+        screen.controller.restart().resume();
+        MapScreen.until(() -> screen.markers("ACCOUNT").size() == 3);
+        assertEquals(3, screen.markers("ACCOUNT").size());
     }
 }

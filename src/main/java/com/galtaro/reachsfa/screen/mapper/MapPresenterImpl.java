@@ -305,6 +305,9 @@ public class MapPresenterImpl extends BasePresenter<RouteMapperView> implements 
                     }
                 }).start();
             }
+        } else {
+            // With no view to show the layer, the reload is released so the next attach loads it.
+            loadingClusters = false;
         }
     }
 
@@ -364,8 +367,7 @@ public class MapPresenterImpl extends BasePresenter<RouteMapperView> implements 
                 final MapRoute route = result.getRoute();
                 if (route != null) {
                     routeLine = route;
-                    // getView() is used here before the isViewAttached check on the next line.
-                    route.setColor(ContextCompat.getColor(getView().getActivityContext(), R.color.route));
+                    if (isViewAttached()) route.setColor(ContextCompat.getColor(getView().getActivityContext(), R.color.route));
                     if (isViewAttached()) getView().onMapRouteBuilt(route);
                     route.setRenderType(MapRoute.RenderType.PRIMARY);
                 } else if (isViewAttached()) {
