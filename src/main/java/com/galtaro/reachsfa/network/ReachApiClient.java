@@ -106,9 +106,8 @@ import retrofit2.Response;
 				this.eventLogger.log(new LogRecord(3, 1,
 						String.format(Locale.getDefault(), "%s: %s", call.request().method(), call.request().url().toString()),
 						String.format(Locale.getDefault(), "%d: %s", error.getStatus().getCode(), error.getBody() != null ? error.getBody().getMessage() : "Null body")));
-				// The ApiError thrown here is caught by the generic handler below. Unless ApiError
-				// is an IOException, it is logged a second time and rethrown wrapped in
-				// InteractorException.
+				// ApiError is a Throwable but not an Exception, so it passes the handlers below and
+				// reaches the caller as it is.
 				throw error;
 			}
 		} catch (InterruptedIOException ignored) {

@@ -95,8 +95,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 if (mPresenter != null) {
                     mPresenter.showEmptyState();
                     mPresenter.startSync();
-                    // The header count is filled from getLastSyncTime(), not from a visit count;
-                    // the fetched-count callback below overwrites it later.
+                    // getLastSyncTime() returns the pending-visit count held so far; the
+                    // fetched-count callback below overwrites it later.
                     updatePendingVisitsCount(mPresenter.getLastSyncTime());
                     updateNotificationsCount(mPresenter.getPendingCount());
                 }
