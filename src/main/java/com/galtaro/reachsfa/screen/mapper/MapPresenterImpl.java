@@ -367,8 +367,10 @@ public class MapPresenterImpl extends BasePresenter<RouteMapperView> implements 
                 final MapRoute route = result.getRoute();
                 if (route != null) {
                     routeLine = route;
-                    if (isViewAttached()) route.setColor(ContextCompat.getColor(getView().getActivityContext(), R.color.route));
-                    if (isViewAttached()) getView().onMapRouteBuilt(route);
+                    if (isViewAttached()) {
+                        route.setColor(ContextCompat.getColor(getView().getActivityContext(), R.color.route));
+                        getView().onMapRouteBuilt(route);
+                    }
                     route.setRenderType(MapRoute.RenderType.PRIMARY);
                 } else if (isViewAttached()) {
                     getView().onRouteBuildingFailed();
